@@ -1,0 +1,28 @@
+package biz.brivonix.biz;
+
+import android.content.Context;
+
+import biz.brivonix.IBean;
+import biz.brivonix.IBiz;
+import biz.brivonix.dao.pdf.H5PdfPreview;
+
+import common.module.preview.PreviewActivity;
+
+public class PreviewBiz implements IBiz {
+
+    /**
+     * 跳转预览页
+     * @param context
+     * @param iBean
+     * @return
+     */
+    @Override
+    public String handleBiz(Context context, IBean iBean) {
+        // A null bean does nothing. Any other non-H5PdfPreview bean throws ClassCastException.
+        if (iBean != null) {
+            H5PdfPreview h5PdfPreview = (H5PdfPreview) iBean;
+            PreviewActivity.launch(context, h5PdfPreview.url, h5PdfPreview.fileName);
+        }
+        return null;
+    }
+}

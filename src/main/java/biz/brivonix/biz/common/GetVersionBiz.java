@@ -1,0 +1,18 @@
+package biz.brivonix.biz.common;
+
+import android.content.Context;
+
+import biz.brivonix.IBean;
+import biz.brivonix.IBiz;
+
+import com.fenrevel.app.XBApplication;
+import com.fenrevel.util.XBUtil;
+
+public class GetVersionBiz implements IBiz {
+    @Override
+    public String handleBiz(final Context ctx, IBean data) {
+
+        String version =XBUtil.getVersionName(XBApplication.mXBApplication);
+        return version;
+    }
+}

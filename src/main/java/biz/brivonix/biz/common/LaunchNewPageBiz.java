@@ -1,0 +1,60 @@
+package biz.brivonix.biz.common;
+
+import android.content.Context;
+
+import biz.brivonix.IBean;
+import biz.brivonix.IBiz;
+import biz.brivonix.dao.common.H5LaunchNewPage;
+
+import com.fenrevel.app.data.Constant;
+
+import common.module.base.WebViewActivity;
+import common.module.base.bean.PageInfo;
+
+public class LaunchNewPageBiz implements IBiz {
+    @Override
+    public String handleBiz(Context ctx, IBean data) {
+        if (data != null && data instanceof H5LaunchNewPage) {
+            H5LaunchNewPage h5LaunchNewPage = (H5LaunchNewPage) data;
+
+            if(h5LaunchNewPage.nextPageComponent != null) {
+                PageInfo pageInfo = new PageInfo();
+                pageInfo.title = h5LaunchNewPage.title;
+                pageInfo.component = h5LaunchNewPage.page;
+                if(h5LaunchNewPage.menuTitle != null)
+                {
+                    pageInfo.menuTitle= h5LaunchNewPage.menuTitle;
+                }
+                if(h5LaunchNewPage.id != null)
+                {
+                    pageInfo.pageParameter = h5LaunchNewPage.id;
+                }
+                if(h5LaunchNewPage.nextPageTitle != null)
+                {
+                    pageInfo.nextPageTitle = h5LaunchNewPage.nextPageTitle;
+                }
+                if(h5LaunchNewPage.nextPageComponent != null)
+                {
+                    pageInfo.nextPageComponent = h5LaunchNewPage.nextPageComponent;
+                }
+                if(h5LaunchNewPage.nextPageParameter != null)
+                {
+                    pageInfo.nextPageParameter = h5LaunchNewPage.nextPageParameter;
+                }
+
+                WebViewActivity.launch(ctx, Constant.TEST_HOST, pageInfo);
+            }else {
+
+                if(h5LaunchNewPage.id != null) {
+
+                    WebViewActivity.launch(ctx, Constant.TEST_HOST, h5LaunchNewPage.page,h5LaunchNewPage.title, h5LaunchNewPage.id);
+                }else
+                {
+                    WebViewActivity.launch(ctx,Constant.TEST_HOST, h5LaunchNewPage.page, h5LaunchNewPage.title);
+                }
+            }
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package biz.brivonix.biz.common;
+
+import android.app.Activity;
+import android.content.Context;
+
+import biz.brivonix.IBean;
+import biz.brivonix.IBiz;
+
+import com.fenrevel.app.BusProvider;
+import com.fenrevel.app.data.OrgConfigInfoData;
+
+public class SaveOrgCongifBiz implements IBiz {
+    @Override
+    public String handleBiz(final Context ctx, IBean data) {
+
+        ((Activity)ctx).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                BusProvider.getInstance().post(OrgConfigInfoData.getInstance());
+            }
+        });
+        return  null;
+    }
+}

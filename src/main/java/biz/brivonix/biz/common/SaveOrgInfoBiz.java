@@ -1,0 +1,26 @@
+package biz.brivonix.biz.common;
+
+import android.content.Context;
+import android.util.Log;
+
+import biz.brivonix.IBean;
+import biz.brivonix.IBiz;
+import biz.brivonix.dao.common.OrgInfo;
+
+import com.fenrevel.app.data.Constant;
+
+public class SaveOrgInfoBiz implements IBiz {
+
+    @Override
+    public String handleBiz(final Context ctx, IBean data) {
+        if (data != null) {
+            OrgInfo orgInfo = (OrgInfo) data;
+
+            Log.e("orgInfo.getIp()=====",orgInfo.getIp()+"~~~");
+            Constant.setHOST(orgInfo.getIp());
+            Constant.setWebUrl(orgInfo.getWebUrl());
+        }
+
+        return null;
+    }
+}

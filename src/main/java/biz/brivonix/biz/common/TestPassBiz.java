@@ -1,0 +1,32 @@
+package biz.brivonix.biz.common;
+
+import android.app.Activity;
+import android.content.Context;
+
+import biz.brivonix.IBean;
+import biz.brivonix.IBiz;
+import biz.brivonix.dao.common.TestPass;
+
+import com.fenrevel.app.BusProvider;
+import com.cytebex.protocol.mode.common.TestPassed;
+
+public class TestPassBiz implements IBiz {
+
+    @Override
+    public String handleBiz( final Context ctx, IBean data) {
+        TestPass testPass =(TestPass) data;
+        final TestPassed testPassed = new TestPassed();
+        testPassed.setId(testPass.getId());
+        testPassed.setPassed(testPass.getIsPassed());
+
+        ((Activity)ctx).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                    BusProvider.getInstance().post(testPassed);
+            }
+        });
+
+          return null;
+    }
+
+}

@@ -1,0 +1,16 @@
+package biz.brivonix.dao.common;
+
+import biz.brivonix.IBean;
+
+public class H5WebViewFresh implements IBean {
+
+    /**
+     * BeanFactoryImpl uses this bean for both pageFresh and webViewFresh.
+     */
+    public String route;
+
+    @Override
+    public boolean isInitFail() {
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+package biz.brivonix.dao.scan;
+
+import biz.brivonix.IBean;
+
+public class H5GetScanResult implements IBean {
+
+    /*
+            {"action":"getScanInfo"}
+	 */
+
+    @Override
+    public boolean isInitFail() {
+        // getScanInfo sends only the action name, so this bean never reports failure.
+        return false;
+    }
+}

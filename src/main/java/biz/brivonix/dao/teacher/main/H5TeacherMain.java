@@ -1,0 +1,14 @@
+package biz.brivonix.dao.teacher.main;
+
+import biz.brivonix.IBean;
+
+/**
+ * This bean has no fields. TeacherMainBiz uses only the context, never the bean.
+ */
+public class H5TeacherMain implements IBean {
+
+    @Override
+    public boolean isInitFail() {
+        return false;
+    }
+}

@@ -1,0 +1,10 @@
+package biz.brivonix.factory;
+
+import biz.brivonix.IBean;
+
+public interface BeanFactory {
+    /**
+     * Maps an action name to a bean parsed from json. The result may be null.
+     */
+    IBean fromJson(String action, String json);
+}

@@ -1,0 +1,4 @@
+package com.cytebex.protocol.event;
+
+public class LessonList {
+}

@@ -1,0 +1,17 @@
+package com.cytebex.protocol.mode.response;
+
+import com.cytebex.protocol.mode.common.OrgConfig;
+import com.cytebex.protocol.mode.common.Protocol;
+
+public class RPOrgConfig extends Protocol {
+	/**
+	 * This returns null until an OrgConfig has been stored through the setter.
+	 */
+	public OrgConfig getOrgConfig() {
+		return orgConfig;
+	}
+	public void setOrgConfig(OrgConfig orgConfig) {
+		this.orgConfig = orgConfig;
+	}
+	private OrgConfig orgConfig;
+}

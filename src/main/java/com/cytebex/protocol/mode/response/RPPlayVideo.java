@@ -1,0 +1,18 @@
+package com.cytebex.protocol.mode.response;
+
+import com.cytebex.protocol.mode.common.Protocol;
+import com.cytebex.protocol.mode.common.VideoItem;
+
+import java.util.List;
+
+public class RPPlayVideo extends Protocol {
+
+    /**
+     * There is no setter here, and the getter returns the stored list itself, not a copy.
+     */
+    private List<VideoItem> items;
+
+	public List<VideoItem> getItems() {
+		return items;
+	}
+}

@@ -1,0 +1,11 @@
+package com.cytebex.protocol.mode.response;
+
+import com.cytebex.protocol.mode.common.Protocol;
+import com.cytebex.protocol.mode.common.UpgradeInfo;
+
+public class RPupgrade extends Protocol {
+    /**
+     * This is a public field with no accessors, so it is read and written directly.
+     */
+    public UpgradeInfo appUpgrade;
+}

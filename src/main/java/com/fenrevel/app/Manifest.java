@@ -1,0 +1,7 @@
+package com.fenrevel.app;
+
+public final class Manifest {
+    public static final class permission {
+        public static final String app = "getui.permission.GetuiService.com.fenrevel.app";
+    }
+}

@@ -1,0 +1,129 @@
+package com.fenrevel.app.activity.common.scan;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Base64;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.fenrevel.app.R;
+import com.fenrevel.app.base.BaseActivity;
+import com.fenrevel.app.mode.ScanResult;
+import com.fenrevel.app.protocol.api.ScanApiClient;
+import com.fenrevel.core.annotation.HYLayout;
+import com.fenrevel.library.bean.XBError;
+import com.fenrevel.library.util.LogUtil;
+import com.fenrevel.library.util.XBStringUtil;
+import com.fenrevel.library.util.XBToastUtil;
+
+@HYLayout(R.layout.activity_get_scan_result_layout)
+public class GetScanResultActivity extends BaseActivity {
+    String key;
+    String param;
+    String url;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getIntent().getExtras();
+        key = bundle.getString("key");
+        param = bundle.getString("param");
+        url = bundle.getString("url");
+        if (key != null) {
+            initResult();
+        } else if (param != null) {
+            initParamResult();
+        }
+    }
+
+    public void initParamResult() {
+        ScanApiClient apiClient = new ScanApiClient();
+        final String requestUrl = url + "/md/qr/qrInfo.json?" + param;
+        apiClient.getByUrl(requestUrl, new ScanApiClient.RequestCallBack() {
+            @Override
+            public void success(Object obj) {
+                final String result = (String) obj;
+                LogUtil.debug("查询二维码信息，查询接口：" + requestUrl);
+                LogUtil.debug("返回的二维码查询结果：" + result);
+                Gson gson = new Gson();
+                final ScanResult scanResult = gson.fromJson(result, ScanResult.class);
+                if (scanResult.successFlg) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("scanResult", result);
+                    String urlStr = requestUrl;
+                    bundle.putString("url", XBStringUtil.replaceBlank(Base64.encodeToString(urlStr.getBytes(), 0)));
+                    bundle.putString("qrKey", param); //传原参数给type=EXPE_SCORE使用
+                    ScanResultHandleActivity.launch(getActivity(), bundle);
+                    GetScanResultActivity.this.finish();
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            XBToastUtil.showToast(getActivity(), scanResult.errMsg);
+                        }
+                    });
+                    GetScanResultActivity.this.finish();
+                }
+            }
+
+            @Override
+            public void faile(XBError xbError) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        XBToastUtil.showToast(getActivity(), xbError.getErrorMsg());
+                    }
+                });
+                GetScanResultActivity.this.finish();
+            }
+        });
+    }
+
+    public void initResult() {
+        String strBase64 = new String(Base64.decode(key.getBytes(), Base64.DEFAULT)); //Base64解码
+        Log.e("initResult key", key);
+        Log.e("strBase64===", strBase64);
+        ScanApiClient apiClient = new ScanApiClient();
+        apiClient.getByUrl(strBase64, new ScanApiClient.RequestCallBack() {
+            @Override
+            public void success(Object obj) {
+                final String result = (String) obj;
+                Gson gson = new Gson();
+                final ScanResult scanResult = gson.fromJson(result, ScanResult.class);
+                if (scanResult.successFlg) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("scanResult", result);
+                    bundle.putString("url", key);
+                    ScanResultHandleActivity.launch(getActivity(), bundle);
+                    GetScanResultActivity.this.finish();
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            XBToastUtil.showToast(getActivity(), scanResult.errMsg);
+                        }
+                    });
+                    GetScanResultActivity.this.finish();
+                }
+            }
+
+            @Override
+            public void faile(XBError xbError) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        XBToastUtil.showToast(getActivity(), xbError.getErrorMsg());
+                    }
+                });
+                GetScanResultActivity.this.finish();
+            }
+        });
+    }
+
+    public static void launch(Context context, Bundle bundle) {
+        Intent intent = new Intent(context, GetScanResultActivity.class);
+        intent.putExtras(bundle);
+        context.startActivity(intent);
+    }
+}

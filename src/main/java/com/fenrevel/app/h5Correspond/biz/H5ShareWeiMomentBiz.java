@@ -1,0 +1,31 @@
+package com.fenrevel.app.h5Correspond.biz;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.fenrevel.app.h5Correspond.IBean;
+import com.fenrevel.app.h5Correspond.IBiz;
+import com.fenrevel.app.h5Correspond.dao.share.H5Share;
+import com.fenrevel.app.share.ShareMenuManager;
+import com.yufan.share.ShareModel;
+
+/**
+ * 朋友圈分享
+ */
+public class H5ShareWeiMomentBiz implements IBiz {
+
+    @Override
+    public String handleBiz(Context context, IBean bean) {
+        if (bean != null) {
+            // The cast assumes an H5Share, and context must be an Activity. Other types throw
+            // ClassCastException.
+            H5Share m = (H5Share) bean;
+            ShareModel shareModel = new ShareModel();
+            shareModel.setTargetUrl(m.url);  // 子url
+            shareModel.setTitle(m.title);  // 标题
+            ShareMenuManager.getInstance().startShare((Activity) context, shareModel);
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.fenrevel.app.h5Correspond.biz.common;
+
+import android.content.Context;
+
+import com.fenrevel.app.h5Correspond.IBean;
+import com.fenrevel.app.h5Correspond.IBiz;
+import com.fenrevel.app.help.AudioHelp;
+
+public class StopPlayAudioBiz implements IBiz {
+
+    @Override
+    public String handleBiz(Context context, IBean iBean) {
+        AudioHelp.getInstance().pausePlay();
+        return null;
+    }
+}

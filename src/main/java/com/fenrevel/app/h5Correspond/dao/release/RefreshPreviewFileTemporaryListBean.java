@@ -1,0 +1,13 @@
+package com.fenrevel.app.h5Correspond.dao.release;
+
+import com.fenrevel.app.h5Correspond.IBean;
+
+/**
+ * This bean has no fields, so any payload is ignored and the parse always succeeds.
+ */
+public class RefreshPreviewFileTemporaryListBean implements IBean {
+    @Override
+    public boolean isInitFail() {
+        return false;
+    }
+}

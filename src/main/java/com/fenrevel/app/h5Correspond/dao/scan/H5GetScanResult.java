@@ -1,0 +1,15 @@
+package com.fenrevel.app.h5Correspond.dao.scan;
+
+import com.fenrevel.app.h5Correspond.IBean;
+
+/**
+ * This bean has no fields, so any payload is ignored and the parse always succeeds.
+ */
+public class H5GetScanResult implements IBean {
+
+
+    @Override
+    public boolean isInitFail() {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenrevel.library.bean;
+
+/**
+ * Has no fields or methods, so only the type itself can carry meaning.
+ */
+public class RefreshWeb {
+}

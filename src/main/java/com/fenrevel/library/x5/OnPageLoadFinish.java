@@ -1,0 +1,5 @@
+package com.fenrevel.library.x5;
+
+public interface OnPageLoadFinish{
+    void pageLoadFinish();
+}
