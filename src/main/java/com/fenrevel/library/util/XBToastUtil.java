@@ -1,10 +1,14 @@
-package com.fenrevel.util;
+package com.fenrevel.library.util;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenrevel.app.R;
-import com.fenrevel.widget.dialog.XBMaterialDialog;
+import com.fenrevel.library.R;
+import com.fenrevel.library.widget.XBMaterialDialog;
 
 public class XBToastUtil {
 
@@ -19,6 +23,38 @@ public class XBToastUtil {
      */
     public static void showToast(Context context,int msg){
         Toast.makeText(context,msg,Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * A larger toast in the middle of the screen, for success messages.
+     */
+    public static void showBigToast(Context context, String msg) {
+        TextView textView = new TextView(context);
+        textView.setText(msg);
+        textView.setTextSize(18);
+        textView.setTextColor(Color.WHITE);
+        int padding = PxUtil.convertDIP2PX(context, 20);
+        textView.setPadding(padding, padding, padding, padding);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(0xCC000000);
+        background.setCornerRadius(PxUtil.convertDIP2PX(context, 8));
+        textView.setBackground(background);
+        Toast toast = new Toast(context);
+        toast.setView(textView);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.show();
+    }
+
+    /**
+     * A dialog with a single button; pressing it calls the listener's onNegative.
+     */
+    public static void showOneDialog(Context context, String messgage, String button, XBMaterialDialog.ButtonCallback listener) {
+        new XBMaterialDialog(context)
+                .setTitle(context.getString(R.string.tip))
+                .setMessage(messgage)
+                .setNegativeButton(button, listener)
+                .show();
     }
 
     /**

@@ -1,0 +1,15 @@
+package com.fenrevel.core.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Read at runtime by HYUIAnnotationParser: the layout (HYLayout) or view (HYView) id.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface HYView {
+    int value();
+}
