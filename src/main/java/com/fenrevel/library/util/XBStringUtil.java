@@ -1,6 +1,8 @@
 package com.fenrevel.library.util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class XBStringUtil {
@@ -21,7 +23,7 @@ public class XBStringUtil {
      * A byte count as text: 512B, 1.50KB, 2.25MB, 1.00GB.
      */
     public static String formetFileSize(long size) {
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         if (size < 1024) {
             return size + "B";
         } else if (size < 1024 * 1024) {
