@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.app.Application;
+
 import com.fenrevel.library.base.ContextUtil;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
@@ -11,7 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class TasksManagerTest {
 
