@@ -2,15 +2,19 @@ package com.fenrevel.app.util;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class XBUtilTest {
 
