@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the Acp permission library (com.mylhyl:acp), which no registry serves.
+ * Written for this project from its callers: the see-through activity that asks the system for
+ * the missing permissions and hands the answer back to Acp. Registered in AndroidManifest.xml.
+ */
+package com.mylhyl.acp;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.core.app.ActivityCompat;
+
+public class AcpActivity extends Activity {
+    static final String EXTRA_PERMISSIONS = "acp_permissions";
+    private static final int REQUEST_CODE = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            String[] permissions = getIntent().getStringArrayExtra(EXTRA_PERMISSIONS);
+            ActivityCompat.requestPermissions(this, permissions != null ? permissions : new String[0], REQUEST_CODE);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Acp.getInstance(this).onResult(permissions, grantResults);
+        finish();
+        overridePendingTransition(0, 0);
+    }
+}
