@@ -14,28 +14,14 @@ import androidx.fragment.app.FragmentManager;
 import java.util.List;
 
 public class SupportActivity extends AppCompatActivity {
-    private int rootContainerId;
-
     /** Shows the first page in containerId; a page restored there after recreation is kept. */
     public void loadRootFragment(int containerId, SupportFragment toFragment) {
-        rootContainerId = containerId;
         FragmentManager fm = getSupportFragmentManager();
         if (fm.findFragmentById(containerId) == null) {
             fm.beginTransaction()
                     .add(containerId, toFragment, toFragment.getClass().getName())
                     .commit();
         }
-    }
-
-    /** Replaces the page in the root container, on the back stack when addToBackStack is true. */
-    public void replaceFragment(SupportFragment toFragment, boolean addToBackStack) {
-        String tag = toFragment.getClass().getName();
-        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction()
-                .replace(rootContainerId, toFragment, tag);
-        if (addToBackStack) {
-            ft.addToBackStack(tag);
-        }
-        ft.commit();
     }
 
     @Override
