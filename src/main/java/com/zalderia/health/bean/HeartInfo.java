@@ -2,6 +2,8 @@ package com.zalderia.health.bean;
 
 import android.database.Cursor;
 
+import com.zalderia.health.util.TransUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;

@@ -309,7 +309,7 @@ public class DataParser {
                 bytes[1] = data[6];
                 int hr = Integer.valueOf(DataUtil.byteToHexString(bytes), 16);
                 bytes[0] = data[9];
-                bytes[1] = data[10];
+                bytes[1] = data[8];
                 int spo2 = Integer.valueOf(DataUtil.byteToHexString(bytes), 16);
                 mIDataResponse.onRealTimeSportData(steps, hr, spo2);
             } else if (datasCommand.equals("0601")) {//实时心率
@@ -327,7 +327,7 @@ public class DataParser {
                 mIDataResponse.onOptoelectronic(data);
             } else if (datasCommand.equals("0605")) {//获取心率数据
                 perGcdMsg(data);
-            } else if (datasCommand.equals("0604")) {//上发光电波形数据
+            } else if (datasCommand.equals("0606")) {//上发光电波形数据
                 mIRequestResponse.onUpdateOptoelectronicWaveform(data);
             }
         } else if (datasType.equals("01")) {
@@ -781,7 +781,7 @@ public class DataParser {
             }
 
            int hr;
-            if ("0".equals("1")) {
+            if ("1".equals(str1)) {
                 hr=TransUtils.Bytes2Dec(new byte[]{-1,data[4+i*3+2],data[4+i*3+1],data[4+i*3]});
             } else {
                 hr=TransUtils.Bytes2Dec(new byte[]{0,data[4+i*3+2],data[4+i*3+1],data[4+i*3]});

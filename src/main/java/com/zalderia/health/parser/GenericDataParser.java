@@ -349,7 +349,7 @@ public class GenericDataParser implements IProtocolParser {
                 int calorie = Integer.valueOf(DataUtil.byteToHexString(bytes), 16);
 
                 bytes[0] = data[9];
-                bytes[1] = data[10];
+                bytes[1] = data[8];
 
                 int distance = Integer.valueOf(DataUtil.byteToHexString(bytes), 16);
                 mIDataResponse.onRealTimeSportData(number, calorie, distance);

@@ -376,7 +376,7 @@ public class RealTimeDataParser implements IProtocolParser {
 
                 //大卡
                 bytes[0] = data[9];
-                bytes[1] = data[10];
+                bytes[1] = data[8];
                 int calorie = Integer.valueOf(
                         DataUtil.byteToHexString(
                                 bytes),
