@@ -1,10 +1,10 @@
-package com.fenrevel.widget;
+package com.fenrevel.app.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import common.module.webview.x5.X5WebView;
+import com.fenrevel.library.x5.X5WebView;
 
 public class X5ObserWebView extends X5WebView {
 
