@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity {
     private Uri saveBitmap(Bitmap bitmap) {
         ContextWrapper contextWrapper = new ContextWrapper(getApplicationContext());
         File directory = contextWrapper.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File picfile = new File(directory.getAbsolutePath() + "pic" + ".png");
+        File picfile = new File(directory, "pic" + ".png");
 
         FileOutputStream fos = null;
         try {

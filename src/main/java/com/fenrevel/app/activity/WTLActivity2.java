@@ -102,7 +102,7 @@ public class WTLActivity2 extends BaseActivity {
     @Override
     protected void onDestroy() {
         x5webview.loadUrl("about:blank");
-        TimerHelper.getInstance().onStart();
+        TimerHelper.getInstance().onDestroy();
         super.onDestroy();
     }
 }

@@ -108,6 +108,7 @@ public class WebViewFragment extends BaseFragment {
         if (tag.equals("StudentSign")) {
             flush.setEnabled(false);
         }
+        load(url);
     }
 
     public void resetLazyLoading(){

@@ -79,7 +79,7 @@ public class HandleNoticeActivity extends BaseActivity {
 						"window.localStorage.setItem('courseName',"+JSONObject.quote(String.valueOf(teachingClass.getCourse().getCourseName()))+");\n" +
 						"window.localStorage.setItem('tclzId',"+JSONObject.quote(String.valueOf(teachingClass.getTclzId()))+");" +
 						"localStorage.setItem('userType','STUDENT');";
-				final String jsUrl="javascript:(function({ var localStorage = window.localStorage; " +
+				final String jsUrl="javascript:(function(){ var localStorage = window.localStorage; " +
 						"localStorage.setItem('courseId',"+JSONObject.quote(id)+");\n" +
 						"localStorage.setItem('courseName',"+JSONObject.quote(String.valueOf(teachingClass.getCourse().getCourseName()))+");\n" +
 						"localStorage.setItem('tclzId',"+JSONObject.quote(String.valueOf(teachingClass.getTclzId()))+");\n" +

@@ -112,9 +112,8 @@ public class SecondActivity extends BaseActivity {
             Intent resultIntent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putInt(CodeUtils.RESULT_TYPE, CodeUtils.RESULT_FAILED);
-            bundle.putString(CodeUtils.RESULT_STRING, "");
             resultIntent.putExtras(bundle);
-            SecondActivity.this.setResult(RESULT_OK, resultIntent);
+            SecondActivity.this.setResult(RESULT_CANCELED, resultIntent);
             SecondActivity.this.finish();
         }
     };
@@ -143,9 +142,8 @@ public class SecondActivity extends BaseActivity {
                         Intent resultIntent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putInt(CodeUtils.RESULT_TYPE, CodeUtils.RESULT_FAILED);
-                        bundle.putString(CodeUtils.RESULT_STRING, "");
                         resultIntent.putExtras(bundle);
-                        SecondActivity.this.setResult(RESULT_OK, resultIntent);
+                        SecondActivity.this.setResult(RESULT_CANCELED, resultIntent);
                         SecondActivity.this.finish();
                     }
                 });
