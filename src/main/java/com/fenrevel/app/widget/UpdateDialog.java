@@ -25,15 +25,10 @@ import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.util.zip.CRC32;
 
 /**
  * Tells of a new version (number and notes from the upgrade server), downloads the APK with its
- * progress, checks it against the server's CRC32 checksum (hex) when one is given, and hands it
- * to the installer through the FileProvider. A forced upgrade can't be put off: while it runs
+ * progress and hands it to the installer through the FileProvider. A forced upgrade can't be put off: while it runs
  * XBApplication.forceUpdate is set.
  */
 public class UpdateDialog extends DialogFragment {
@@ -127,12 +122,7 @@ public class UpdateDialog extends DialogFragment {
 
                     @Override
                     protected void completed(BaseDownloadTask task) {
-                        File file = new File(task.getTargetFilePath());
-                        if (upgradeInfo.getChecksum() != null && !upgradeInfo.getChecksum().equalsIgnoreCase(crc32(file))) {
-                            failed(getString(R.string.update_check_failed));
-                            return;
-                        }
-                        install(file);
+                        install(new File(task.getTargetFilePath()));
                     }
 
                     @Override
@@ -159,19 +149,5 @@ public class UpdateDialog extends DialogFragment {
         activity.startActivity(intent);
         XBApplication.forceUpdate = false;
         ActivityManager.getInstance().finishAllReal();
-    }
-
-    private static String crc32(File file) {
-        CRC32 crc = new CRC32();
-        byte[] buffer = new byte[8192];
-        try (InputStream in = new FileInputStream(file)) {
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                crc.update(buffer, 0, n);
-            }
-        } catch (IOException e) {
-            return "";
-        }
-        return Long.toHexString(crc.getValue());
     }
 }
