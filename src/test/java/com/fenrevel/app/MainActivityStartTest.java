@@ -1,0 +1,75 @@
+package com.fenrevel.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.fenrevel.app.activity.MainActivity;
+import com.fenrevel.app.fragment.MainFragment;
+import com.fenrevel.app.service.BleService;
+import com.fenrevel.library.manager.SPManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+
+/**
+ * The start: privacy consent on a first run, then the H5 home with its bridge and the BLE service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityStartTest {
+
+    private static final String XB_HOST = "http://127.0.0.1:8080/h5/index.html";
+
+    @Test
+    public void firstRunAsksConsentThenLoadsHome() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PrivacyPolicyDialog");
+        assertNotNull(dialog);
+        assertNull(findMain(activity));
+
+        dialog.getDialog().findViewById(R.id.pp_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(SPManager.get().getBoolean("AppprivacyPolicy", false));
+        assertHome(activity);
+    }
+
+    @Test
+    public void laterRunGoesHomeWithoutDialog() {
+        SPManager.get().putValue("AppprivacyPolicy", true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("PrivacyPolicyDialog"));
+        assertHome(activity);
+    }
+
+    private static void assertHome(MainActivity activity) {
+        MainFragment main = findMain(activity);
+        assertNotNull(main);
+        ShadowWebView web = shadowOf((WebView) main.getView().findViewById(R.id.x5webview));
+        assertEquals(XB_HOST, web.getLastLoadedUrl());
+        assertNotNull(web.getJavascriptInterface("walkclass"));
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(BleService.class.getName(), service.getComponent().getClassName());
+    }
+
+    private static MainFragment findMain(MainActivity activity) {
+        return (MainFragment) activity.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+    }
+}
