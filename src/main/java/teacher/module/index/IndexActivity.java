@@ -23,7 +23,7 @@ import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
 import com.fenrevel.scan.GetScanResultActivity;
 import com.fenrevel.util.XBUtil;
-import com.fenrevel.app.widget.X5ObserWebView;
+import com.fenrevel.widget.X5ObserWebView;
 import com.cytebex.protocol.api.ApiClient;
 import com.cytebex.protocol.event.ScanResult;
 
