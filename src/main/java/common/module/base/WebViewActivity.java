@@ -21,7 +21,7 @@ import com.fenrevel.base.BaseActivity;
 import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
 import com.fenrevel.util.XBToastUtil;
-import com.fenrevel.app.widget.X5ObserWebView;
+import com.fenrevel.widget.X5ObserWebView;
 import com.fenrevel.widget.dialog.XBMaterialDialog;
 import com.cytebex.protocol.event.WebViewFresh;
 

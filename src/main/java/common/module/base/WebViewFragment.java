@@ -12,7 +12,7 @@ import com.fenrevel.app.R;
 import com.fenrevel.base.BaseFragment;
 import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
-import com.fenrevel.app.widget.X5ObserWebView;
+import com.fenrevel.widget.X5ObserWebView;
 import com.cytebex.protocol.event.WebViewFresh;
 
 import common.module.router.XBRouterParser;

@@ -11,7 +11,7 @@ import com.fenrevel.app.data.UserInfoData;
 import com.fenrevel.base.BaseActivity;
 import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
-import com.fenrevel.app.widget.X5ObserWebView;
+import com.fenrevel.widget.X5ObserWebView;
 import com.cytebex.protocol.api.ApiClient;
 import com.cytebex.protocol.mode.request.RQLearnRecord;
 

@@ -19,7 +19,7 @@ import com.fenrevel.base.BaseActivity;
 import com.fenrevel.util.XBFileUtil;
 import com.fenrevel.util.XBToastUtil;
 import com.fenrevel.util.XBUtil;
-import com.fenrevel.app.widget.X5ObserWebView;
+import com.fenrevel.widget.X5ObserWebView;
 import com.fenrevel.widget.dialog.XBMaterialDialog;
 import com.cytebex.protocol.api.ApiClient;
 

@@ -23,7 +23,7 @@ import com.fenrevel.core.annotation.HYOnClick;
 import com.fenrevel.core.annotation.HYView;
 import com.fenrevel.util.XBFileUtil;
 import com.fenrevel.util.XBToastUtil;
-import com.fenrevel.app.widget.X5ObserWebView;
+import com.fenrevel.widget.X5ObserWebView;
 import com.cytebex.protocol.api.ApiClient;
 import com.cytebex.protocol.event.WebViewFresh;
 import com.cytebex.protocol.mode.common.Protocol;
