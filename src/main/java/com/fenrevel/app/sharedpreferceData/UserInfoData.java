@@ -42,8 +42,8 @@ public class UserInfoData {
 	 */
 	public static void clearUserInfo() {
 
-		// Each key is overwritten with "" rather than removed; because the string getters default
-		// to "", these read the same as keys that were never stored.
+		// Each key is overwritten with "" (isInner with false) rather than removed; because the getters default
+		// to ""/false, these read the same as keys that were never stored.
 		SPManager.get().putValue("realName", "") //真实姓名
 				.putValue("accessToken", "") //会话token
 				.putValue("cloudUserId", "") //云端用户ID
@@ -53,7 +53,7 @@ public class UserInfoData {
 				.putValue("userName", "")
 				.putValue("gender", "")
 				.putValue("employeeId", "")//员工ID
-				.putValue("isInner", "")
+				.putValue("isInner", false)
 				.putValue("tel", "")
 				.putValue("email", "")
 				.putValue("hasPwd", ""); //是否已经设置密码
@@ -89,7 +89,7 @@ public class UserInfoData {
 		SPManager.get().putValue("realName", h5Login.getRealName())
 				.putValue("userName", h5Login.getUserName())
 				.putValue("gender", h5Login.getGender())
-				.putValue("token", h5Login.getAccessToken())
+				.putValue("accessToken", h5Login.getAccessToken())
 				.putValue("avatarImgUrl", h5Login.getAvatarImgUrl())
 				.putValue("employeeId", h5Login.getEmployeeId())
 				.putValue("isInner", h5Login.isInner())
@@ -178,7 +178,7 @@ public class UserInfoData {
 	}
 
 	public void storeAccessToken(String value) {
-		SPManager.get().putValue("token", value);
+		SPManager.get().putValue("accessToken", value);
 	}
 
 	public void storeRealName(String value) {

@@ -17,6 +17,7 @@ import com.fenrevel.app.h5Correspond.dao.common.H5Login;
 import com.fenrevel.app.h5Correspond.dao.common.H5WebViewFresh;
 import com.fenrevel.app.h5Correspond.dao.common.LocalBean;
 import com.fenrevel.app.h5Correspond.dao.common.PreviewFileBean;
+import com.fenrevel.app.h5Correspond.dao.common.RefreshInvoiceInfoBean;
 import com.fenrevel.app.h5Correspond.dao.common.SaveCloudUserId;
 import com.fenrevel.app.h5Correspond.dao.common.SaveCustomerServiceChannelIdBean;
 import com.fenrevel.app.h5Correspond.dao.common.SaveToken;
@@ -40,12 +41,15 @@ import com.fenrevel.app.h5Correspond.dao.identity.H5Identity;
 import com.fenrevel.app.h5Correspond.dao.pdf.H5PdfPreview;
 import com.fenrevel.app.h5Correspond.dao.person.H5Person;
 import com.fenrevel.app.h5Correspond.dao.release.RefreshPreviewFileCountBean;
+import com.fenrevel.app.h5Correspond.dao.release.RefreshPreviewFileTemporaryListBean;
 import com.fenrevel.app.h5Correspond.dao.release.SettingReleaseResourceButtonBean;
 import com.fenrevel.app.h5Correspond.dao.scan.H5AddLessonScan;
 import com.fenrevel.app.h5Correspond.dao.scan.H5GetScanResult;
 import com.fenrevel.app.h5Correspond.dao.scan.H5ScanLogin;
 import com.fenrevel.app.h5Correspond.dao.share.H5Share;
 import com.fenrevel.app.h5Correspond.dao.share.ShareCode;
+import com.fenrevel.app.h5Correspond.dao.sign.SignSearchSelectBean;
+import com.fenrevel.app.h5Correspond.dao.student.AddCalendarEvent;
 import com.fenrevel.app.h5Correspond.dao.student.JoinClassBySmsBean;
 import com.fenrevel.app.h5Correspond.dao.student.SaveExamAnswerItem;
 import com.fenrevel.app.h5Correspond.dao.task.H5TaskList;
@@ -255,6 +259,18 @@ public class BeanFactoryImpl implements BeanFactory {
             case "pageFresh":
                 // pageFresh reuses the webViewFresh bean type.
                 iBean=gson.fromJson(json,H5WebViewFresh.class);
+                break;
+            case "refreshInvoiceInfo":
+                iBean=gson.fromJson(json,RefreshInvoiceInfoBean.class);
+                break;
+            case "refreshPreviewFileTemporaryList":
+                iBean=gson.fromJson(json,RefreshPreviewFileTemporaryListBean.class);
+                break;
+            case "SignSearchSelect":
+                iBean=gson.fromJson(json,SignSearchSelectBean.class);
+                break;
+            case "addCalendarEvent":
+                iBean=gson.fromJson(json,AddCalendarEvent.class);
                 break;
             // Unmatched tags leave iBean null, and null is returned.
             default:

@@ -66,6 +66,7 @@ import com.fenrevel.app.h5Correspond.biz.common.initOrgConfigBiz;
 import com.fenrevel.app.h5Correspond.biz.student.CountDownBiz;
 import com.fenrevel.app.h5Correspond.biz.student.ExamBiz;
 import com.fenrevel.app.h5Correspond.biz.student.GetExamAnswerBiz;
+import com.fenrevel.app.h5Correspond.biz.student.AddCalendarEventBiz;
 import com.fenrevel.app.h5Correspond.biz.student.GetGTRegisterClientIdBiz;
 import com.fenrevel.app.h5Correspond.biz.student.JoinClassBySmsBiz;
 import com.fenrevel.app.h5Correspond.biz.student.SaveExamAnswerBiz;
@@ -76,6 +77,7 @@ import com.fenrevel.app.h5Correspond.biz.teacher.RefreshPreviewFileCountBiz;
 import com.fenrevel.app.h5Correspond.biz.teacher.RefreshPreviewFileTemporaryListBiz;
 import com.fenrevel.app.h5Correspond.biz.teacher.SettingReleaseResourceButtonBiz;
 import com.fenrevel.app.h5Correspond.biz.teacher.ShareCodeImageBiz;
+import com.fenrevel.app.h5Correspond.biz.teacher.ShowExamPreviewBiz;
 import com.fenrevel.app.h5Correspond.biz.teacher.SignSearchSelectBiz;
 import com.fenrevel.app.h5Correspond.biz.teacher.StudentListChooseMoveBiz;
 import com.fenrevel.app.h5Correspond.biz.teacher.lesson.TeacherModifyLessonBiz;
@@ -353,6 +355,12 @@ public class BizFactoryImpl implements BizFactory {
                 break;
             case "choseFromTakePhoto":
                 biz = new ChoseFromTakePhotoBiz();
+                break;
+            case "showExamPreview":
+                biz = new ShowExamPreviewBiz();
+                break;
+            case "addCalendarEvent":
+                biz = new AddCalendarEventBiz();
                 break;
 
         }

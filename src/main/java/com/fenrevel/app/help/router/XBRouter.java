@@ -143,6 +143,9 @@ public class XBRouter {
             case "saveToken":
             case "refreshPreviewFileTemporaryList":
             case "getScanInfo":
+            case "launchNewPage":
+            case "saveTeacherLessonDetail":
+            case "teacherMain":
                 // Generic path: the biz and the bean are both chosen by the router name. When
                 // "protocol" is absent or JSON null, the bean is built from "".
                 IBiz iBiz = new BizFactoryImpl().createBiz(router);
