@@ -6,7 +6,7 @@ import biz.brivonix.IBean;
 import biz.brivonix.IBiz;
 import biz.brivonix.dao.course.H5CourseDetail;
 
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 
 import student.module.lesson.StudentLessonDetailActivity;
 

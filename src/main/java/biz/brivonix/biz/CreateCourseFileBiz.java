@@ -7,11 +7,11 @@ import biz.brivonix.IBiz;
 import biz.brivonix.dao.course.H5CreateCourseFile;
 
 import com.google.gson.Gson;
-import com.fenrevel.app.SDCardConstant;
+import com.fenrevel.library.SDCardConstant;
 import com.fenrevel.util.XBFileUtil;
-import com.cytebex.protocol.mode.common.ChapterTreeNode;
-import com.cytebex.protocol.mode.common.Resource;
-import com.cytebex.protocol.mode.response.RPChapterTree;
+import com.fenrevel.library.bean.ChapterTreeNode;
+import com.fenrevel.library.bean.Resource;
+import com.fenrevel.app.protocol.mode.response.RPChapterTree;
 
 import java.io.File;
 import java.io.IOException;

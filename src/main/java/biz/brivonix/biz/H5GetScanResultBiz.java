@@ -5,7 +5,7 @@ import android.content.Context;
 import biz.brivonix.IBean;
 import biz.brivonix.IBiz;
 
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 
 public class H5GetScanResultBiz implements IBiz {
 

@@ -9,8 +9,8 @@ import biz.brivonix.IBean;
 import biz.brivonix.IBiz;
 import biz.brivonix.dao.identity.H5Identity;
 
-import com.fenrevel.app.ActivityManager;
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.library.manager.ActivityManager;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 
 import student.module.main.StudentMainActivity;
 

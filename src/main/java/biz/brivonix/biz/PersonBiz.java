@@ -6,8 +6,8 @@ import biz.brivonix.IBean;
 import biz.brivonix.IBiz;
 
 import com.google.gson.Gson;
-import com.fenrevel.app.data.UserInfoData;
-import com.cytebex.protocol.mode.response.RPLogin;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
+import com.fenrevel.app.protocol.mode.response.RPLogin;
 
 public class PersonBiz implements IBiz {
 

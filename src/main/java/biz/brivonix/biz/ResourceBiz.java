@@ -10,12 +10,12 @@ import biz.brivonix.dao.download.H5Resource;
 
 import com.liulishuo.filedownloader.FileDownloader;
 import com.fenrevel.app.R;
-import com.fenrevel.app.SDCardConstant;
+import com.fenrevel.library.SDCardConstant;
 import com.fenrevel.util.XBFileUtil;
 import com.fenrevel.util.XBIntentUtil;
 import com.fenrevel.util.XBStringUtil;
-import com.fenrevel.util.XBToastUtil;
-import com.fenrevel.widget.dialog.XBMaterialDialog;
+import com.fenrevel.library.util.XBToastUtil;
+import com.fenrevel.library.widget.XBMaterialDialog;
 
 import common.module.download.ResourceDownloadUtil;
 

@@ -15,10 +15,10 @@ import com.mylhyl.acp.Acp;
 import com.mylhyl.acp.AcpListener;
 import com.mylhyl.acp.AcpOptions;
 import com.tencent.smtt.sdk.WebView;
-import com.fenrevel.app.data.Constant;
-import com.fenrevel.app.data.OrgConfigInfoData;
-import com.fenrevel.app.data.UserInfoData;
-import com.fenrevel.util.XBToastUtil;
+import com.fenrevel.library.api.Constant;
+import com.fenrevel.app.sharedpreferceData.OrgConfigInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
+import com.fenrevel.library.util.XBToastUtil;
 
 import common.module.base.WebViewActivity;
 import common.module.qrcode.CustomScanActivity;
@@ -79,7 +79,7 @@ public class ScanBiz implements IBiz , IBizCallBack {
                 // H5GetScanResultBiz.
                 UserInfoData.getInstance().saveScanResult(h5AddLessonScan.toJson());
 
-            WebViewActivity.launch(context, Constant.TEST_HOST, "ScanResult", "扫码结果");
+            WebViewActivity.launch(context, Constant.LOCAL_H5_INDEX, "ScanResult", "扫码结果");
 
             }
 
@@ -89,7 +89,7 @@ public class ScanBiz implements IBiz , IBizCallBack {
 
                 UserInfoData.getInstance().saveScanResult(h5ScanLogin.toJson());
 
-                WebViewActivity.launch(context, Constant.TEST_HOST, "ScanResult", "扫码结果");
+                WebViewActivity.launch(context, Constant.LOCAL_H5_INDEX, "ScanResult", "扫码结果");
             }
         }
     }

@@ -5,8 +5,8 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -16,20 +16,20 @@ import com.squareup.otto.Subscribe;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.analytics.MobclickAgent;
-import com.fenrevel.app.ActivityManager;
-import com.fenrevel.app.BusProvider;
+import com.fenrevel.library.manager.ActivityManager;
+import com.fenrevel.library.manager.BusProvider;
 import com.fenrevel.app.R;
 import com.fenrevel.app.XBApplication;
-import com.fenrevel.app.data.Constant;
-import com.fenrevel.app.data.OrgConfigInfoData;
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.library.api.Constant;
+import com.fenrevel.app.sharedpreferceData.OrgConfigInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.core.annotation.HYUIAnnotationParser;
-import com.fenrevel.util.XBToastUtil;
+import com.fenrevel.library.util.XBToastUtil;
 import com.cytebex.protocol.mode.response.DatabaseError;
-import com.cytebex.protocol.mode.response.RPOrgConfig;
+import com.fenrevel.app.protocol.mode.response.RPOrgConfig;
 
-import common.module.base.ToolBarGoBack;
-import common.module.webview.x5.X5WebView;
+import com.fenrevel.app.base.ToolBarGoBack;
+import com.fenrevel.library.x5.X5WebView;
 
 import teacher.module.index.IndexActivity;
 
@@ -227,7 +227,7 @@ public class BaseActivity extends AppCompatActivity {
                     "          localStorage.setItem('task','"+OrgConfigInfoData.getInstance().getTask()+"');\n" +
                     "          localStorage.setItem('teacher','"+OrgConfigInfoData.getInstance().getTeacher()+"');\n" +
                     "          localStorage.setItem('examTypeList','"+OrgConfigInfoData.getInstance().getExamTypeList()+"');})()";
-            // A new off-screen WebView is built for each event. It loads TEST_HOST so the
+            // A new off-screen WebView is built for each event. It loads LOCAL_H5_INDEX so the
             // localStorage writes land under that page's origin. localStorage needs DOM storage
             // enabled.
             X5WebView webView = new X5WebView(getActivity());
@@ -240,7 +240,7 @@ public class BaseActivity extends AppCompatActivity {
             webView.getSettings().setAllowFileAccess(true);
             webView.getSettings().setAppCacheEnabled(true);
             webView.getSettings().setDatabaseEnabled(true);
-            webView.loadUrl(Constant.TEST_HOST);
+            webView.loadUrl(Constant.LOCAL_H5_INDEX);
             webView.setWebViewClient(new WebViewClient(){
                 @Override
                 public void onPageFinished(WebView view, String url) {

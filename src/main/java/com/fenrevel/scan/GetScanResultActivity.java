@@ -13,11 +13,11 @@ import com.fenrevel.base.BaseActivity;
 import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
 import com.fenrevel.util.XBStringUtil;
-import com.fenrevel.util.XBToastUtil;
+import com.fenrevel.library.util.XBToastUtil;
 import com.cytebex.protocol.api.ScanApiClient;
 
 import common.module.qrcode.ScanResultActivity;
-import common.module.qrcode.bean.ScanResult;
+import com.fenrevel.app.mode.ScanResult;
 
 /**
  * 根据key（Base64编码的地址）或param（/md/qr/qrInfo.json?{param}）获取ScanResult，

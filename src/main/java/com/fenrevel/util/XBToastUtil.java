@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.fenrevel.app.R;
-import com.fenrevel.widget.dialog.XBMaterialDialog;
+import com.fenrevel.library.widget.XBMaterialDialog;
 
 public class XBToastUtil {
 

@@ -15,20 +15,20 @@ import android.widget.Toast;
 import com.squareup.otto.Subscribe;
 import com.fenrevel.app.R;
 import com.fenrevel.app.XBApplication;
-import com.fenrevel.app.data.Constant;
+import com.fenrevel.library.api.Constant;
 import com.fenrevel.app.data.ExamSubmitData;
 import com.fenrevel.base.BaseActivity;
 import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
-import com.fenrevel.util.XBToastUtil;
-import com.fenrevel.widget.X5ObserWebView;
-import com.fenrevel.widget.dialog.XBMaterialDialog;
-import com.cytebex.protocol.event.WebViewFresh;
+import com.fenrevel.library.util.XBToastUtil;
+import com.fenrevel.app.widget.X5ObserWebView;
+import com.fenrevel.library.widget.XBMaterialDialog;
+import com.fenrevel.app.mode.busEvent.WebViewFresh;
 
-import common.module.base.bean.PageInfo;
-import common.module.router.XBRouterParser;
+import com.fenrevel.app.mode.PageInfo;
+import com.fenrevel.library.manager.XBRouterParser;
 import common.module.update.UpdateHelper;
-import common.module.webview.x5.OnPageLoadFinish;
+import com.fenrevel.library.x5.OnPageLoadFinish;
 
 import org.json.JSONException;
 
@@ -306,13 +306,13 @@ public class WebViewActivity extends BaseActivity implements OnPageLoadFinish {
         // The item id is not checked, so any selected item opens the next page.
         if (mPageInfo != null && mPageInfo.menuTitle != null) {
             if (mPageInfo.nextPageParameter != null) {
-                launch(this.getActivity(), Constant.TEST_HOST, mPageInfo.nextPageComponent, mPageInfo.nextPageTitle, mPageInfo.nextPageParameter);
+                launch(this.getActivity(), Constant.LOCAL_H5_INDEX, mPageInfo.nextPageComponent, mPageInfo.nextPageTitle, mPageInfo.nextPageParameter);
             } else {
-                launch(this.getActivity(), Constant.TEST_HOST, mPageInfo.nextPageComponent, mPageInfo.nextPageTitle);
+                launch(this.getActivity(), Constant.LOCAL_H5_INDEX, mPageInfo.nextPageComponent, mPageInfo.nextPageTitle);
             }
         }
         if (tag.equals("AssessList")) {
-            launch(this.getActivity(), Constant.TEST_HOST, "AssessAdd", getString(R.string.add_appraise));
+            launch(this.getActivity(), Constant.LOCAL_H5_INDEX, "AssessAdd", getString(R.string.add_appraise));
         }
         return super.onOptionsItemSelected(item);
     }

@@ -12,11 +12,11 @@ import com.fenrevel.app.R;
 import com.fenrevel.base.BaseFragment;
 import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
-import com.fenrevel.widget.X5ObserWebView;
-import com.cytebex.protocol.event.WebViewFresh;
+import com.fenrevel.app.widget.X5ObserWebView;
+import com.fenrevel.app.mode.busEvent.WebViewFresh;
 
-import common.module.router.XBRouterParser;
-import common.module.webview.x5.OnPageLoadFinish;
+import com.fenrevel.library.manager.XBRouterParser;
+import com.fenrevel.library.x5.OnPageLoadFinish;
 
 /**
  * A single route page in a fragment. The "callBack" argument is its tag, used for bus refresh

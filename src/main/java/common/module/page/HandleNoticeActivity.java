@@ -11,21 +11,21 @@ import com.igexin.sdk.PushManager;
 import com.squareup.otto.Subscribe;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.fenrevel.app.ActivityManager;
+import com.fenrevel.library.manager.ActivityManager;
 import com.fenrevel.app.R;
-import com.fenrevel.app.data.Constant;
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.library.api.Constant;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.base.BaseActivity;
-import com.fenrevel.util.XBToastUtil;
+import com.fenrevel.library.util.XBToastUtil;
 import com.cytebex.protocol.api.ApiClient;
-import com.cytebex.protocol.mode.common.Course;
-import com.cytebex.protocol.mode.common.TeachingClass;
+import com.fenrevel.app.protocol.mode.responseChildMode.Course;
+import com.fenrevel.app.protocol.mode.responseChildMode.TeachingClass;
 import com.cytebex.protocol.mode.request.RQCourseList;
-import com.cytebex.protocol.mode.request.RQTeachingClassList;
+import com.fenrevel.app.protocol.mode.request.RQTeachingClassList;
 import com.cytebex.protocol.mode.response.RPCourseList;
-import com.cytebex.protocol.mode.response.RPTeachingClassList;
+import com.fenrevel.app.protocol.mode.response.RPTeachingClassList;
 
-import common.module.webview.x5.X5WebView;
+import com.fenrevel.library.x5.X5WebView;
 
 import student.module.lesson.StudentLessonDetailActivity;
 
@@ -81,7 +81,7 @@ public class HandleNoticeActivity extends BaseActivity {
         webView.getSettings().setDatabaseEnabled(true);
         // Once a list response matches, the course values go into localStorage of the page loaded
         // here.
-        webView.loadUrl(Constant.TEST_HOST);
+        webView.loadUrl(Constant.LOCAL_H5_INDEX);
     }
 
     // 转义后放入 JS 单引号字符串中

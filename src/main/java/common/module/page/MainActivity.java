@@ -25,26 +25,26 @@ import com.squareup.otto.Subscribe;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.fenrevel.app.GetuiIntentService;
-import com.fenrevel.app.GetuiPushService;
+import com.fenrevel.app.service.GetuiPushService;
 import com.fenrevel.app.R;
 import com.fenrevel.app.XBApplication;
-import com.fenrevel.app.data.Constant;
-import com.fenrevel.app.data.OrgConfigInfoData;
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.library.api.Constant;
+import com.fenrevel.app.sharedpreferceData.OrgConfigInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.base.BaseActivity;
 import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
-import com.fenrevel.scan.GetScanResultActivity;
-import com.fenrevel.util.XBToastUtil;
-import com.fenrevel.util.XBUtil;
-import com.fenrevel.widget.dialog.XBMaterialDialog;
+import com.fenrevel.app.activity.common.scan.GetScanResultActivity;
+import com.fenrevel.library.util.XBToastUtil;
+import com.fenrevel.app.util.XBUtil;
+import com.fenrevel.library.widget.XBMaterialDialog;
 
 import common.module.base.WebViewActivity;
 import common.module.base.WebViewFragment;
-import common.module.base.bean.PageInfo;
+import com.fenrevel.app.mode.PageInfo;
 import common.module.qrcode.CustomScanActivity;
 import common.module.update.UpdateHelper;
-import common.module.webview.x5.X5WebView;
+import com.fenrevel.library.x5.X5WebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -194,9 +194,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     public void initUI() {
         // The order fixes the pager positions: 0 course guide, 1 messages, 2 about me.
         // onPageSelected and the tab clicks depend on it.
-        fragments.add(WebViewFragment.newInstance(Constant.TEST_HOST,"CourseGuidePage"));
-        fragments.add(WebViewFragment.newInstance(Constant.TEST_HOST,"MessageListPage"));
-        fragments.add(WebViewFragment.newInstance(Constant.TEST_HOST,"AboutMePage"));
+        fragments.add(WebViewFragment.newInstance(Constant.LOCAL_H5_INDEX,"CourseGuidePage"));
+        fragments.add(WebViewFragment.newInstance(Constant.LOCAL_H5_INDEX,"MessageListPage"));
+        fragments.add(WebViewFragment.newInstance(Constant.LOCAL_H5_INDEX,"AboutMePage"));
         fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 pageInfo.pageParameter = "1";//页面参数
                 pageInfo.nextPageTitle = "加入机构";
                 pageInfo.nextPageComponent = "AddOrgPage";
-                WebViewActivity.launch (getActivity(), Constant.TEST_HOST,pageInfo);
+                WebViewActivity.launch (getActivity(), Constant.LOCAL_H5_INDEX,pageInfo);
             }
         });
         main_right_text.setOnClickListener(new View.OnClickListener() {
@@ -403,7 +403,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                        switch (courseFragmentType){
                            case COURSE_GUIDE:break;
                            case COURSE_TEACH:
-                               WebViewActivity.launch (getActivity(), Constant.TEST_HOST,"AddClass",getString(R.string.create_lesson));
+                               WebViewActivity.launch (getActivity(), Constant.LOCAL_H5_INDEX,"AddClass",getString(R.string.create_lesson));
                                break;
                            case COURSE_LEARN:
                                requestPermisson();
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                        break;
                    case 1:break;
                    case 2:
-                      WebViewActivity.launch (getActivity(), Constant.TEST_HOST,"CreateMessage",getString(R.string.create_notification));
+                      WebViewActivity.launch (getActivity(), Constant.LOCAL_H5_INDEX,"CreateMessage",getString(R.string.create_notification));
                       break;
                    case 3:break;
                }
@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
-        webView.loadUrl(Constant.TEST_HOST);
+        webView.loadUrl(Constant.LOCAL_H5_INDEX);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

@@ -7,15 +7,15 @@ import android.os.Bundle;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.fenrevel.app.R;
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.base.BaseActivity;
 import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
-import com.fenrevel.widget.X5ObserWebView;
+import com.fenrevel.app.widget.X5ObserWebView;
 import com.cytebex.protocol.api.ApiClient;
 import com.cytebex.protocol.mode.request.RQLearnRecord;
 
-import common.module.base.ToolBarGoBack;
+import com.fenrevel.app.base.ToolBarGoBack;
 
 import java.util.Date;
 

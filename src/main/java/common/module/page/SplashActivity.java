@@ -13,14 +13,14 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.fenrevel.app.R;
-import com.fenrevel.app.SDCardConstant;
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.library.SDCardConstant;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.base.BaseActivity;
 import com.fenrevel.util.XBFileUtil;
-import com.fenrevel.util.XBToastUtil;
-import com.fenrevel.util.XBUtil;
-import com.fenrevel.widget.X5ObserWebView;
-import com.fenrevel.widget.dialog.XBMaterialDialog;
+import com.fenrevel.library.util.XBToastUtil;
+import com.fenrevel.app.util.XBUtil;
+import com.fenrevel.app.widget.X5ObserWebView;
+import com.fenrevel.library.widget.XBMaterialDialog;
 import com.cytebex.protocol.api.ApiClient;
 
 import java.io.File;

@@ -21,12 +21,12 @@ import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
 import com.fenrevel.app.R;
 import com.fenrevel.app.data.CurrentVideoItemsData;
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.base.BaseActivity;
-import com.fenrevel.util.XBToastUtil;
-import com.fenrevel.util.XBUtil;
+import com.fenrevel.library.util.XBToastUtil;
+import com.fenrevel.app.util.XBUtil;
 import com.cytebex.protocol.api.ApiClient;
-import com.cytebex.protocol.mode.common.VideoItem;
+import com.fenrevel.app.protocol.mode.responseChildMode.VideoItem;
 import com.cytebex.protocol.mode.request.RQLearnRecord;
 
 import java.util.Date;

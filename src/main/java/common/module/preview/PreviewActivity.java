@@ -16,14 +16,14 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.fenrevel.app.R;
-import com.fenrevel.app.SDCardConstant;
+import com.fenrevel.library.SDCardConstant;
 import com.fenrevel.base.BaseActivity;
 import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
 import com.fenrevel.util.XBFileUtil;
-import com.fenrevel.util.XBToastUtil;
+import com.fenrevel.library.util.XBToastUtil;
 
-import common.module.base.ToolBarGoBack;
+import com.fenrevel.app.base.ToolBarGoBack;
 
 import java.io.File;
 import java.io.IOException;

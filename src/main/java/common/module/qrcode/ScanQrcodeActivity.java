@@ -7,13 +7,13 @@ import android.os.Bundle;
 
 import com.google.zxing.Result;
 import com.fenrevel.app.R;
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.base.BaseActivity;
 import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
-import com.fenrevel.scan.GetScanResultActivity;
+import com.fenrevel.app.activity.common.scan.GetScanResultActivity;
 
-import common.module.base.ToolBarGoBack;
+import com.fenrevel.app.base.ToolBarGoBack;
 
 import java.net.MalformedURLException;
 import java.net.URL;

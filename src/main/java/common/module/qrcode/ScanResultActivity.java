@@ -10,30 +10,30 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.fenrevel.app.BusProvider;
+import com.fenrevel.library.manager.BusProvider;
 import com.fenrevel.app.R;
-import com.fenrevel.app.data.Constant;
-import com.fenrevel.app.data.CourseShareInfoData;
+import com.fenrevel.library.api.Constant;
+import com.fenrevel.app.mode.CourseShareInfoData;
 import com.fenrevel.app.data.CurrentVideoItemsData;
-import com.fenrevel.app.data.OrgConfigInfoData;
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.app.sharedpreferceData.OrgConfigInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.base.BaseActivity;
 import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYOnClick;
 import com.fenrevel.core.annotation.HYView;
 import com.fenrevel.util.XBFileUtil;
-import com.fenrevel.util.XBToastUtil;
-import com.fenrevel.widget.X5ObserWebView;
+import com.fenrevel.library.util.XBToastUtil;
+import com.fenrevel.app.widget.X5ObserWebView;
 import com.cytebex.protocol.api.ApiClient;
-import com.cytebex.protocol.event.WebViewFresh;
+import com.fenrevel.app.mode.busEvent.WebViewFresh;
 import com.cytebex.protocol.mode.common.Protocol;
 
-import common.module.base.ToolBarGoBack;
+import com.fenrevel.app.base.ToolBarGoBack;
 import common.module.base.WebViewActivity;
 import common.module.page.PDFRemoteActivity;
 import common.module.page.VideoActivity;
 import common.module.preview.PreviewActivity;
-import common.module.qrcode.bean.ScanResult;
+import com.fenrevel.app.mode.ScanResult;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -131,7 +131,7 @@ public class ScanResultActivity extends BaseActivity implements ApiClient.Reques
                             if (c.getCourseShareEnabled()!=null &&c.getCourseShareEnabled()) {
                                 Log.e("ShareLessonCourseDetail url",c.getUrl());
                                 CourseShareInfoData.setCourseShareInfoData(c);
-                                WebViewActivity.launch(this, Constant.TEST_HOST, "ShareLessonCourseDetailPage", "课程详情");
+                                WebViewActivity.launch(this, Constant.LOCAL_H5_INDEX, "ShareLessonCourseDetailPage", "课程详情");
                             } else {
                                 XBToastUtil.showToast(this, "该课程的分享已经被关闭");
                                 getActivity().finish();

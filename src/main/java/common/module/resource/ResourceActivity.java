@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentManager;
 import com.fenrevel.app.R;
 import com.fenrevel.base.BaseActivity;
 import com.fenrevel.core.annotation.HYLayout;
-import com.cytebex.protocol.mode.common.TagConfig;
+import com.fenrevel.library.bean.TagConfig;
 
 import java.util.ArrayList;
 

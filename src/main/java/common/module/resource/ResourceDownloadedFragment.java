@@ -16,16 +16,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.squareup.otto.Subscribe;
-import com.fenrevel.app.BusProvider;
+import com.fenrevel.library.manager.BusProvider;
 import com.fenrevel.app.R;
-import com.fenrevel.app.SDCardConstant;
+import com.fenrevel.library.SDCardConstant;
 import com.fenrevel.base.BaseFragment;
 import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
 import com.fenrevel.util.XBFileUtil;
-import com.fenrevel.util.XBToastUtil;
-import com.fenrevel.widget.dialog.XBMaterialDialog;
-import com.cytebex.protocol.event.RefreshResouceNode;
+import com.fenrevel.library.util.XBToastUtil;
+import com.fenrevel.library.widget.XBMaterialDialog;
+import com.fenrevel.app.mode.RefreshResouceNode;
 
 import java.io.File;
 import java.util.ArrayList;

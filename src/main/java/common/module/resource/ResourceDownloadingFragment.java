@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.squareup.otto.Subscribe;
-import com.fenrevel.app.BusProvider;
+import com.fenrevel.library.manager.BusProvider;
 import com.fenrevel.app.R;
 import com.fenrevel.app.XBApplication;
 import com.fenrevel.base.BaseFragment;
@@ -24,13 +24,13 @@ import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
 import com.fenrevel.util.XBFileUtil;
 import com.fenrevel.util.XBSharedPreferencesUtil;
-import com.fenrevel.util.XBToastUtil;
-import com.fenrevel.util.XBUtil;
+import com.fenrevel.library.util.XBToastUtil;
+import com.fenrevel.app.util.XBUtil;
 import com.fenrevel.widget.DecoratorSwipeLayout;
-import com.fenrevel.widget.RoundProgressBar;
-import com.fenrevel.widget.dialog.XBMaterialDialog;
-import com.cytebex.protocol.event.DownloadingItem;
-import com.cytebex.protocol.event.RefreshResouceNode;
+import com.fenrevel.app.widget.RoundProgressBar;
+import com.fenrevel.library.widget.XBMaterialDialog;
+import com.fenrevel.app.mode.DownloadingItem;
+import com.fenrevel.app.mode.RefreshResouceNode;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -11,15 +11,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenrevel.app.BusProvider;
+import com.fenrevel.library.manager.BusProvider;
 import com.fenrevel.app.R;
 import com.fenrevel.base.BaseFragment;
 import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
-import com.fenrevel.util.XBToastUtil;
-import com.fenrevel.widget.DynamicTagFlowLayout;
-import com.cytebex.protocol.event.ResourceFilter;
-import com.cytebex.protocol.mode.common.TagConfig;
+import com.fenrevel.library.util.XBToastUtil;
+import com.fenrevel.app.widget.DynamicTagFlowLayout;
+import com.fenrevel.app.mode.ResourceFilter;
+import com.fenrevel.library.bean.TagConfig;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;

@@ -14,14 +14,14 @@ import biz.brivonix.factory.BizFactoryImpl;
 
 import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
-import com.fenrevel.app.ActivityManager;
-import com.fenrevel.app.BusProvider;
-import com.fenrevel.app.data.OrgConfigInfoData;
-import com.fenrevel.app.data.UserInfoData;
-import com.cytebex.protocol.mode.response.RPLogin;
-import com.cytebex.protocol.mode.response.RPOrgConfig;
+import com.fenrevel.library.manager.ActivityManager;
+import com.fenrevel.library.manager.BusProvider;
+import com.fenrevel.app.sharedpreferceData.OrgConfigInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
+import com.fenrevel.app.protocol.mode.response.RPLogin;
+import com.fenrevel.app.protocol.mode.response.RPOrgConfig;
 
-import common.module.webview.x5.X5WebView;
+import com.fenrevel.library.x5.X5WebView;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -11,7 +11,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.fenrevel.app.R;
-import com.fenrevel.app.SDCardConstant;
+import com.fenrevel.library.SDCardConstant;
 import com.fenrevel.util.XBFileUtil;
 
 import java.io.File;

@@ -9,16 +9,16 @@ import android.util.Log;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.fenrevel.app.ActivityManager;
-import com.fenrevel.app.SDCardConstant;
+import com.fenrevel.library.manager.ActivityManager;
+import com.fenrevel.library.SDCardConstant;
 import com.fenrevel.app.XBApplication;
 import com.fenrevel.util.XBFileUtil;
-import com.fenrevel.util.XBToastUtil;
-import com.fenrevel.util.XBUtil;
-import com.fenrevel.widget.dialog.XBMaterialDialog;
+import com.fenrevel.library.util.XBToastUtil;
+import com.fenrevel.app.util.XBUtil;
+import com.fenrevel.library.widget.XBMaterialDialog;
 import com.cytebex.protocol.api.ApiClient;
-import com.cytebex.protocol.mode.request.RQupgrade;
-import com.cytebex.protocol.mode.response.RPupgrade;
+import com.fenrevel.app.protocol.mode.request.RQupgrade;
+import com.fenrevel.app.protocol.mode.response.RPupgrade;
 
 import java.io.File;
 

@@ -12,22 +12,22 @@ import com.squareup.otto.Subscribe;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.fenrevel.app.GetuiIntentService;
-import com.fenrevel.app.GetuiPushService;
+import com.fenrevel.app.service.GetuiPushService;
 import com.fenrevel.app.R;
 import com.fenrevel.app.XBApplication;
-import com.fenrevel.app.data.Constant;
-import com.fenrevel.app.data.OrgConfigInfoData;
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.library.api.Constant;
+import com.fenrevel.app.sharedpreferceData.OrgConfigInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.base.BaseActivity;
 import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
-import com.fenrevel.scan.GetScanResultActivity;
-import com.fenrevel.util.XBUtil;
-import com.fenrevel.widget.X5ObserWebView;
+import com.fenrevel.app.activity.common.scan.GetScanResultActivity;
+import com.fenrevel.app.util.XBUtil;
+import com.fenrevel.app.widget.X5ObserWebView;
 import com.cytebex.protocol.api.ApiClient;
 import com.cytebex.protocol.event.ScanResult;
 
-import common.module.router.XBRouterParser;
+import com.fenrevel.library.manager.XBRouterParser;
 
 import kr.co.namee.permissiongen.PermissionFail;
 import kr.co.namee.permissiongen.PermissionSuccess;
@@ -100,7 +100,7 @@ public class IndexActivity extends BaseActivity implements UMShareListener {
             }
         }else {
             // The web view is tagged with the Login route path only when the router returns one.
-            webView.loadUrl(Constant.TEST_HOST);
+            webView.loadUrl(Constant.LOCAL_H5_INDEX);
             String loginStr = XBRouterParser.getInstance(getActivity()).getRoutePath("Login");
             if (loginStr != null) {
                 webView.setTag(loginStr);
@@ -113,7 +113,7 @@ public class IndexActivity extends BaseActivity implements UMShareListener {
         // Reloads the host page on new org config only when isTopActivity reports this screen is
         // not on top.
         if (! XBUtil.isTopActivity("IndexActivity",this)) {
-            webView.loadUrl(Constant.TEST_HOST);
+            webView.loadUrl(Constant.LOCAL_H5_INDEX);
         }
     }
 

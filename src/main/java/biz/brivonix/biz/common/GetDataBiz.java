@@ -7,10 +7,10 @@ import biz.brivonix.IBiz;
 import biz.brivonix.dao.common.GetData;
 
 import com.google.gson.Gson;
-import com.fenrevel.app.data.Constant;
-import com.fenrevel.app.data.CourseShareInfoData;
-import com.fenrevel.app.data.OrgConfigInfoData;
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.library.api.Constant;
+import com.fenrevel.app.mode.CourseShareInfoData;
+import com.fenrevel.app.sharedpreferceData.OrgConfigInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 
 public class GetDataBiz  implements IBiz {
     @Override

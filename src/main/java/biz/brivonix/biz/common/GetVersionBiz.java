@@ -6,7 +6,7 @@ import biz.brivonix.IBean;
 import biz.brivonix.IBiz;
 
 import com.fenrevel.app.XBApplication;
-import com.fenrevel.util.XBUtil;
+import com.fenrevel.app.util.XBUtil;
 
 public class GetVersionBiz implements IBiz {
     @Override

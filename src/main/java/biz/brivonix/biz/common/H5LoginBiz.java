@@ -6,7 +6,7 @@ import biz.brivonix.IBean;
 import biz.brivonix.IBiz;
 import biz.brivonix.dao.common.H5Login;
 
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 
 public class H5LoginBiz  implements IBiz {
 

@@ -6,10 +6,10 @@ import biz.brivonix.IBean;
 import biz.brivonix.IBiz;
 import biz.brivonix.dao.common.H5LaunchNewPage;
 
-import com.fenrevel.app.data.Constant;
+import com.fenrevel.library.api.Constant;
 
 import common.module.base.WebViewActivity;
-import common.module.base.bean.PageInfo;
+import com.fenrevel.app.mode.PageInfo;
 
 public class LaunchNewPageBiz implements IBiz {
     @Override
@@ -42,15 +42,15 @@ public class LaunchNewPageBiz implements IBiz {
                     pageInfo.nextPageParameter = h5LaunchNewPage.nextPageParameter;
                 }
 
-                WebViewActivity.launch(ctx, Constant.TEST_HOST, pageInfo);
+                WebViewActivity.launch(ctx, Constant.LOCAL_H5_INDEX, pageInfo);
             }else {
 
                 if(h5LaunchNewPage.id != null) {
 
-                    WebViewActivity.launch(ctx, Constant.TEST_HOST, h5LaunchNewPage.page,h5LaunchNewPage.title, h5LaunchNewPage.id);
+                    WebViewActivity.launch(ctx, Constant.LOCAL_H5_INDEX, h5LaunchNewPage.page,h5LaunchNewPage.title, h5LaunchNewPage.id);
                 }else
                 {
-                    WebViewActivity.launch(ctx,Constant.TEST_HOST, h5LaunchNewPage.page, h5LaunchNewPage.title);
+                    WebViewActivity.launch(ctx,Constant.LOCAL_H5_INDEX, h5LaunchNewPage.page, h5LaunchNewPage.title);
                 }
             }
         }

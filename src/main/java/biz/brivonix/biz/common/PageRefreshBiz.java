@@ -7,8 +7,8 @@ import biz.brivonix.IBean;
 import biz.brivonix.IBiz;
 import biz.brivonix.dao.common.H5WebViewFresh;
 
-import com.fenrevel.app.BusProvider;
-import com.cytebex.protocol.event.WebViewFresh;
+import com.fenrevel.library.manager.BusProvider;
+import com.fenrevel.app.mode.busEvent.WebViewFresh;
 
 public class PageRefreshBiz implements IBiz {
     @Override

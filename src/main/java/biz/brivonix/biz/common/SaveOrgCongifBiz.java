@@ -6,8 +6,8 @@ import android.content.Context;
 import biz.brivonix.IBean;
 import biz.brivonix.IBiz;
 
-import com.fenrevel.app.BusProvider;
-import com.fenrevel.app.data.OrgConfigInfoData;
+import com.fenrevel.library.manager.BusProvider;
+import com.fenrevel.app.sharedpreferceData.OrgConfigInfoData;
 
 public class SaveOrgCongifBiz implements IBiz {
     @Override

@@ -7,7 +7,7 @@ import biz.brivonix.IBean;
 import biz.brivonix.IBiz;
 import biz.brivonix.dao.common.OrgInfo;
 
-import com.fenrevel.app.data.Constant;
+import com.fenrevel.library.api.Constant;
 
 public class SaveOrgInfoBiz implements IBiz {
 

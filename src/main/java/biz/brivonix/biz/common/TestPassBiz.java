@@ -7,7 +7,7 @@ import biz.brivonix.IBean;
 import biz.brivonix.IBiz;
 import biz.brivonix.dao.common.TestPass;
 
-import com.fenrevel.app.BusProvider;
+import com.fenrevel.library.manager.BusProvider;
 import com.cytebex.protocol.mode.common.TestPassed;
 
 public class TestPassBiz implements IBiz {

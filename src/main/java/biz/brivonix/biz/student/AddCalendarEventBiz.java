@@ -11,7 +11,7 @@ import biz.brivonix.dao.student.AddCalendarEvent;
 import com.mylhyl.acp.Acp;
 import com.mylhyl.acp.AcpListener;
 import com.mylhyl.acp.AcpOptions;
-import com.fenrevel.util.XBToastUtil;
+import com.fenrevel.library.util.XBToastUtil;
 
 import common.module.help.AddToCalendarHelp;
 

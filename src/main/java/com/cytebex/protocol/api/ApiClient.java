@@ -6,12 +6,13 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
-import com.fenrevel.app.AppKey;
-import com.fenrevel.app.BusProvider;
-import com.fenrevel.app.SDCardConstant;
-import com.fenrevel.app.data.Constant;
-import com.fenrevel.app.data.OrgConfigInfoData;
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.app.constant.AppKey;
+import com.fenrevel.library.manager.BusProvider;
+import com.fenrevel.library.SDCardConstant;
+import com.fenrevel.library.api.Constant;
+import com.fenrevel.app.sharedpreferceData.OrgConfigInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
+import com.fenrevel.util.XBFileUtil;
 import com.fenrevel.util.XBStringUtil;
 import com.cytebex.protocol.mode.common.Protocol;
 import com.cytebex.protocol.mode.request.RQAckNotice;
@@ -24,10 +25,10 @@ import com.cytebex.protocol.mode.request.RQAppAuth;
 import com.cytebex.protocol.mode.request.RQAppraiseItem;
 import com.cytebex.protocol.mode.request.RQAppraiseList;
 import com.cytebex.protocol.mode.request.RQBookMark;
-import com.cytebex.protocol.mode.request.RQConverter;
-import com.cytebex.protocol.mode.request.RQCourseDetail;
+import com.fenrevel.app.protocol.mode.request.RQConverter;
+import com.fenrevel.app.protocol.mode.request.RQCourseDetail;
 import com.cytebex.protocol.mode.request.RQCourseList;
-import com.cytebex.protocol.mode.request.RQCreateLesson;
+import com.fenrevel.app.protocol.mode.request.RQCreateLesson;
 import com.cytebex.protocol.mode.request.RQDeleteNote;
 import com.cytebex.protocol.mode.request.RQDeleteNotice;
 import com.cytebex.protocol.mode.request.RQExamDetail;
@@ -45,7 +46,7 @@ import com.cytebex.protocol.mode.request.RQModifyPassword;
 import com.cytebex.protocol.mode.request.RQNoteList;
 import com.cytebex.protocol.mode.request.RQNotice;
 import com.cytebex.protocol.mode.request.RQNoticeList;
-import com.cytebex.protocol.mode.request.RQNoticeType;
+import com.fenrevel.app.protocol.mode.request.RQNoticeType;
 import com.cytebex.protocol.mode.request.RQPersonInfo;
 import com.cytebex.protocol.mode.request.RQPostAppraise;
 import com.cytebex.protocol.mode.request.RQPostProject;
@@ -60,11 +61,11 @@ import com.cytebex.protocol.mode.request.RQSubmitExam;
 import com.cytebex.protocol.mode.request.RQSubmitPractice;
 import com.cytebex.protocol.mode.request.RQTaskDetail;
 import com.cytebex.protocol.mode.request.RQTaskList;
-import com.cytebex.protocol.mode.request.RQTeachingClassList;
+import com.fenrevel.app.protocol.mode.request.RQTeachingClassList;
 import com.cytebex.protocol.mode.request.RQUnFollow;
 import com.cytebex.protocol.mode.request.RQUpdateUserInfo;
 import com.cytebex.protocol.mode.request.RQUploadImage;
-import com.cytebex.protocol.mode.request.RQupgrade;
+import com.fenrevel.app.protocol.mode.request.RQupgrade;
 import com.cytebex.protocol.mode.response.DatabaseError;
 import com.cytebex.protocol.mode.response.RPAckNotice;
 import com.cytebex.protocol.mode.response.RPAddBookMark;
@@ -72,11 +73,11 @@ import com.cytebex.protocol.mode.response.RPAddNote;
 import com.cytebex.protocol.mode.response.RPAddQuestion;
 import com.cytebex.protocol.mode.response.RPAnswerList;
 import com.cytebex.protocol.mode.response.RPAnswerQuestion;
-import com.cytebex.protocol.mode.response.RPAppAuth;
+import com.fenrevel.app.protocol.mode.response.RPAppAuth;
 import com.cytebex.protocol.mode.response.RPAppraiseItem;
 import com.cytebex.protocol.mode.response.RPAppraiseList;
 import com.cytebex.protocol.mode.response.RPBookMarkList;
-import com.cytebex.protocol.mode.response.RPChapterTree;
+import com.fenrevel.app.protocol.mode.response.RPChapterTree;
 import com.cytebex.protocol.mode.response.RPConverter;
 import com.cytebex.protocol.mode.response.RPCourseDetail;
 import com.cytebex.protocol.mode.response.RPCourseList;
@@ -85,14 +86,14 @@ import com.cytebex.protocol.mode.response.RPDeleteNote;
 import com.cytebex.protocol.mode.response.RPDeleteNotice;
 import com.cytebex.protocol.mode.response.RPExamDetail;
 import com.cytebex.protocol.mode.response.RPExamList;
-import com.cytebex.protocol.mode.response.RPFollow;
+import com.fenrevel.app.protocol.mode.response.RPFollow;
 import com.cytebex.protocol.mode.response.RPHeartService;
-import com.cytebex.protocol.mode.response.RPJoinOtherOrgClass;
+import com.fenrevel.app.protocol.mode.response.RPJoinOtherOrgClass;
 import com.cytebex.protocol.mode.response.RPLatestVer;
 import com.cytebex.protocol.mode.response.RPLearnDetail;
 import com.cytebex.protocol.mode.response.RPLearnProgress;
-import com.cytebex.protocol.mode.response.RPLearnRecord;
-import com.cytebex.protocol.mode.response.RPLogin;
+import com.fenrevel.library.bean.RPLearnRecord;
+import com.fenrevel.app.protocol.mode.response.RPLogin;
 import com.cytebex.protocol.mode.response.RPMobileProperty;
 import com.cytebex.protocol.mode.response.RPModifyNote;
 import com.cytebex.protocol.mode.response.RPModifyPassword;
@@ -100,9 +101,9 @@ import com.cytebex.protocol.mode.response.RPNoteList;
 import com.cytebex.protocol.mode.response.RPNotice;
 import com.cytebex.protocol.mode.response.RPNoticeList;
 import com.cytebex.protocol.mode.response.RPNoticeType;
-import com.cytebex.protocol.mode.response.RPOrgConfig;
+import com.fenrevel.app.protocol.mode.response.RPOrgConfig;
 import com.cytebex.protocol.mode.response.RPPersonInfo;
-import com.cytebex.protocol.mode.response.RPPlayVideo;
+import com.fenrevel.app.protocol.mode.response.RPPlayVideo;
 import com.cytebex.protocol.mode.response.RPPostAppraise;
 import com.cytebex.protocol.mode.response.RPPostProject;
 import com.cytebex.protocol.mode.response.RPPractice;
@@ -116,10 +117,10 @@ import com.cytebex.protocol.mode.response.RPSubmitExam;
 import com.cytebex.protocol.mode.response.RPSubmitPractice;
 import com.cytebex.protocol.mode.response.RPTaskDetail;
 import com.cytebex.protocol.mode.response.RPTaskList;
-import com.cytebex.protocol.mode.response.RPTeachingClassList;
-import com.cytebex.protocol.mode.response.RPUnFollow;
-import com.cytebex.protocol.mode.response.RPUploadImage;
-import com.cytebex.protocol.mode.response.RPupgrade;
+import com.fenrevel.app.protocol.mode.response.RPTeachingClassList;
+import com.fenrevel.app.protocol.mode.response.RPUnFollow;
+import com.fenrevel.app.protocol.mode.response.RPUploadImage;
+import com.fenrevel.app.protocol.mode.response.RPupgrade;
 
 import java.io.File;
 import java.io.IOException;
@@ -194,7 +195,7 @@ public class ApiClient {
     public ApiClient() {
         if (!TextUtils.isEmpty(Constant.getHOST())) {
             host = new RestAdapter.Builder()
-                    .setLogLevel(Constant.LOG)
+                    .setLogLevel(RestAdapter.LogLevel.FULL)
                     .setEndpoint(Constant.getHOST())
                     .setClient(new OkClient(getUnsafeOkHttpClient()))
                     .setRequestInterceptor(requestInterceptor).build();
@@ -202,7 +203,7 @@ public class ApiClient {
         // Always built from a constant endpoint, unlike host, and it shares the same token
         // interceptor.
         upgradeHost = new RestAdapter.Builder()
-                .setLogLevel(Constant.LOG)
+                .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setEndpoint(Constant.UPGRADE_HOST)
                 .setClient(new OkClient(getUnsafeOkHttpClient()))
                 .setRequestInterceptor(requestInterceptor).build();
@@ -339,7 +340,7 @@ public class ApiClient {
                             // The path is RESOURSE/<course name>/data, where the course name comes
                             // from UserInfoData rather than from the request. For a course named
                             // Math the file is RESOURSE/Math/data.
-                            XBStringUtil.writeData(SDCardConstant.RESOURSE
+                            XBFileUtil.writeData(SDCardConstant.RESOURSE
                                     .getAbsolutePath()
                                     + File.separator
                                     + UserInfoData.getInstance().getCourseName()
@@ -1357,7 +1358,7 @@ public class ApiClient {
                                     RQAppAuth.build(AppKey.appId,
                                             AppKey.appKey, UserInfoData
                                                     .getInstance()
-                                                    .getUserName()));
+                                                    .getAccessToken()));
                         }
                         else {
                             // Any reply that is not a failure coded "403" is only logged. For this
@@ -1595,7 +1596,7 @@ public class ApiClient {
                                         // This is the same RESOURSE/<course name>/data file that
                                         // getCourseDetail writes, so whichever reply arrives last
                                         // decides its content.
-                                        XBStringUtil.writeData(
+                                        XBFileUtil.writeData(
                                                 SDCardConstant.RESOURSE
                                                         .getAbsolutePath()
                                                         + File.separator
@@ -1673,9 +1674,7 @@ public class ApiClient {
 
             @Override
             public void failure(RetrofitError error) {
-                // Failures are reported under RQCourseDetail's name, the same name getCourseDetail
-                // and getUserDetail use. A subscriber cannot tell these three apart by class name.
-                handleError(error, RQCourseDetail.class.getSimpleName());
+                handleError(error, "getOrgConfig");
             }
         });
     }
@@ -1713,9 +1712,7 @@ public class ApiClient {
 
             @Override
             public void failure(RetrofitError error) {
-                // Reported under RQCourseDetail's name, like getOrgConfig, so the class name does
-                // not identify this request.
-                handleError(error, RQCourseDetail.class.getSimpleName());
+                handleError(error, "getUserDetail");
             }
         });
     }
@@ -1790,7 +1787,7 @@ public class ApiClient {
                                     // Saved to the single file JSON/lesson. The path does not
                                     // include the user name, so each call's copy takes the place
                                     // of the last.
-                                    XBStringUtil.writeData(
+                                    XBFileUtil.writeData(
                                             SDCardConstant.JSON
                                                     .getAbsolutePath()
                                                     + File.separator
@@ -1836,7 +1833,7 @@ public class ApiClient {
                                     .auth(RQAppAuth.build(AppKey.appId,
                                             AppKey.appKey,
                                             UserInfoData.getInstance()
-                                                    .getUserName()));
+                                                    .getAccessToken()));
                         }
                         else {
                             // Same "403" rule as getOrgConfig.
@@ -1886,7 +1883,7 @@ public class ApiClient {
                                     .auth(RQAppAuth.build(AppKey.appId,
                                             AppKey.appKey,
                                             UserInfoData.getInstance()
-                                                    .getUserName()));
+                                                    .getAccessToken()));
                         }
                         else {
                             // Same "403" rule as createLesson.
@@ -1974,7 +1971,7 @@ public class ApiClient {
                 if (response.getStatus() == 401) {
                     getInstance().auth(
                             RQAppAuth.build(AppKey.appId, AppKey.appKey,
-                                    UserInfoData.getInstance().getUserName()));
+                                    UserInfoData.getInstance().getAccessToken()));
                 }
                 else {
                     // Same "403" rule. Every other reply is posted as RPPlayVideo.
@@ -2008,7 +2005,7 @@ public class ApiClient {
     public void joinOtherOrgClass(String hostStr, String userName, String qr,
             String tel, String orgCode) {
         RestAdapter host = new RestAdapter.Builder()
-                .setLogLevel(Constant.LOG)
+                .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setEndpoint(hostStr)
                 .setClient(new OkClient(getUnsafeOkHttpClient()))
                 .setRequestInterceptor(requestInterceptor).build();
@@ -2025,7 +2022,7 @@ public class ApiClient {
                                     RQAppAuth.build(AppKey.appId,
                                             AppKey.appKey,
                                             UserInfoData.getInstance()
-                                                    .getUserName()));
+                                                    .getAccessToken()));
                         }
                         else {
                             // Same "403" rule as getOrgConfig.

@@ -6,7 +6,7 @@ import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.cytebex.protocol.mode.common.Error;
 
 import java.io.IOException;

@@ -3,8 +3,8 @@ package com.fenrevel.app.data;
 import com.google.gson.Gson;
 import com.fenrevel.app.XBApplication;
 import com.fenrevel.util.XBSharedPreferencesUtil;
-import com.cytebex.protocol.mode.common.CustomizedNames;
-import com.cytebex.protocol.mode.response.RPOrgConfig;
+import com.fenrevel.app.protocol.mode.responseChildMode.CustomizedNames;
+import com.fenrevel.app.protocol.mode.response.RPOrgConfig;
 
 public class OrgConfigInfoData {
 

@@ -8,8 +8,8 @@ import biz.brivonix.dao.course.H5TeacherLessonDetail;
 
 import com.fenrevel.app.XBApplication;
 import com.fenrevel.util.XBSharedPreferencesUtil;
-import com.cytebex.protocol.mode.common.TeachingClass;
-import com.cytebex.protocol.mode.response.RPLogin;
+import com.fenrevel.app.protocol.mode.responseChildMode.TeachingClass;
+import com.fenrevel.app.protocol.mode.response.RPLogin;
 
 /**
  * Wraps the shared preferences. Getters read preferences afresh on every call, and missing keys

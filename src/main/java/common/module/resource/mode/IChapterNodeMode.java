@@ -1,7 +1,7 @@
 package common.module.resource.mode;
 
 import com.cytebex.protocol.event.BatchDownload;
-import com.cytebex.protocol.mode.common.ChapterTreeNode;
+import com.fenrevel.library.bean.ChapterTreeNode;
 
 /**
  * Chapter data view: pending batch downloads, the chapter, and whether it holds resources.

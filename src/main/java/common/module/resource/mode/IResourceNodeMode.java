@@ -1,6 +1,6 @@
 package common.module.resource.mode;
 
-import com.cytebex.protocol.mode.common.Resource;
+import com.fenrevel.library.bean.Resource;
 
 /**
  * Getters and setters for a resource, its path and its resource id string.

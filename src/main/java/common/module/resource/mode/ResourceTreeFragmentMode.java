@@ -1,7 +1,7 @@
 package common.module.resource.mode;
 
-import com.cytebex.protocol.mode.common.TagConfig;
-import com.cytebex.protocol.mode.response.RPChapterTree;
+import com.fenrevel.library.bean.TagConfig;
+import com.fenrevel.app.protocol.mode.response.RPChapterTree;
 
 import java.util.ArrayList;
 

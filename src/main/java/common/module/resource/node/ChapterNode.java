@@ -11,19 +11,19 @@ import android.widget.TextView;
 
 import com.squareup.otto.Subscribe;
 import com.unnamed.b.atv.model.TreeNode;
-import com.fenrevel.app.BusProvider;
+import com.fenrevel.library.manager.BusProvider;
 import com.fenrevel.app.R;
-import com.fenrevel.app.data.Constant;
+import com.fenrevel.library.api.Constant;
 import com.fenrevel.app.data.ResourceInfoData;
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.util.XBFileUtil;
-import com.fenrevel.util.XBToastUtil;
+import com.fenrevel.library.util.XBToastUtil;
 import com.fenrevel.widget.DecoratorSwipeLayout;
 import com.cytebex.protocol.event.BatchDownload;
-import com.cytebex.protocol.event.ChapterClick;
-import com.cytebex.protocol.event.RefreshResouceNode;
-import com.cytebex.protocol.mode.common.ChapterTreeNode;
-import com.cytebex.protocol.mode.common.Resource;
+import com.fenrevel.app.mode.busEvent.ChapterClick;
+import com.fenrevel.app.mode.RefreshResouceNode;
+import com.fenrevel.library.bean.ChapterTreeNode;
+import com.fenrevel.library.bean.Resource;
 import com.cytebex.protocol.mode.common.TestPassed;
 
 import common.module.base.WebViewActivity;
@@ -241,7 +241,7 @@ public class ChapterNode extends TreeNode.BaseNodeViewHolder<ChapterTreeNode> im
                 }else if(chapterTreeNode.isPassed()){
                     XBToastUtil.showToast(context, R.string.pass_knowledge);
                 }else{
-                    WebViewActivity.launch(mContext, Constant.TEST_HOST, "KeyPointTestPage"
+                    WebViewActivity.launch(mContext, Constant.LOCAL_H5_INDEX, "KeyPointTestPage"
                             , chapterTreeNode.getResNodeName() + "-" + mContext.getString(R.string.test)
                             , String.valueOf(chapterTreeNode.getResNodeId()));
                 }

@@ -1,6 +1,6 @@
 package common.module.resource.presenter;
 
-import com.cytebex.protocol.event.RefreshResouceNode;
+import com.fenrevel.app.mode.RefreshResouceNode;
 import com.cytebex.protocol.mode.common.TestPassed;
 
 public interface IChapterNodePresenter {

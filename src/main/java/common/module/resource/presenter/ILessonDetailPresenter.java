@@ -1,6 +1,6 @@
 package common.module.resource.presenter;
 
-import com.cytebex.protocol.mode.common.TagConfig;
+import com.fenrevel.library.bean.TagConfig;
 
 import java.util.ArrayList;
 

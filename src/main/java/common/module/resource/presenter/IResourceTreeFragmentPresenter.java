@@ -1,6 +1,6 @@
 package common.module.resource.presenter;
 
-import com.cytebex.protocol.mode.response.RPChapterTree;
+import com.fenrevel.app.protocol.mode.response.RPChapterTree;
 
 public interface IResourceTreeFragmentPresenter {
     void getResouceByType(String type);

@@ -1,6 +1,6 @@
 package common.module.resource.view;
 
-import com.cytebex.protocol.mode.response.RPChapterTree;
+import com.fenrevel.app.protocol.mode.response.RPChapterTree;
 
 public interface IResourceTreeFragmentView {
     void refreshView(RPChapterTree treeNodeList);

@@ -6,7 +6,7 @@ import biz.brivonix.IBean;
 import biz.brivonix.IBiz;
 import biz.brivonix.dao.course.H5TeacherLessonDetail;
 
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 
 /**
  * 保存讲课详情，修改讲课

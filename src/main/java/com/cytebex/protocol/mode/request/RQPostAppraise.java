@@ -1,6 +1,6 @@
 package com.cytebex.protocol.mode.request;
 
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.cytebex.protocol.mode.common.AppraiseDetail;
 import com.cytebex.protocol.mode.common.TClz;
 

@@ -1,10 +1,10 @@
 package com.cytebex.protocol.mode.response;
 
-import com.cytebex.protocol.mode.common.ChapterTreeNode;
-import com.cytebex.protocol.mode.common.Course;
+import com.fenrevel.library.bean.ChapterTreeNode;
+import com.fenrevel.app.protocol.mode.responseChildMode.Course;
 import com.cytebex.protocol.mode.common.Protocol;
-import com.cytebex.protocol.mode.common.Resource;
-import com.cytebex.protocol.mode.common.TagConfig;
+import com.fenrevel.library.bean.Resource;
+import com.fenrevel.library.bean.TagConfig;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.cytebex.protocol.mode.response;
 
-import com.cytebex.protocol.mode.common.Course;
+import com.fenrevel.app.protocol.mode.responseChildMode.Course;
 import com.cytebex.protocol.mode.common.Protocol;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.cytebex.protocol.mode.response;
 
-import com.cytebex.protocol.mode.common.OrgConfig;
+import com.fenrevel.app.protocol.mode.responseChildMode.OrgConfig;
 import com.cytebex.protocol.mode.common.Protocol;
 
 public class RPOrgConfig extends Protocol {

@@ -1,7 +1,7 @@
 package com.cytebex.protocol.mode.response;
 
 import com.cytebex.protocol.mode.common.Protocol;
-import com.cytebex.protocol.mode.common.UpgradeInfo;
+import com.fenrevel.app.protocol.mode.responseChildMode.UpgradeInfo;
 
 public class RPupgrade extends Protocol {
     /**

@@ -1,0 +1,7 @@
+package com.cytebex.protocol.mode.common;
+
+/**
+ * One line of an appraisal (RQPostAppraise).
+ */
+public class AppraiseDetail {
+}

@@ -1,0 +1,7 @@
+package com.cytebex.protocol.mode.common;
+
+/**
+ * The teaching class an appraisal (RQPostAppraise) is posted for.
+ */
+public class TClz {
+}

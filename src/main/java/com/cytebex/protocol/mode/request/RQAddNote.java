@@ -1,0 +1,28 @@
+package com.cytebex.protocol.mode.request;
+
+public class RQAddNote {
+
+    public static RQAddNote build(String keyPointId, String userName, String content) {
+        RQAddNote rq = new RQAddNote();
+        rq.keyPointId = keyPointId;
+        rq.userName = userName;
+        rq.content = content;
+        return rq;
+    }
+
+    private String keyPointId;
+    private String userName;
+    private String content;
+
+    public String getKeyPointId() {
+        return keyPointId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,18 @@
+package com.cytebex.protocol.mode.response;
+
+import com.cytebex.protocol.mode.common.Protocol;
+
+/**
+ * Carries the URL that a converter request was answered from.
+ */
+public class RPConverter extends Protocol {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,6 @@
+package com.cytebex.protocol.mode.response;
+
+import com.cytebex.protocol.mode.common.Protocol;
+
+public class RPProjectList extends Protocol {
+}
