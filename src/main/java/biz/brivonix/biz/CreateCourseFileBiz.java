@@ -2,9 +2,9 @@ package biz.brivonix.biz;
 
 import android.content.Context;
 
-import biz.brivonix.IBean;
-import biz.brivonix.IBiz;
-import biz.brivonix.dao.course.H5CreateCourseFile;
+import com.fenrevel.app.h5Correspond.IBean;
+import com.fenrevel.app.h5Correspond.IBiz;
+import com.fenrevel.app.h5Correspond.dao.course.H5CreateCourseFile;
 
 import com.google.gson.Gson;
 import com.fenrevel.library.SDCardConstant;

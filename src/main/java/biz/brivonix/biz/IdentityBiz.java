@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import biz.brivonix.IBean;
-import biz.brivonix.IBiz;
-import biz.brivonix.dao.identity.H5Identity;
+import com.fenrevel.app.h5Correspond.IBean;
+import com.fenrevel.app.h5Correspond.IBiz;
+import com.fenrevel.app.h5Correspond.dao.identity.H5Identity;
 
 import com.fenrevel.library.manager.ActivityManager;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;

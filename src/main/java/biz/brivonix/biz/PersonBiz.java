@@ -2,8 +2,8 @@ package biz.brivonix.biz;
 
 import android.content.Context;
 
-import biz.brivonix.IBean;
-import biz.brivonix.IBiz;
+import com.fenrevel.app.h5Correspond.IBean;
+import com.fenrevel.app.h5Correspond.IBiz;
 
 import com.google.gson.Gson;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import biz.brivonix.IBean;
-import biz.brivonix.IBiz;
+import com.fenrevel.app.h5Correspond.IBean;
+import com.fenrevel.app.h5Correspond.IBiz;
 import biz.brivonix.IBizCallBack;
 import biz.brivonix.dao.scan.H5AddLessonScan;
 import biz.brivonix.dao.scan.H5ScanLogin;

@@ -2,9 +2,9 @@ package biz.brivonix.biz;
 
 import android.content.Context;
 
-import biz.brivonix.IBean;
-import biz.brivonix.IBiz;
-import biz.brivonix.dao.task.H5TaskList;
+import com.fenrevel.app.h5Correspond.IBean;
+import com.fenrevel.app.h5Correspond.IBiz;
+import com.fenrevel.app.h5Correspond.dao.task.H5TaskList;
 
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
 

@@ -1,6 +1,6 @@
 package biz.brivonix.factory;
 
-import biz.brivonix.IBean;
+import com.fenrevel.app.h5Correspond.IBean;
 
 public interface BeanFactory {
     /**

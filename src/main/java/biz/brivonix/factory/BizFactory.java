@@ -1,6 +1,6 @@
 package biz.brivonix.factory;
 
-import biz.brivonix.IBiz;
+import com.fenrevel.app.h5Correspond.IBiz;
 
 /**
  * 业务逻辑工厂

@@ -1,6 +1,6 @@
 package biz.brivonix.factory;
 
-import biz.brivonix.IBiz;
+import com.fenrevel.app.h5Correspond.IBiz;
 import biz.brivonix.biz.ArchiveBiz;
 import biz.brivonix.biz.CourseDetailBiz;
 import biz.brivonix.biz.CreateCourseFileBiz;

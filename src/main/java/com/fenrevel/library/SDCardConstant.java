@@ -20,6 +20,10 @@ public final class SDCardConstant {
     public static final File CACHE = new File(ContextUtil.getApplication().getExternalCacheDir() + "");
     //资源文件
     public static final File RESOURSE = new File(ROOT, "resourse");
+    //旧版本的数据根目录（SplashActivity 从其中迁移资源）
+    public static final File OLD_ROOT = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "walkclass");
+    //接口数据缓存
+    public static final File JSON = new File(ROOT, "json");
     //日志
     public static final File LOG = new File(ROOT, "log");
     //临时文件

@@ -2,13 +2,14 @@ package com.fenrevel.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * A row that slides open sideways. Its first child holds the actions and lies at the right end;
- * its last child is the surface drawn over them. Dragging the surface to the left uncovers the
+ * A row that slides open sideways. Its first child holds the actions and is placed at the right
+ * end; its last child is the surface drawn over them. Dragging the surface to the left uncovers the
  * actions; a drag past half their width stays open, a shorter one springs back.
  */
 public class DecoratorSwipeLayout extends FrameLayout {
@@ -23,6 +24,14 @@ public class DecoratorSwipeLayout extends FrameLayout {
 
     public DecoratorSwipeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (getChildCount() > 1) {
+            ((LayoutParams) getChildAt(0).getLayoutParams()).gravity = Gravity.END;
+        }
     }
 
     private View surface() {

@@ -3,7 +3,7 @@ package common.module.base;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -16,7 +16,7 @@ import com.squareup.otto.Subscribe;
 import com.fenrevel.app.R;
 import com.fenrevel.app.XBApplication;
 import com.fenrevel.library.api.Constant;
-import com.fenrevel.app.data.ExamSubmitData;
+import com.fenrevel.app.sharedpreferceData.ExamSubmitData;
 import com.fenrevel.base.BaseActivity;
 import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
@@ -27,10 +27,9 @@ import com.fenrevel.app.mode.busEvent.WebViewFresh;
 
 import com.fenrevel.app.mode.PageInfo;
 import com.fenrevel.library.manager.XBRouterParser;
-import common.module.update.UpdateHelper;
+import com.fenrevel.app.help.UpdateHelper;
 import com.fenrevel.library.x5.OnPageLoadFinish;
 
-import org.json.JSONException;
 
 /**
  * Hosts an X5ObserWebView page. Back handling, pull-to-refresh and the menu all depend on tag,
@@ -71,23 +70,19 @@ public class WebViewActivity extends BaseActivity implements OnPageLoadFinish {
                     //查看他人（自己）的个人中心再返回的时候 应该直接退出当前activity
                     WebViewActivity.this.getActivity().finish();
                 } else if (tag.equals("ExamDetailPage")) {
-                    try {
-                        // An exam detail page can be left only after its id is recorded as
-                        // submitted. Until then back only shows a toast. If the lookup throws
-                        // JSONException, the trace is printed and back does nothing.
-                        if (ExamSubmitData.isExamIdStored(getIntent().getExtras().getString("id", ""))) {
-                            //直接从考试列表进入的试卷详情 返回退出之前应该用户先交卷
-                            if (webView.canGoBack()) {
-                                webView.goBack();
-                            } else {
-                                WebViewActivity.this.getActivity().finish();
-                            }
+                    // An exam detail page can be left only while no exam blocks going back
+                    // (SaveDataBiz lifts the block once the exam is submitted). Until then back
+                    // only shows a toast.
+                    if (ExamSubmitData.isGoBackAllowed()) {
+                        //直接从考试列表进入的试卷详情 返回退出之前应该用户先交卷
+                        if (webView.canGoBack()) {
+                            webView.goBack();
                         } else {
-                            //没有交卷 阻止用户返回操作
-                            Toast.makeText(getActivity(), "您尚未交卷，请在交卷之后退出", Toast.LENGTH_SHORT).show();
+                            WebViewActivity.this.getActivity().finish();
                         }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                    } else {
+                        //没有交卷 阻止用户返回操作
+                        Toast.makeText(getActivity(), "您尚未交卷，请在交卷之后退出", Toast.LENGTH_SHORT).show();
                     }
                 }else if(tag.equals("ExamDetailFromAssignPage")){
                     //直接从作业进入的试卷详情 返回退出之前应该给出提示
@@ -159,8 +154,8 @@ public class WebViewActivity extends BaseActivity implements OnPageLoadFinish {
             // checks.
             examId=getIntent().getExtras().getString("id","");
         }
+        webView.init(this);
         webView.getXbWebChromeClient().setOnPageLoadFinish(this);
-        webView.getXbWebChromeClient().setActivity(this);
         // On these pages pull-to-refresh is off for the whole lifetime. The scroll and touch
         // listeners are never installed, so nothing turns it back on.
         if (tag.equals("CreateExamPage")||tag.equals("AssignmentDetail")||tag.equals("EditExamPage")||tag.equals("EditAssignmentPage")){
@@ -171,7 +166,7 @@ public class WebViewActivity extends BaseActivity implements OnPageLoadFinish {
         cacheInit();
         scaleWebview();
         // Runs on every creation of this activity.
-        UpdateHelper.getInstance().fetechApi();
+        UpdateHelper.getInstance().checkNewVersion();
     }
 
     /**
@@ -322,7 +317,7 @@ public class WebViewActivity extends BaseActivity implements OnPageLoadFinish {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Passes results on so activities started from the chrome client can report back.
-        webView.getXbWebChromeClient().onActivityResult(this, requestCode, resultCode, intent);
+        webView.getXbWebChromeClient().onActivityResult(requestCode, resultCode, intent);
     }
 
     /**
@@ -428,20 +423,16 @@ public class WebViewActivity extends BaseActivity implements OnPageLoadFinish {
             //查看他人（自己）的个人中心再返回的时候 应该直接退出当前activity
             finish();
         } else if (tag.equals("ExamDetailPage")) {
-            try {
-                if (ExamSubmitData.isExamIdStored(getIntent().getExtras().getString("id", ""))) {
-                    //直接从考试列表进入的试卷详情 返回退出之前应该用户先交卷
-                    if (webView.canGoBack()) {
-                        webView.goBack();
-                    } else {
-                        this.getActivity().finish();
-                    }
+            if (ExamSubmitData.isGoBackAllowed()) {
+                //直接从考试列表进入的试卷详情 返回退出之前应该用户先交卷
+                if (webView.canGoBack()) {
+                    webView.goBack();
                 } else {
-                    //没有交卷 阻止用户返回操作
-                    Toast.makeText(getActivity(), "您尚未交卷，请在交卷之后退出", Toast.LENGTH_SHORT).show();
+                    this.getActivity().finish();
                 }
-            } catch (JSONException e) {
-                e.printStackTrace();
+            } else {
+                //没有交卷 阻止用户返回操作
+                Toast.makeText(getActivity(), "您尚未交卷，请在交卷之后退出", Toast.LENGTH_SHORT).show();
             }
 
         }else if(tag.equals("ExamDetailFromAssignPage")){

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.ProgressBar;
 
-import biz.brivonix.dao.course.H5CourseDetail;
+import com.fenrevel.app.h5Correspond.dao.course.H5CourseDetail;
 
 import com.igexin.sdk.PushManager;
 import com.squareup.otto.Subscribe;

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,12 +24,13 @@ import com.mylhyl.acp.AcpOptions;
 import com.squareup.otto.Subscribe;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.fenrevel.app.GetuiIntentService;
+import com.fenrevel.app.service.GetuiIntentService;
 import com.fenrevel.app.service.GetuiPushService;
 import com.fenrevel.app.R;
 import com.fenrevel.app.XBApplication;
 import com.fenrevel.library.api.Constant;
 import com.fenrevel.app.sharedpreferceData.OrgConfigInfoData;
+import com.fenrevel.app.sharedpreferceData.OrgInfoData;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.base.BaseActivity;
 import com.fenrevel.core.annotation.HYLayout;
@@ -40,10 +41,10 @@ import com.fenrevel.app.util.XBUtil;
 import com.fenrevel.library.widget.XBMaterialDialog;
 
 import common.module.base.WebViewActivity;
-import common.module.base.WebViewFragment;
+import com.fenrevel.app.fragment.WebViewFragment;
 import com.fenrevel.app.mode.PageInfo;
 import common.module.qrcode.CustomScanActivity;
-import common.module.update.UpdateHelper;
+import com.fenrevel.app.help.UpdateHelper;
 import com.fenrevel.library.x5.X5WebView;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         super.onCreate(savedInstanceState);
         getToolbar().setNavigationIcon(null);
         clearLocalStorage();
-        setToolBarTitle(UserInfoData.getInstance().getorgName());
+        setToolBarTitle(OrgInfoData.getInstance().getOrgName());
         initUI();
         changeHeaderText();
         initListener();
@@ -104,7 +105,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     viewPager.setCurrentItem(0,false);
                 }
             }
-            UpdateHelper.getInstance().fetechApi();
+            UpdateHelper.getInstance().checkNewVersion();
         }
 
     }
@@ -321,13 +322,13 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // swipe.
         invalidateOptionsMenu();
     }
-    final int COURSE_GUIDE = 0;//课程指引
-    final int COURSE_TEACH = 1;//老师课堂
-    final int COURSE_LEARN = 2;//学生课堂
+    protected final int COURSE_GUIDE = 0;//课程指引
+    protected final int COURSE_TEACH = 1;//老师课堂
+    protected final int COURSE_LEARN = 2;//学生课堂
     /**
      * Decides which action the header's right text shows and triggers while page 0 is current.
      */
-    private int courseFragmentType = COURSE_GUIDE;//当前课程类型
+    protected int courseFragmentType = COURSE_GUIDE;//当前课程类型
     @Override
     public void onPageSelected(int position) {
         index = position;
@@ -472,7 +473,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      */
     @Subscribe
     public void orgConfigChange(final UserInfoData data) {
-        setToolBarTitle(UserInfoData.getInstance().getorgName());
+        setToolBarTitle(OrgInfoData.getInstance().getOrgName());
     }
     @Override
     public void onBackPressed() {

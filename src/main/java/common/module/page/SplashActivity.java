@@ -14,6 +14,7 @@ import android.util.Log;
 
 import com.fenrevel.app.R;
 import com.fenrevel.library.SDCardConstant;
+import com.fenrevel.app.sharedpreferceData.OrgInfoData;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.base.BaseActivity;
 import com.fenrevel.util.XBFileUtil;
@@ -54,7 +55,7 @@ public class SplashActivity extends BaseActivity{
                 ).request();
         Log.e("onCreate SplashActivity",toString());
         XBUtil.setWindowStatusBarColor(getActivity(), R.color.splash_bg_color);
-        if (UserInfoData.getInstance().isLogin() && UserInfoData.getInstance().getorgName().equals("")) {
+        if (UserInfoData.getInstance().isLogin() && OrgInfoData.getInstance().getOrgName().equals("")) {
             // A logged-in user with an empty organisation name gets the user details fetched
             // again.
             ApiClient.getInstance().getUserDetail(UserInfoData.getInstance().getUserName());

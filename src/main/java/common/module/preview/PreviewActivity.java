@@ -115,7 +115,7 @@ public class PreviewActivity extends BaseActivity {
         SDCardConstant.init();
         localPath = SDCardConstant.ATTACHMENT + File.separator + fn;
 
-        if(!isInsideFolder(SDCardConstant.ATTACHMENT, localPath)) {
+        if(!isInsideFolder(SDCardConstant.ATTACHMENT.getPath(), localPath)) {
             localPath = null;
             XBToastUtil.showToast(getActivity(), "文件格式不正确");
             return;

@@ -175,7 +175,7 @@ public class ScanResultActivity extends BaseActivity implements ApiClient.Reques
                 // Not a scan result in JSON form; show it as a web page if it is a URL
                 new URL(info);
                 sr_webview.setVisibility(View.VISIBLE);
-                sr_webview.getXbWebChromeClient().setActivity(this);
+                sr_webview.init(this);
                 sr_webview.loadUrl(info);
             }
             catch (MalformedURLException e1) {

@@ -3,7 +3,7 @@ package common.module.resource;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.fenrevel.app.R;
 import com.fenrevel.base.BaseActivity;

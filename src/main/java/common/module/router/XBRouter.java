@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import biz.brivonix.IBean;
-import biz.brivonix.IBiz;
+import com.fenrevel.app.h5Correspond.IBean;
+import com.fenrevel.app.h5Correspond.IBiz;
 import biz.brivonix.biz.ScanBiz;
 import biz.brivonix.factory.BeanFactory;
 import biz.brivonix.factory.BeanFactoryImpl;

@@ -11,12 +11,13 @@ import com.igexin.sdk.PushManager;
 import com.squareup.otto.Subscribe;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.fenrevel.app.GetuiIntentService;
+import com.fenrevel.app.service.GetuiIntentService;
 import com.fenrevel.app.service.GetuiPushService;
 import com.fenrevel.app.R;
 import com.fenrevel.app.XBApplication;
 import com.fenrevel.library.api.Constant;
 import com.fenrevel.app.sharedpreferceData.OrgConfigInfoData;
+import com.fenrevel.app.sharedpreferceData.OrgInfoData;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.base.BaseActivity;
 import com.fenrevel.core.annotation.HYLayout;
@@ -78,7 +79,7 @@ public class IndexActivity extends BaseActivity implements UMShareListener {
             }
         if (UserInfoData.getInstance().isLogin()){
             // User detail is requested only when the stored org name is empty.
-            if (UserInfoData.getInstance().getorgName().equals("")){
+            if (OrgInfoData.getInstance().getOrgName().equals("")){
                 ApiClient.getInstance().getUserDetail(UserInfoData.getInstance().getUserName());
             }
             ApiClient.getInstance().getOrgConfig();

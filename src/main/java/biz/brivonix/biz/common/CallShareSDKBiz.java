@@ -3,9 +3,9 @@ package biz.brivonix.biz.common;
 import android.app.Activity;
 import android.content.Context;
 
-import biz.brivonix.IBean;
-import biz.brivonix.IBiz;
-import biz.brivonix.dao.share.H5Share;
+import com.fenrevel.app.h5Correspond.IBean;
+import com.fenrevel.app.h5Correspond.IBiz;
+import com.fenrevel.app.h5Correspond.dao.share.H5Share;
 
 import common.module.share.XBShareUtil;
 

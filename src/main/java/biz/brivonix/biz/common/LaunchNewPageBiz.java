@@ -2,9 +2,9 @@ package biz.brivonix.biz.common;
 
 import android.content.Context;
 
-import biz.brivonix.IBean;
-import biz.brivonix.IBiz;
-import biz.brivonix.dao.common.H5LaunchNewPage;
+import com.fenrevel.app.h5Correspond.IBean;
+import com.fenrevel.app.h5Correspond.IBiz;
+import com.fenrevel.app.h5Correspond.dao.common.H5LaunchNewPage;
 
 import com.fenrevel.library.api.Constant;
 

@@ -3,9 +3,9 @@ package biz.brivonix.biz.common;
 import android.content.Context;
 import android.util.Log;
 
-import biz.brivonix.IBean;
-import biz.brivonix.IBiz;
-import biz.brivonix.dao.common.OrgInfo;
+import com.fenrevel.app.h5Correspond.IBean;
+import com.fenrevel.app.h5Correspond.IBiz;
+import com.fenrevel.app.mode.OrgInfo;
 
 import com.fenrevel.library.api.Constant;
 

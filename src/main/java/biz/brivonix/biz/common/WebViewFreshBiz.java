@@ -3,9 +3,9 @@ package biz.brivonix.biz.common;
 import android.app.Activity;
 import android.content.Context;
 
-import biz.brivonix.IBean;
-import biz.brivonix.IBiz;
-import biz.brivonix.dao.common.H5WebViewFresh;
+import com.fenrevel.app.h5Correspond.IBean;
+import com.fenrevel.app.h5Correspond.IBiz;
+import com.fenrevel.app.h5Correspond.dao.common.H5WebViewFresh;
 
 import com.fenrevel.library.manager.BusProvider;
 import com.fenrevel.app.mode.busEvent.WebViewFresh;

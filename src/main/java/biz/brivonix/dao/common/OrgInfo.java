@@ -1,6 +1,6 @@
 package biz.brivonix.dao.common;
 
-import biz.brivonix.IBean;
+import com.fenrevel.app.h5Correspond.IBean;
 
 /**
  * Built for saveOrgInfo. Gson fills the private fields directly, so parsing does not use the

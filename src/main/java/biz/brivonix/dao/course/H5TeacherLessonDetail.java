@@ -1,6 +1,6 @@
 package biz.brivonix.dao.course;
 
-import biz.brivonix.IBean;
+import com.fenrevel.app.h5Correspond.IBean;
 
 /**
  * TeacherModifyLessonBiz stores this whole bean through UserInfoData for saveTeacherLessonDetail.

@@ -1,6 +1,6 @@
 package biz.brivonix.dao.download;
 
-import biz.brivonix.IBean;
+import com.fenrevel.app.h5Correspond.IBean;
 
 /**
  * The downloadManager action carries no data for this bean to keep.

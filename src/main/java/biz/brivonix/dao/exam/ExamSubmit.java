@@ -1,6 +1,6 @@
 package biz.brivonix.dao.exam;
 
-import biz.brivonix.IBean;
+import com.fenrevel.app.h5Correspond.IBean;
 
 public class ExamSubmit implements IBean {
 

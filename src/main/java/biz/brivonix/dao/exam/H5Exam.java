@@ -1,6 +1,6 @@
 package biz.brivonix.dao.exam;
 
-import biz.brivonix.IBean;
+import com.fenrevel.app.h5Correspond.IBean;
 
 /**
  * The fields match the data object in the sample, so that object must be what gets parsed.

@@ -1,6 +1,6 @@
 package biz.brivonix.dao.identity;
 
-import biz.brivonix.IBean;
+import com.fenrevel.app.h5Correspond.IBean;
 
 public class H5Identity implements IBean {
 

@@ -1,6 +1,6 @@
 package biz.brivonix.dao.person;
 
-import biz.brivonix.IBean;
+import com.fenrevel.app.h5Correspond.IBean;
 
 /**
  * This bean has no fields, so any JSON keys are dropped when it is parsed.

@@ -1,6 +1,6 @@
 package biz.brivonix.dao.person;
 
-import biz.brivonix.IBean;
+import com.fenrevel.app.h5Correspond.IBean;
 
 /**
  * 接收H5个人页面传下来的信息

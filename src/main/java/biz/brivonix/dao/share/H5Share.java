@@ -1,6 +1,6 @@
 package biz.brivonix.dao.share;
 
-import biz.brivonix.IBean;
+import com.fenrevel.app.h5Correspond.IBean;
 
 /**
  * BeanFactoryImpl uses this one bean for shareMoments, shareWeichat and callShareSDK alike.

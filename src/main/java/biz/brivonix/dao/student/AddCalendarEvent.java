@@ -1,6 +1,6 @@
 package biz.brivonix.dao.student;
 
-import biz.brivonix.IBean;
+import com.fenrevel.app.h5Correspond.IBean;
 
 public class AddCalendarEvent implements IBean {
 

@@ -1,6 +1,6 @@
 package biz.brivonix.dao.task;
 
-import biz.brivonix.IBean;
+import com.fenrevel.app.h5Correspond.IBean;
 
 public class H5TaskList implements IBean {
 

@@ -2,9 +2,9 @@ package com.fenrevel.app.data;
 
 import android.text.TextUtils;
 
-import biz.brivonix.dao.common.H5Login;
-import biz.brivonix.dao.course.H5CourseDetail;
-import biz.brivonix.dao.course.H5TeacherLessonDetail;
+import com.fenrevel.app.h5Correspond.dao.common.H5Login;
+import com.fenrevel.app.h5Correspond.dao.course.H5CourseDetail;
+import com.fenrevel.app.h5Correspond.dao.course.H5TeacherLessonDetail;
 
 import com.fenrevel.app.XBApplication;
 import com.fenrevel.util.XBSharedPreferencesUtil;

@@ -1,5 +1,7 @@
 package com.fenrevel.library.bean;
 
+import com.fenrevel.app.protocol.mode.responseChildMode.VideoOutlineDesign;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -42,6 +44,7 @@ public class Resource implements Serializable {
     private String transCodingStatus;
     private PlayUrlMap playUrlMap;
     private int viewCnt;
+    private VideoOutlineDesign videoOutlineDesign;
 
     public boolean isOffice365View() {
         return office365View;
@@ -242,5 +245,12 @@ public class Resource implements Serializable {
 
     public int getViewCnt() {
         return viewCnt;
+    }
+
+    /**
+     * The transcoded copies of a video (older server replies); null for other resources.
+     */
+    public VideoOutlineDesign getVideoOutlineDesign() {
+        return videoOutlineDesign;
     }
 }

@@ -5,6 +5,8 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Stack;
 
@@ -86,12 +88,34 @@ public class ActivityManager {
 
 
     /**
+     * Finishes every tracked activity and forgets them all.
+     */
+    public synchronized void finishAll() {
+        for (AppCompatActivity activity : new ArrayList<>(mActivityStack)) {
+            activity.finish();
+        }
+        mActivityStack.clear();
+    }
+
+    /**
+     * Forgets the tracked activities of that simple class name, as they finish.
+     */
+    public synchronized void finishActivity(String simpleName) {
+        Iterator<AppCompatActivity> iterator = mActivityStack.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().getClass().getSimpleName().equals(simpleName)) {
+                iterator.remove();
+            }
+        }
+    }
+
+    /**
      * finish所有的Activity
      */
     public synchronized void finishAllReal() {
         // Finishes every entry but leaves them on the stack; entries go only through
         // removeActivity or closeActivities.
-        for (AppCompatActivity activity : mActivityStack) {
+        for (AppCompatActivity activity : new ArrayList<>(mActivityStack)) {
             if (null != activity) {
                 activity.finish();
             }

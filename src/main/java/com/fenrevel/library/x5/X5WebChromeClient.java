@@ -44,6 +44,23 @@ public class X5WebChromeClient extends WebChromeClient implements IActivity {
     private ValueCallback<Uri[]> mUMA;
     private String mCM;
 
+    private OnPageLoadFinish onPageLoadFinish;
+
+    /**
+     * Told each time a page has loaded completely (progress 100).
+     */
+    public void setOnPageLoadFinish(OnPageLoadFinish onPageLoadFinish) {
+        this.onPageLoadFinish = onPageLoadFinish;
+    }
+
+    @Override
+    public void onProgressChanged(WebView webView, int progress) {
+        super.onProgressChanged(webView, progress);
+        if (progress == 100 && onPageLoadFinish != null) {
+            onPageLoadFinish.pageLoadFinish();
+        }
+    }
+
     public X5WebChromeClient(Activity activity) {
         this.activity = activity;
         if (activity instanceof BaseActivity) {

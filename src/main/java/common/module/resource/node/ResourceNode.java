@@ -89,8 +89,8 @@ public class ResourceNode extends TreeNode.BaseNodeViewHolder<Resource> implemen
     public View createNodeView(TreeNode node, Resource value) {
         this.node = node;
         view = LayoutInflater.from(mContext).inflate(R.layout.item_resource_layout, null);
-        checkbox = (CheckBox) view.findViewById(com.mylhyl.acp.R.id.checkbox);
-        icon = (ImageView) view.findViewById(com.mylhyl.acp.R.id.image);
+        checkbox = (CheckBox) view.findViewById(R.id.checkbox);
+        icon = (ImageView) view.findViewById(R.id.image);
         progress = (ProgressBar) view.findViewById(R.id.progress);
         item_resource_dot = (ImageView) view.findViewById(R.id.item_resource_dot);
         download_tag = (TextView) view.findViewById(R.id.irl_download_tag);

@@ -3,8 +3,8 @@ package biz.brivonix.biz.teacher.main;
 import android.app.Activity;
 import android.content.Context;
 
-import biz.brivonix.IBean;
-import biz.brivonix.IBiz;
+import com.fenrevel.app.h5Correspond.IBean;
+import com.fenrevel.app.h5Correspond.IBiz;
 
 import teacher.module.main.TeacherMainActivity;
 

@@ -1,6 +1,6 @@
 package biz.brivonix.dao.teacher.main;
 
-import biz.brivonix.IBean;
+import com.fenrevel.app.h5Correspond.IBean;
 
 /**
  * This bean has no fields. TeacherMainBiz uses only the context, never the bean.
