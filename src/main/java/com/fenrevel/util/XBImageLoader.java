@@ -69,7 +69,7 @@ public class XBImageLoader {
      */
     public void request(String url, ImageView imageview,Callback callback) {
         if (!TextUtils.isEmpty(url)) {
-            Picasso.with(context).load(url).placeholder(loadingRes).error(errorRes).into(imageview, callback);
+            Picasso.get().load(url).placeholder(loadingRes).error(errorRes).into(imageview, callback);
         }
     }
 
@@ -78,7 +78,7 @@ public class XBImageLoader {
      * There is no empty check here; the file goes straight to Picasso.
      */
     public void requestLocal(File file,ImageView imageview,Callback callback) {
-        Picasso.with(context).load(file).placeholder(loadingRes).error(errorRes).into(imageview, callback);
+        Picasso.get().load(file).placeholder(loadingRes).error(errorRes).into(imageview, callback);
     }
 
 }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.squareup.otto.Subscribe;
 import com.fenrevel.app.R;
+import com.fenrevel.app.base.ToolBarGoBack;
 import com.fenrevel.app.XBApplication;
 import com.fenrevel.library.api.Constant;
 import com.fenrevel.app.sharedpreferceData.ExamSubmitData;

@@ -26,7 +26,7 @@ import com.fenrevel.library.util.XBToastUtil;
 import com.fenrevel.app.widget.X5ObserWebView;
 import com.cytebex.protocol.api.ApiClient;
 import com.fenrevel.app.mode.busEvent.WebViewFresh;
-import com.cytebex.protocol.mode.common.Protocol;
+import com.fenrevel.library.bean.Protocol;
 
 import com.fenrevel.app.base.ToolBarGoBack;
 import common.module.base.WebViewActivity;

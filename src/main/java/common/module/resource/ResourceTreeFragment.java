@@ -560,7 +560,7 @@ public class ResourceTreeFragment extends BaseFragment {
     public void request() {
         rl_error_layout.setVisibility(View.GONE);
         ApiClient.getInstance().getCourseTree(RQCourseDetail.build(UserInfoData.getInstance().getCourseId()
-                , UserInfoData.getInstance().getUserName(), null, null, null, null, null));
+                , UserInfoData.getInstance().getUserName(), null, null, null, null, null, null));
     }
 
     //带tagId的资源搜索
@@ -568,7 +568,7 @@ public class ResourceTreeFragment extends BaseFragment {
         rl_error_layout.setVisibility(View.GONE);
         // Differs from request() only in the third argument, the tag id as a string.
         ApiClient.getInstance().getCourseTree(RQCourseDetail.build(UserInfoData.getInstance().getCourseId()
-                , UserInfoData.getInstance().getUserName(), String.valueOf(tagId), null, null, null, null));
+                , UserInfoData.getInstance().getUserName(), String.valueOf(tagId), null, null, null, null, null));
     }
 
     //收藏的资源搜索
@@ -576,7 +576,7 @@ public class ResourceTreeFragment extends BaseFragment {
         rl_error_layout.setVisibility(View.GONE);
         // The fifth argument "true" selects followed resources.
         ApiClient.getInstance().getCourseTree(RQCourseDetail.build(UserInfoData.getInstance().getCourseId()
-                , UserInfoData.getInstance().getUserName(), null, null, "true", null, null));
+                , UserInfoData.getInstance().getUserName(), null, null, "true", null, null, null));
     }
 
     //笔记资源搜索
@@ -584,7 +584,7 @@ public class ResourceTreeFragment extends BaseFragment {
         rl_error_layout.setVisibility(View.GONE);
         // The sixth argument "true" selects resources with notes.
         ApiClient.getInstance().getCourseTree(RQCourseDetail.build(UserInfoData.getInstance().getCourseId()
-                , UserInfoData.getInstance().getUserName(), null, null, null, "true", null));
+                , UserInfoData.getInstance().getUserName(), null, null, null, "true", null, null));
     }
 
     //关键字资源搜索
@@ -592,7 +592,7 @@ public class ResourceTreeFragment extends BaseFragment {
         rl_error_layout.setVisibility(View.GONE);
         // Sets the same sixth argument as requestNote and adds the keyword as the seventh.
         ApiClient.getInstance().getCourseTree(RQCourseDetail.build(UserInfoData.getInstance().getCourseId()
-                , UserInfoData.getInstance().getUserName(), null, null, null, "true", keyword));
+                , UserInfoData.getInstance().getUserName(), null, null, null, "true", keyword, null));
     }
 
     @Override

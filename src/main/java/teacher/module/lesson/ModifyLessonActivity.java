@@ -111,7 +111,7 @@ public class ModifyLessonActivity extends BaseActivity {
         if(!coverImgUrl.equals("")) {
             // The image controls only appear once the remote cover loads. On error the add prompt
             // stays visible, but coverImgUrl is kept and is resent on save.
-            Picasso.with(getActivity()).load(coverImgUrl).into(cl_img, new Callback() {
+            Picasso.get().load(coverImgUrl).into(cl_img, new Callback() {
                 @Override
                 public void onSuccess() {
                     cl_img.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class ModifyLessonActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError() {
+                public void onError(Exception e) {
 
                 }
             });

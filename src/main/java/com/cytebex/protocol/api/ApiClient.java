@@ -14,7 +14,7 @@ import com.fenrevel.app.sharedpreferceData.OrgConfigInfoData;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.util.XBFileUtil;
 import com.fenrevel.util.XBStringUtil;
-import com.cytebex.protocol.mode.common.Protocol;
+import com.fenrevel.library.bean.Protocol;
 import com.cytebex.protocol.mode.request.RQAckNotice;
 import com.cytebex.protocol.mode.request.RQAddBookMark;
 import com.cytebex.protocol.mode.request.RQAddNote;

@@ -2,7 +2,7 @@ package com.cytebex.protocol.mode.response;
 
 import com.fenrevel.library.bean.ChapterTreeNode;
 import com.fenrevel.app.protocol.mode.responseChildMode.Course;
-import com.cytebex.protocol.mode.common.Protocol;
+import com.fenrevel.library.bean.Protocol;
 import com.fenrevel.library.bean.Resource;
 import com.fenrevel.library.bean.TagConfig;
 

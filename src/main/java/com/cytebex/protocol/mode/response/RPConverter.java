@@ -1,6 +1,6 @@
 package com.cytebex.protocol.mode.response;
 
-import com.cytebex.protocol.mode.common.Protocol;
+import com.fenrevel.library.bean.Protocol;
 
 /**
  * Carries the URL that a converter request was answered from.

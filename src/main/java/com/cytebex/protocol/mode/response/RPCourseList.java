@@ -1,7 +1,7 @@
 package com.cytebex.protocol.mode.response;
 
 import com.fenrevel.app.protocol.mode.responseChildMode.Course;
-import com.cytebex.protocol.mode.common.Protocol;
+import com.fenrevel.library.bean.Protocol;
 
 import java.util.ArrayList;
 

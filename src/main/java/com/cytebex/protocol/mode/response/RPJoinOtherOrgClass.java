@@ -1,6 +1,6 @@
 package com.cytebex.protocol.mode.response;
 
-import com.cytebex.protocol.mode.common.Protocol;
+import com.fenrevel.library.bean.Protocol;
 
 /**
  * This class declares no members of its own, so it holds only what Protocol defines.
