@@ -18,7 +18,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.zip.CRC32;
 
 /**
  * The file helpers of the older screens. The ones the main version also uses (mkdir, deleteFile,
@@ -123,24 +122,6 @@ public class XBFileUtil extends com.fenrevel.library.util.XBFileUtil {
         if (finish && context instanceof Activity) {
             ((Activity) context).finish();
         }
-    }
-
-    /**
-     * The CRC32 of the file's bytes as a decimal number, "" when it can't be read.
-     */
-    public static String getCRC32(String path) {
-        CRC32 crc32 = new CRC32();
-        try (InputStream in = new FileInputStream(path)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                crc32.update(buffer, 0, n);
-            }
-        } catch (IOException e) {
-            LogUtil.error(e);
-            return "";
-        }
-        return String.valueOf(crc32.getValue());
     }
 
     /**
