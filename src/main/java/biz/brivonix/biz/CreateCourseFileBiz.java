@@ -2,16 +2,16 @@ package biz.brivonix.biz;
 
 import android.content.Context;
 
-import biz.brivonix.IBean;
-import biz.brivonix.IBiz;
-import biz.brivonix.dao.course.H5CreateCourseFile;
+import com.fenrevel.app.h5Correspond.IBean;
+import com.fenrevel.app.h5Correspond.IBiz;
+import com.fenrevel.app.h5Correspond.dao.course.H5CreateCourseFile;
 
 import com.google.gson.Gson;
-import com.fenrevel.app.SDCardConstant;
+import com.fenrevel.library.SDCardConstant;
 import com.fenrevel.util.XBFileUtil;
-import com.cytebex.protocol.mode.common.ChapterTreeNode;
-import com.cytebex.protocol.mode.common.Resource;
-import com.cytebex.protocol.mode.response.RPChapterTree;
+import com.fenrevel.library.bean.ChapterTreeNode;
+import com.fenrevel.library.bean.Resource;
+import com.fenrevel.app.protocol.mode.response.RPChapterTree;
 
 import java.io.File;
 import java.io.IOException;

@@ -2,8 +2,8 @@ package common.module.resource;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -11,15 +11,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenrevel.app.BusProvider;
+import com.fenrevel.library.manager.BusProvider;
 import com.fenrevel.app.R;
 import com.fenrevel.base.BaseFragment;
 import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
-import com.fenrevel.util.XBToastUtil;
-import com.fenrevel.widget.DynamicTagFlowLayout;
-import com.cytebex.protocol.event.ResourceFilter;
-import com.cytebex.protocol.mode.common.TagConfig;
+import com.fenrevel.library.util.XBToastUtil;
+import com.fenrevel.app.widget.DynamicTagFlowLayout;
+import com.fenrevel.app.mode.ResourceFilter;
+import com.fenrevel.library.bean.TagConfig;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
