@@ -89,7 +89,7 @@ public class UserInfoData {
 		SPManager.get().putValue("realName", h5Login.getRealName())
 				.putValue("userName", h5Login.getUserName())
 				.putValue("gender", h5Login.getGender())
-				.putValue("token", h5Login.getAccessToken())
+				.putValue("accessToken", h5Login.getAccessToken())
 				.putValue("avatarImgUrl", h5Login.getAvatarImgUrl())
 				.putValue("employeeId", h5Login.getEmployeeId())
 				.putValue("isInner", h5Login.isInner())
@@ -178,7 +178,7 @@ public class UserInfoData {
 	}
 
 	public void storeAccessToken(String value) {
-		SPManager.get().putValue("token", value);
+		SPManager.get().putValue("accessToken", value);
 	}
 
 	public void storeRealName(String value) {
