@@ -86,6 +86,7 @@ public class Backend {
     public final Map<String, JsonObject> qrCodes = new LinkedHashMap<>();           // key -> code (shares too)
     public final Map<String, Map<String, JsonObject>> checkIns = new HashMap<>();   // attendanceId -> user -> sign-in
     public final Map<String, byte[]> uploads = new HashMap<>();                     // objectKey -> bytes
+    private final Set<String> uploadKeys = new java.util.HashSet<>();               // handed out by fsType
 
     public Backend(Path dataFile) throws IOException {
         this.dataFile = dataFile;
@@ -118,7 +119,7 @@ public class Backend {
         routes.put("/cloud/md/notice/hasUnreadMessages.json", this::hasUnreadMessages);
         routes.put("/v1/teaching_classes.json", this::teachingClasses);
         routes.put("/md/file/fsType.json", this::fsType);
-        routes.put("/md/file/upload.json", this::upload);
+        routes.put("/md/file/uploadImage.json", this::uploadImage);
         routes.put("/md/learnHis/timeRecord.json", this::timeRecord);
         routes.put("/md/previewGuide/stu/recordPreview.do", this::recordPreview);
         routes.put("/md/qr/qrInfo.json", this::qrInfo);
@@ -131,8 +132,9 @@ public class Backend {
     }
 
     synchronized Reply serve(Request rq) throws Exception {
-        if (rq.path.startsWith("/files/")) return file(rq.path.substring("/files/".length()));
-        Route route = routes.get(rq.path);
+        boolean put = rq.path.startsWith("/files/") && rq.method.equals("PUT");
+        if (rq.path.startsWith("/files/") && !put) return file(rq.path.substring("/files/".length()));
+        Route route = put ? this::putFile : routes.get(rq.path);
         if (route == null) return Reply.json(404, fail("no such path: " + rq.path));
         if (!OPEN.contains(rq.path)) {
             rq.user = rq.token == null ? null : find("users", "accessToken", rq.token);
@@ -575,22 +577,31 @@ public class Backend {
 
     // ---- files -----------------------------------------------------------------------------
 
-    /** Where to put a file: this server keeps uploads itself (fsType LOCAL) and hands out the upload URL. */
+    /** Where to put a file: this server keeps uploads itself (fsType LOCAL); the file is PUT to fsUrl and read back there. */
     private Reply fsType(Request rq) {
         String name = rq.q("fileName");
         if (name == null) return ok(fail("fileName is required"));
         String key = (rq.q("moduleName") == null ? "file" : rq.q("moduleName")) + "/" + UUID.randomUUID().toString().replace("-", "") + "-" + name;
         JsonObject rp = ok();
+        uploadKeys.add(key);
         rp.addProperty("fsType", "LOCAL");
         rp.addProperty("objectKey", key);
-        rp.addProperty("fsUrl", rq.base + "md/file/upload.json?objectKey=" + URLEncoder.encode(key, StandardCharsets.UTF_8));
+        rp.addProperty("fsUrl", rq.base + "files/" + URLEncoder.encode(key, StandardCharsets.UTF_8).replace("%2F", "/").replace("+", "%20"));
         return ok(rp);
     }
 
-    /** The file is the raw body or the first file part of a multipart body; it is then served under /files/. */
-    private Reply upload(Request rq) {
+    private Reply putFile(Request rq) {
+        String key = rq.path.substring("/files/".length());
+        if (!uploadKeys.contains(key)) return Reply.json(403, fail("no upload was asked for " + key));
+        if (rq.body.length == 0) return ok(fail("empty file"));
+        uploads.put(key, rq.body);
+        return ok(ok());
+    }
+
+    /** The older version's picture upload: the first file part of a multipart body (or the raw body), then served under /files/. */
+    private Reply uploadImage(Request rq) {
         byte[] bytes = rq.body;
-        String key = rq.q("objectKey"), name = rq.q("fileName");
+        String name = null;
         if (rq.contentType != null && rq.contentType.startsWith("multipart/")) {
             String raw = new String(rq.body, StandardCharsets.ISO_8859_1);
             String boundary = "--" + rq.contentType.substring(rq.contentType.indexOf("boundary=") + 9).replace("\"", "");
@@ -603,7 +614,7 @@ public class Backend {
             }
         }
         if (bytes.length == 0) return ok(fail("empty file"));
-        if (key == null) key = "upload/" + UUID.randomUUID().toString().replace("-", "") + "-" + (name == null ? "file" : name);
+        String key = (rq.q("dirName") == null ? "image" : rq.q("dirName")) + "/" + UUID.randomUUID().toString().replace("-", "") + "-" + (name == null ? "file" : name);
         uploads.put(key, bytes);
         JsonObject rp = ok();
         rp.addProperty("objectKey", key);
