@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,27 +24,28 @@ import com.mylhyl.acp.AcpOptions;
 import com.squareup.otto.Subscribe;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.fenrevel.app.GetuiIntentService;
-import com.fenrevel.app.GetuiPushService;
+import com.fenrevel.app.service.GetuiIntentService;
+import com.fenrevel.app.service.GetuiPushService;
 import com.fenrevel.app.R;
 import com.fenrevel.app.XBApplication;
-import com.fenrevel.app.data.Constant;
-import com.fenrevel.app.data.OrgConfigInfoData;
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.library.api.Constant;
+import com.fenrevel.app.sharedpreferceData.OrgConfigInfoData;
+import com.fenrevel.app.sharedpreferceData.OrgInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.base.BaseActivity;
 import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
-import com.fenrevel.scan.GetScanResultActivity;
-import com.fenrevel.util.XBToastUtil;
-import com.fenrevel.util.XBUtil;
-import com.fenrevel.widget.dialog.XBMaterialDialog;
+import com.fenrevel.app.activity.common.scan.GetScanResultActivity;
+import com.fenrevel.library.util.XBToastUtil;
+import com.fenrevel.app.util.XBUtil;
+import com.fenrevel.library.widget.XBMaterialDialog;
 
 import common.module.base.WebViewActivity;
-import common.module.base.WebViewFragment;
-import common.module.base.bean.PageInfo;
+import com.fenrevel.app.fragment.WebViewFragment;
+import com.fenrevel.app.mode.PageInfo;
 import common.module.qrcode.CustomScanActivity;
-import common.module.update.UpdateHelper;
-import common.module.webview.x5.X5WebView;
+import com.fenrevel.app.help.UpdateHelper;
+import com.fenrevel.library.x5.X5WebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +81,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         super.onCreate(savedInstanceState);
         getToolbar().setNavigationIcon(null);
         clearLocalStorage();
-        setToolBarTitle(UserInfoData.getInstance().getorgName());
+        setToolBarTitle(OrgInfoData.getInstance().getOrgName());
         initUI();
         changeHeaderText();
         initListener();
@@ -104,7 +105,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     viewPager.setCurrentItem(0,false);
                 }
             }
-            UpdateHelper.getInstance().fetechApi();
+            UpdateHelper.getInstance().checkNewVersion();
         }
 
     }
@@ -194,9 +195,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     public void initUI() {
         // The order fixes the pager positions: 0 course guide, 1 messages, 2 about me.
         // onPageSelected and the tab clicks depend on it.
-        fragments.add(WebViewFragment.newInstance(Constant.TEST_HOST,"CourseGuidePage"));
-        fragments.add(WebViewFragment.newInstance(Constant.TEST_HOST,"MessageListPage"));
-        fragments.add(WebViewFragment.newInstance(Constant.TEST_HOST,"AboutMePage"));
+        fragments.add(WebViewFragment.newInstance(Constant.LOCAL_H5_INDEX,"CourseGuidePage"));
+        fragments.add(WebViewFragment.newInstance(Constant.LOCAL_H5_INDEX,"MessageListPage"));
+        fragments.add(WebViewFragment.newInstance(Constant.LOCAL_H5_INDEX,"AboutMePage"));
         fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -321,13 +322,13 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // swipe.
         invalidateOptionsMenu();
     }
-    final int COURSE_GUIDE = 0;//课程指引
-    final int COURSE_TEACH = 1;//老师课堂
-    final int COURSE_LEARN = 2;//学生课堂
+    protected final int COURSE_GUIDE = 0;//课程指引
+    protected final int COURSE_TEACH = 1;//老师课堂
+    protected final int COURSE_LEARN = 2;//学生课堂
     /**
      * Decides which action the header's right text shows and triggers while page 0 is current.
      */
-    private int courseFragmentType = COURSE_GUIDE;//当前课程类型
+    protected int courseFragmentType = COURSE_GUIDE;//当前课程类型
     @Override
     public void onPageSelected(int position) {
         index = position;
@@ -390,7 +391,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 pageInfo.pageParameter = "1";//页面参数
                 pageInfo.nextPageTitle = "加入机构";
                 pageInfo.nextPageComponent = "AddOrgPage";
-                WebViewActivity.launch (getActivity(), Constant.TEST_HOST,pageInfo);
+                WebViewActivity.launch (getActivity(), Constant.LOCAL_H5_INDEX,pageInfo);
             }
         });
         main_right_text.setOnClickListener(new View.OnClickListener() {
@@ -403,7 +404,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                        switch (courseFragmentType){
                            case COURSE_GUIDE:break;
                            case COURSE_TEACH:
-                               WebViewActivity.launch (getActivity(), Constant.TEST_HOST,"AddClass",getString(R.string.create_lesson));
+                               WebViewActivity.launch (getActivity(), Constant.LOCAL_H5_INDEX,"AddClass",getString(R.string.create_lesson));
                                break;
                            case COURSE_LEARN:
                                requestPermisson();
@@ -412,7 +413,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                        break;
                    case 1:break;
                    case 2:
-                      WebViewActivity.launch (getActivity(), Constant.TEST_HOST,"CreateMessage",getString(R.string.create_notification));
+                      WebViewActivity.launch (getActivity(), Constant.LOCAL_H5_INDEX,"CreateMessage",getString(R.string.create_notification));
                       break;
                    case 3:break;
                }
@@ -431,7 +432,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
-        webView.loadUrl(Constant.TEST_HOST);
+        webView.loadUrl(Constant.LOCAL_H5_INDEX);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -472,7 +473,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      */
     @Subscribe
     public void orgConfigChange(final UserInfoData data) {
-        setToolBarTitle(UserInfoData.getInstance().getorgName());
+        setToolBarTitle(OrgInfoData.getInstance().getOrgName());
     }
     @Override
     public void onBackPressed() {
