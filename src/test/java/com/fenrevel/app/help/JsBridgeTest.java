@@ -1,0 +1,220 @@
+package com.fenrevel.app.help;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.fenrevel.app.activity.HostContentActivity;
+import com.fenrevel.app.activity.common.scan.SecondActivity;
+import com.fenrevel.app.fragment.SignInFragment;
+import com.fenrevel.app.h5Correspond.biz.ScanBiz;
+import com.fenrevel.app.h5Correspond.dao.common.AlipayResult;
+import com.fenrevel.app.h5Correspond.dao.common.PushPage;
+import com.fenrevel.app.h5Correspond.dao.student.JoinClassBySmsBean;
+import com.fenrevel.app.help.router.XBRouter;
+import com.fenrevel.app.mode.busEvent.LocationEvent;
+import com.fenrevel.app.mode.busEvent.WebViewFresh;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
+import com.fenrevel.library.manager.BusProvider;
+import com.fenrevel.library.manager.SPManager;
+import com.squareup.otto.Subscribe;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The page's calls as the page makes them: walkclass.handleMessage('{"router":…,"protocol":…}').
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JsBridgeTest {
+
+    private Activity activity;
+    private JsInteration walkclass;
+    private final List<Object> events = new ArrayList<>();
+
+    public class Events {
+        @Subscribe
+        public void on(Object event) {
+            events.add(event);
+        }
+    }
+
+    private final Events listener = new Events();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        walkclass = new JsInteration(new WebView(activity), activity);
+        BusProvider.getInstance().register(listener);
+    }
+
+    @After
+    public void tearDown() {
+        BusProvider.getInstance().unregister(listener);
+    }
+
+    private String call(String router, String protocol) throws JSONException {
+        String answer = walkclass.handleMessage("{\"router\":\"" + router + "\",\"protocol\":" + protocol + "}");
+        shadowOf(Looper.getMainLooper()).idle();
+        return answer;
+    }
+
+    private <T> T event(Class<T> type) {
+        for (Object event : events) {
+            if (type.isInstance(event)) {
+                return type.cast(event);
+            }
+        }
+        return null;
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void saveTokenLogsTheUserIn() throws JSONException {
+        call("saveToken", "{\"token\":\"tok-stu01\"}");
+        assertEquals("tok-stu01", UserInfoData.getInstance().getAccessToken());
+        assertTrue(UserInfoData.getInstance().isLogin());
+    }
+
+    @Test
+    public void logoutClearsTheUserAndOpensTheLoginPage() throws JSONException {
+        call("login", "{\"userName\":\"stu01\",\"token\":\"tok-stu01\",\"isInner\":true}");
+        assertTrue(UserInfoData.getInstance().getIsInner());
+        assertEquals("", call("logout", "{}"));
+        assertFalse(UserInfoData.getInstance().isLogin());
+        assertFalse(UserInfoData.getInstance().getIsInner());
+        PushPage page = event(PushPage.class);
+        assertEquals("/loginNewPage.html", page.getUrl());
+        assertTrue(page.isReplace());
+    }
+
+    @Test
+    public void getDataAnswersTheStoredValue() throws JSONException {
+        SPManager.get().putValue("appLanguage", "en");
+        assertEquals("en", call("getData", "{\"key\":\"appLanguage\"}"));
+    }
+
+    @Test
+    public void getDataWithoutKeyAnswersNull() throws JSONException {
+        assertNull(call("getData", "{}"));
+    }
+
+    @Test
+    public void identityWithoutUserTypeKeepsTheStoredOne() throws JSONException {
+        assertEquals("TEACHER", call("identity", "{\"userType\":\"TEACHER\"}"));
+        assertEquals("TEACHER", call("identity", "{}"));
+    }
+
+    @Test
+    public void studentSignInOpensTheAttendanceScreen() throws JSONException {
+        call("studentSignIn", "{\"attendanceId\":\"401\"}");
+        Intent intent = nextStarted();
+        assertEquals(HostContentActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(SignInFragment.class, intent.getSerializableExtra("FRAGMENT_CLASS_KEY"));
+        assertEquals("401", intent.getStringExtra("attendanceId"));
+    }
+
+    @Test
+    public void scanOpensTheScannerForAResult() throws JSONException {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        call("scan", "{}");
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SecondActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(ScanBiz.REQUEST_SCAN, started.requestCode);
+    }
+
+    @Test
+    public void getLocationAsksMainFragmentForThePosition() throws JSONException {
+        call("getLocation", "{}");
+        assertTrue(event(LocationEvent.class) != null);
+    }
+
+    @Test
+    public void joinClassBySmsHandsTheResultToItsScreen() throws JSONException {
+        call("JoinClassBySms", "{\"msg\":\"joined\",\"type\":\"success\"}");
+        assertEquals("success", event(JoinClassBySmsBean.class).getType());
+    }
+
+    @Test
+    public void addCalendarEventReachesTheCalendar() throws JSONException {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        call("addCalendarEvent", "{\"title\":\"Exam\",\"startTime\":1700000000000,\"endTime\":1700003600000}");
+        // Robolectric's device has no calendar account.
+        assertEquals("添加失败，无法获取日历账号", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void showExamPreviewReachesItsHandler() throws JSONException {
+        JSONObject message = new JSONObject("{\"router\":\"showExamPreview\",\"protocol\":{\"paperId\":\"1\"}}");
+        assertNull(XBRouter.getInstance().handleRouter(new WebView(activity), activity, message));
+    }
+
+    @Test
+    public void teacherMainAndLessonDetailAreHandedOn() throws JSONException {
+        call("teacherMain", "{}");
+        assertEquals("TEACHER", UserInfoData.getInstance().getIndentity());
+        call("saveTeacherLessonDetail", "{\"courseId\":\"101\",\"courseName\":\"Physics 1\"}");
+        assertEquals("Physics 1", UserInfoData.getInstance().getCourseName());
+    }
+
+    @Test
+    public void launchNewPagePushesTheRoutePage() throws JSONException {
+        call("launchNewPage", "{\"page\":\"ExamDetailPage\",\"title\":\"Exam\",\"id\":\"7\"}");
+        assertEquals("/examDetailPage.html/7", event(PushPage.class).getUrl());
+    }
+
+    @Test
+    public void webViewFreshClosesThePageAndRefreshesTheRoute() throws JSONException {
+        call("webViewFresh", "{\"route\":\"Lesson\"}");
+        assertTrue(activity.isFinishing());
+        assertEquals("Lesson", event(WebViewFresh.class).getRoute());
+    }
+
+    @Test
+    public void alipayAnswersNotPaid() throws Exception {
+        call("alipay", "{\"aliOrderInfo\":\"b3JkZXI\"}");
+        AlipayResult result = null;
+        for (int i = 0; i < 200 && result == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            result = event(AlipayResult.class);
+        }
+        assertFalse("9000".equals(result.getResultStatus()));
+    }
+
+    @Test
+    public void unknownRouteAnswersEmpty() throws JSONException {
+        assertEquals("", call("noSuchRoute", "{}"));
+    }
+
+    @Test(expected = JSONException.class)
+    public void malformedMessageIsThrownToThePage() throws JSONException {
+        walkclass.handleMessage("{router:");
+    }
+}

@@ -1,0 +1,165 @@
+package com.fenrevel.app.protocol.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fenrevel.app.h5Correspond.dao.common.AudioRecord;
+import com.fenrevel.app.protocol.mode.request.RQCourseDetail;
+import com.fenrevel.app.protocol.mode.request.RQupgrade;
+import com.fenrevel.app.protocol.mode.response.RPChapterTree;
+import com.fenrevel.app.protocol.mode.response.RPupgrade;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
+import com.fenrevel.library.api.Constant;
+import com.fenrevel.library.bean.XBError;
+import com.fenrevel.library.manager.BusProvider;
+import com.squareup.otto.Subscribe;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * ApiClient against the stand-in server, each reply taken where the app's callers take it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApiClientTest {
+
+    private static StubServer server;
+    private final List<Object> events = new ArrayList<>();
+
+    public class Events {
+        @Subscribe
+        public void on(Object event) {
+            events.add(event);
+        }
+    }
+
+    private final Events listener = new Events();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer().start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        Constant.setHOST(server.getBaseUrl());
+        Constant.UPGRADE_HOST = server.getBaseUrl();
+        ApiClient.getInstance().init();
+        BusProvider.getInstance().register(listener);
+    }
+
+    @After
+    public void tearDown() {
+        BusProvider.getInstance().unregister(listener);
+    }
+
+    private <T> T await(Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Object event : events) {
+                if (type.isInstance(event)) {
+                    return type.cast(event);
+                }
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static RQCourseDetail course101() {
+        return RQCourseDetail.build("101", "stu01", null, null, null, null, null, null);
+    }
+
+    @Test
+    public void courseTreeArrivesOnTheBus() throws Exception {
+        UserInfoData.getInstance().storeAccessToken("tok-stu01");
+        ApiClient.getInstance().getCourseTree(course101());
+        assertEquals("Physics 1", await(RPChapterTree.class).getCourseName());
+    }
+
+    @Test
+    public void withoutTokenTheErrorNamesTheRequest() throws Exception {
+        ApiClient.getInstance().getCourseTree(course101());
+        XBError error = await(XBError.class);
+        assertEquals(401, error.getCode());
+        assertEquals("RQCourseDetail", error.getClassName());
+    }
+
+    @Test
+    public void recordingIsUploadedAndItsAddressHandedToThePage() throws Exception {
+        UserInfoData.getInstance().storeAccessToken("tok-stu01");
+        File recording = File.createTempFile("voice", ".m4a");
+        Files.write(recording.toPath(), new byte[]{1, 2, 3});
+        ApiClient.getInstance().updateFile(recording.getPath(), "3");
+        AudioRecord record = await(AudioRecord.class);
+        assertEquals("submited", record.getStatus());
+        assertTrue(record.getUrl().startsWith(server.getBaseUrl() + "files/audio/"));
+        assertEquals(1, server.backend().uploads.size());
+    }
+
+    @Test
+    public void upgradeAnswersThroughTheCallback() throws Exception {
+        final Object[] answer = new Object[1];
+        ApiClient.getInstance().upgrade(RQupgrade.build("android", "com.fenrevel.app", "1.0.0"),
+                new ApiClient.RequestCallBack() {
+                    @Override
+                    public void success(Object response, int requestId) {
+                        answer[0] = response;
+                    }
+
+                    @Override
+                    public void faile(XBError error, int requestId) {
+                        answer[0] = error;
+                    }
+                });
+        for (int i = 0; i < 500 && answer[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(((RPupgrade) answer[0]).appUpgrade.isUpgrade());
+    }
+
+    @Test
+    public void scannedAddressIsReadWithTheToken() throws Exception {
+        UserInfoData.getInstance().storeAccessToken("tok-stu01");
+        final String[] answer = new String[1];
+        new ScanApiClient().getByUrl(server.getBaseUrl() + "md/qr/qrInfo.json?key=LG_c049648e77b14642b771ad008e22e2a4",
+                new ScanApiClient.RequestCallBack() {
+                    @Override
+                    public void success(Object obJect) {
+                        answer[0] = (String) obJect;
+                    }
+
+                    @Override
+                    public void faile(XBError error) {
+                        answer[0] = error.getErrorMsg();
+                    }
+                });
+        for (int i = 0; i < 500 && answer[0] == null; i++) {
+            Thread.sleep(10);
+        }
+        assertNotNull(answer[0]);
+        assertTrue(answer[0], answer[0].contains("LOGIN"));
+    }
+}
