@@ -3,12 +3,12 @@ package common.module.resource;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.fenrevel.app.R;
 import com.fenrevel.base.BaseActivity;
 import com.fenrevel.core.annotation.HYLayout;
-import com.cytebex.protocol.mode.common.TagConfig;
+import com.fenrevel.library.bean.TagConfig;
 
 import java.util.ArrayList;
 

@@ -3,9 +3,9 @@ package common.module.resource;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -15,32 +15,32 @@ import com.igexin.sdk.PushManager;
 import com.squareup.otto.Subscribe;
 import com.unnamed.b.atv.model.TreeNode;
 import com.unnamed.b.atv.view.AndroidTreeView;
-import com.fenrevel.app.ActivityManager;
-import com.fenrevel.app.BusProvider;
+import com.fenrevel.library.manager.ActivityManager;
+import com.fenrevel.library.manager.BusProvider;
 import com.fenrevel.app.R;
-import com.fenrevel.app.SDCardConstant;
-import com.fenrevel.app.data.Constant;
+import com.fenrevel.library.SDCardConstant;
+import com.fenrevel.library.api.Constant;
 import com.fenrevel.app.data.CurrentVideoItemsData;
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.base.BaseFragment;
 import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
 import com.fenrevel.util.XBFileUtil;
 import com.fenrevel.util.XBStringUtil;
-import com.fenrevel.util.XBToastUtil;
+import com.fenrevel.library.util.XBToastUtil;
 import com.fenrevel.widget.VerticalSwipeRefreshLayout;
 import com.fenrevel.widget.XBTextView;
 import com.cytebex.protocol.api.ApiClient;
-import com.cytebex.protocol.event.ResourceFilter;
-import com.cytebex.protocol.mode.common.ChapterTreeNode;
-import com.cytebex.protocol.mode.common.Resource;
-import com.cytebex.protocol.mode.common.TagConfig;
-import com.cytebex.protocol.mode.common.VideoItem;
-import com.cytebex.protocol.mode.request.RQCourseDetail;
+import com.fenrevel.app.mode.ResourceFilter;
+import com.fenrevel.library.bean.ChapterTreeNode;
+import com.fenrevel.library.bean.Resource;
+import com.fenrevel.library.bean.TagConfig;
+import com.fenrevel.app.protocol.mode.responseChildMode.VideoItem;
+import com.fenrevel.app.protocol.mode.request.RQCourseDetail;
 import com.cytebex.protocol.mode.response.DatabaseError;
-import com.cytebex.protocol.mode.response.RPAppAuth;
-import com.cytebex.protocol.mode.response.RPChapterTree;
-import com.cytebex.protocol.mode.response.RPPlayVideo;
+import com.fenrevel.app.protocol.mode.response.RPAppAuth;
+import com.fenrevel.app.protocol.mode.response.RPChapterTree;
+import com.fenrevel.app.protocol.mode.response.RPPlayVideo;
 
 import common.module.page.VideoActivity;
 import common.module.resource.node.ChapterNode;
@@ -560,7 +560,7 @@ public class ResourceTreeFragment extends BaseFragment {
     public void request() {
         rl_error_layout.setVisibility(View.GONE);
         ApiClient.getInstance().getCourseTree(RQCourseDetail.build(UserInfoData.getInstance().getCourseId()
-                , UserInfoData.getInstance().getUserName(), null, null, null, null, null));
+                , UserInfoData.getInstance().getUserName(), null, null, null, null, null, null));
     }
 
     //带tagId的资源搜索
@@ -568,7 +568,7 @@ public class ResourceTreeFragment extends BaseFragment {
         rl_error_layout.setVisibility(View.GONE);
         // Differs from request() only in the third argument, the tag id as a string.
         ApiClient.getInstance().getCourseTree(RQCourseDetail.build(UserInfoData.getInstance().getCourseId()
-                , UserInfoData.getInstance().getUserName(), String.valueOf(tagId), null, null, null, null));
+                , UserInfoData.getInstance().getUserName(), String.valueOf(tagId), null, null, null, null, null));
     }
 
     //收藏的资源搜索
@@ -576,7 +576,7 @@ public class ResourceTreeFragment extends BaseFragment {
         rl_error_layout.setVisibility(View.GONE);
         // The fifth argument "true" selects followed resources.
         ApiClient.getInstance().getCourseTree(RQCourseDetail.build(UserInfoData.getInstance().getCourseId()
-                , UserInfoData.getInstance().getUserName(), null, null, "true", null, null));
+                , UserInfoData.getInstance().getUserName(), null, null, "true", null, null, null));
     }
 
     //笔记资源搜索
@@ -584,7 +584,7 @@ public class ResourceTreeFragment extends BaseFragment {
         rl_error_layout.setVisibility(View.GONE);
         // The sixth argument "true" selects resources with notes.
         ApiClient.getInstance().getCourseTree(RQCourseDetail.build(UserInfoData.getInstance().getCourseId()
-                , UserInfoData.getInstance().getUserName(), null, null, null, "true", null));
+                , UserInfoData.getInstance().getUserName(), null, null, null, "true", null, null));
     }
 
     //关键字资源搜索
@@ -592,7 +592,7 @@ public class ResourceTreeFragment extends BaseFragment {
         rl_error_layout.setVisibility(View.GONE);
         // Sets the same sixth argument as requestNote and adds the keyword as the seventh.
         ApiClient.getInstance().getCourseTree(RQCourseDetail.build(UserInfoData.getInstance().getCourseId()
-                , UserInfoData.getInstance().getUserName(), null, null, null, "true", keyword));
+                , UserInfoData.getInstance().getUserName(), null, null, null, "true", keyword, null));
     }
 
     @Override

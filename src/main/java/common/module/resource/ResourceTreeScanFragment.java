@@ -1,8 +1,8 @@
 package common.module.resource;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -11,16 +11,16 @@ import android.widget.TextView;
 import com.unnamed.b.atv.model.TreeNode;
 import com.unnamed.b.atv.view.AndroidTreeView;
 import com.fenrevel.app.R;
-import com.fenrevel.app.SDCardConstant;
-import com.fenrevel.app.data.CourseShareInfoData;
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.library.SDCardConstant;
+import com.fenrevel.app.mode.CourseShareInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.base.BaseFragment;
 import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
 import com.fenrevel.util.XBFileUtil;
-import com.fenrevel.util.XBToastUtil;
-import com.cytebex.protocol.mode.common.ChapterTreeNode;
-import com.cytebex.protocol.mode.common.Resource;
+import com.fenrevel.library.util.XBToastUtil;
+import com.fenrevel.library.bean.ChapterTreeNode;
+import com.fenrevel.library.bean.Resource;
 
 import common.module.base.WebViewActivity;
 import common.module.resource.node.ChapterNode;

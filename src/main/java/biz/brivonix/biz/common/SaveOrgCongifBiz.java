@@ -3,11 +3,11 @@ package biz.brivonix.biz.common;
 import android.app.Activity;
 import android.content.Context;
 
-import biz.brivonix.IBean;
-import biz.brivonix.IBiz;
+import com.fenrevel.app.h5Correspond.IBean;
+import com.fenrevel.app.h5Correspond.IBiz;
 
-import com.fenrevel.app.BusProvider;
-import com.fenrevel.app.data.OrgConfigInfoData;
+import com.fenrevel.library.manager.BusProvider;
+import com.fenrevel.app.sharedpreferceData.OrgConfigInfoData;
 
 public class SaveOrgCongifBiz implements IBiz {
     @Override

@@ -3,11 +3,11 @@ package biz.brivonix.biz.common;
 import android.content.Context;
 import android.util.Log;
 
-import biz.brivonix.IBean;
-import biz.brivonix.IBiz;
-import biz.brivonix.dao.common.OrgInfo;
+import com.fenrevel.app.h5Correspond.IBean;
+import com.fenrevel.app.h5Correspond.IBiz;
+import com.fenrevel.app.mode.OrgInfo;
 
-import com.fenrevel.app.data.Constant;
+import com.fenrevel.library.api.Constant;
 
 public class SaveOrgInfoBiz implements IBiz {
 

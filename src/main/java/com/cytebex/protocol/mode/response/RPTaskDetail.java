@@ -1,0 +1,6 @@
+package com.cytebex.protocol.mode.response;
+
+import com.fenrevel.library.bean.Protocol;
+
+public class RPTaskDetail extends Protocol {
+}
