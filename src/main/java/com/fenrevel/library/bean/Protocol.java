@@ -4,11 +4,12 @@ import java.io.Serializable;
 
 /**
  * Common part of every server reply (and base of a few request bodies): whether the call
- * succeeded and the server's message.
+ * succeeded, and on failure the server's code and message.
  */
 public class Protocol implements Serializable {
 
     private boolean successFlg;
+    private String errCode;
     private String errMsg;
 
     public boolean isSuccessFlg() {
@@ -17,6 +18,10 @@ public class Protocol implements Serializable {
 
     public void setSuccessFlg(boolean successFlg) {
         this.successFlg = successFlg;
+    }
+
+    public String getErrCode() {
+        return errCode;
     }
 
     public String getErrMsg() {

@@ -7,4 +7,8 @@ import com.fenrevel.library.bean.Protocol;
  */
 public class RPAppAuth extends Protocol {
     private String accessToken;
+
+    public String getAccessToken() {
+        return accessToken;
+    }
 }
