@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.cytebex.protocol.mode.common.Error;
@@ -13,7 +12,6 @@ import com.fenrevel.app.protocol.mode.response.RPChapterTree;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.library.SDCardConstant;
 import com.fenrevel.library.api.Constant;
-import com.fenrevel.library.base.ContextUtil;
 import com.fenrevel.library.manager.BusProvider;
 import com.squareup.otto.Subscribe;
 
@@ -22,8 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,7 +31,6 @@ import stubserver.StubServer;
  * The older client (Retrofit 1) against the stand-in server; its replies and failures reach the
  * main version's bus.
  */
-@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
 
@@ -55,7 +50,6 @@ public class ApiClientTest {
 
     @Before
     public void setUp() throws Exception {
-        ContextUtil.set(RuntimeEnvironment.getApplication());
         server = new StubServer().start(0);
         BusProvider.getInstance().register(subscriber);
     }
