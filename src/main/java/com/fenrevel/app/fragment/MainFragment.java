@@ -358,7 +358,7 @@ public class MainFragment extends BaseFragment implements IWebViewForResult {
                         if (popupWindow != null) {
                             popupWindow.dismiss();
                         }
-                        XBToastUtil.showCommonDialogMode(getActivity(), getContext().getString(R.string.tip), getContext().getString(R.string.read_storage_required), false, getContext().getString(R.string.open_settings), getContext().getString(R.string.cancel), new XBMaterialDialog.ButtonCallback() {
+                        XBToastUtil.showCommonDialogMode(getActivity(), getContext().getString(R.string.tip), getContext().getString(R.string.location_required), false, getContext().getString(R.string.open_settings), getContext().getString(R.string.cancel), new XBMaterialDialog.ButtonCallback() {
                             @Override
                             public void onPositive(XBMaterialDialog dialog) {
                                 super.onPositive(dialog);

@@ -356,7 +356,7 @@ public class SignInFragment extends BaseFragment implements LocationSource,
                         // Both buttons finish the activity, so the screen cannot remain open
                         // without location permission.
                         XBToastUtil.showCommonDialogMode(getContext(), getString(R.string.tip),
-                                getString(R.string.read_storage_required), false, getString(R.string.open_settings),
+                                getString(R.string.location_required), false, getString(R.string.open_settings),
                                 (getString(R.string.cancel)), new XBMaterialDialog.ButtonCallback() {
                                     @Override
                                     public void onPositive(XBMaterialDialog dialog) {
@@ -412,7 +412,7 @@ public class SignInFragment extends BaseFragment implements LocationSource,
                 }
             }
         } else {
-            String errText = "定位异常，错误码：20000224" + amapLocation.getErrorCode() + "amapLocation =" + (amapLocation == null);
+            String errText = "定位异常，错误码：20000224" + "amapLocation =" + (amapLocation == null);
             Toast.makeText(getContext(), errText, Toast.LENGTH_LONG).show();
         }
     }

@@ -34,6 +34,12 @@ import org.json.JSONObject;
  * with a "PUSH_PAGE" path, or with a "currentItem" name.
  */
 public class GetuiIntentService extends GTIntentService {
+    // A service has no task of its own: each page it opens starts in a new one.
+    @Override
+    public void startActivity(Intent intent) {
+        super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     @Override
     public void onReceiveServicePid(Context context, int pid) {
     }
