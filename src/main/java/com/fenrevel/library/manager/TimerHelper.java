@@ -139,12 +139,12 @@ public class TimerHelper {
             switch (msg.what) {
                 case 0:
                     // Message 0 is a 10000 ms tick. It reschedules itself and posts 1, so each
-                    // tick sends one record with time 1; 60 seconds gives 6 records.
+                    // tick sends one record of the 10 seconds it spans; 60 seconds gives 6 records.
                     handler.sendEmptyMessageDelayed(0, 10000);
                     handler.sendEmptyMessage(1);
                     break;
                 case 1:
-                    sendRecord(1);
+                    sendRecord(10);
                     break;
             }
         }

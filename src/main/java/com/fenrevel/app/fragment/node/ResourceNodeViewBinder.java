@@ -15,6 +15,7 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.fenrevel.app.R;
+import com.fenrevel.app.fragment.ResourceTreeFragment;
 import com.fenrevel.app.mode.busEvent.NotifyResourceList;
 import com.fenrevel.app.protocol.api.ApiClient;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
@@ -35,7 +36,6 @@ import com.fenrevel.library.util.XBFileUtil;
 import com.fenrevel.library.util.XBStringUtil;
 import com.fenrevel.library.util.XBToastUtil;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -101,9 +101,9 @@ public class ResourceNodeViewBinder extends CheckableNodeViewBinder {
         doResize(checkbox);
         progress.setProgress(0);
 
-        // The id is built from the same URL and save path (root + separator + resName) the
+        // The id is built from the same URL and save path (ResourceTreeFragment.downloadPath) the
         // download uses, so the lookup finds the running task for this resource.
-        int id = FileDownloadUtils.generateId(treeNode.getValue().getDownloadUrl(), FileDownloadUtils.getDefaultSaveRootPath() + File.separator + treeNode.getValue().getResName());
+        int id = FileDownloadUtils.generateId(treeNode.getValue().getDownloadUrl(), ResourceTreeFragment.downloadPath(treeNode.getValue()));
         BaseDownloadTask.IRunningTask task = FileDownloadList.getImpl().get(id);
 
         if (task != null) {
@@ -121,16 +121,16 @@ public class ResourceNodeViewBinder extends CheckableNodeViewBinder {
     }
 
     /**
-     * The icon is full colour when the file exists under the default save root and _gray when it
+     * The icon is full colour when the file exists at its download path and _gray when it
      * does not. A null extension gives the generic icon.
      */
     private int findIconId(TreeNode treeNode) {
         String ext = XBFileUtil.getSuffixInLowercase(treeNode.getValue().getDownloadUrl());
         if (ext == null) {
-            return DownloadUtil.isDownload(FileDownloadUtils.getDefaultSaveRootPath() + File.separator + treeNode.getValue().getResName()) ? R.drawable.other : R.drawable.other_gray;
+            return DownloadUtil.isDownload(ResourceTreeFragment.downloadPath(treeNode.getValue())) ? R.drawable.other : R.drawable.other_gray;
         }
 
-        boolean downloaded = DownloadUtil.isDownload(FileDownloadUtils.getDefaultSaveRootPath() + File.separator + treeNode.getValue().getResName());
+        boolean downloaded = DownloadUtil.isDownload(ResourceTreeFragment.downloadPath(treeNode.getValue()));
 
         // Order matters: ResourceHelper checks run before the substring tests on ext, and
         // contains() also matches extensions that merely include the text.
@@ -173,9 +173,9 @@ public class ResourceNodeViewBinder extends CheckableNodeViewBinder {
         //谁学到厂统计：只要点击了资源就进行统计
         ApiClient.getInstance().recordOpenRes(node.getCourseId(), node.getValue().getResId());
 
-        if (DownloadUtil.isDownload(FileDownloadUtils.getDefaultSaveRootPath() + File.separator + node.getValue().getResName())) {
+        if (DownloadUtil.isDownload(ResourceTreeFragment.downloadPath(node.getValue()))) {
             TimerHelper.getInstance().start(node.getValue().getResId());
-            PreViewUtil.openFileByPath(view.getContext(), FileDownloadUtils.getDefaultSaveRootPath() + File.separator + node.getValue().getResName(), node.getValue().getResName(), node.getValue().getDownloadUrl(), node.getValue().getLinkUrl());
+            PreViewUtil.openFileByPath(view.getContext(), ResourceTreeFragment.downloadPath(node.getValue()), node.getValue().getResName(), node.getValue().getDownloadUrl(), node.getValue().getLinkUrl());
         } else {
             //网络资源，外链
             if (!TextUtils.isEmpty(node.getValue().getLinkUrl())) {
@@ -205,27 +205,31 @@ public class ResourceNodeViewBinder extends CheckableNodeViewBinder {
         if (node.getValue().isUnreadInd()) {
             node.getValue().setUnreadInd(false);
             checkDot(node.getParent());
+            // The tree rebinds its rows, so the dots show the new flags.
+            BusProvider.getInstance().post(new NotifyResourceList());
 
             ApiClient.getInstance().markedRead(node.getValue().getResId());
         }
     }
 
-    // Recomputes the unread indicator of a folder from its children
+    // Recomputes the unread indicator of a folder from its children, then of its ancestors
     private void checkDot(TreeNode pNode) {
-        // Nodes at level 0 are left as they are. The folder flag is set only when one of its
-        // direct leaf children is unread. Child folders are recomputed, but their result does not
-        // feed back into this folder.
+        // Nodes at level 0 are left as they are. The folder flag is set when one of its direct
+        // children, resource or folder, is unread.
         if (pNode.getLevel() > 0) {
             pNode.getValueFolder().setUnreadInd(false);
             for (int i = 0; i < pNode.getChildren().size(); i++) {
-                if (pNode.getChildren().get(i).hasChild()) {
-                    checkDot(pNode.getChildren().get(i));
+                if (pNode.getChildren().get(i).getType() == 1) {
+                    if (pNode.getChildren().get(i).getValueFolder().isUnreadInd()) {
+                        pNode.getValueFolder().setUnreadInd(true);
+                    }
                 } else {
                     if (pNode.getChildren().get(i).getValue().isUnreadInd()) {
                         pNode.getValueFolder().setUnreadInd(true);
                     }
                 }
             }
+            checkDot(pNode.getParent());
         }
     }
 
