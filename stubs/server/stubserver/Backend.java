@@ -297,7 +297,8 @@ public class Backend {
 
     private Reply shareRes(Request rq) {
         String ids = rq.q("resIds"), days = rq.q("expireDays");
-        if (ids == null || days == null || Integer.parseInt(days) < 1) return ok(fail("resIds and expireDays >= 1 are required"));
+        // no expireDays: the link never expires (the app's "forever")
+        if (ids == null || days != null && Integer.parseInt(days) < 1) return ok(fail("resIds, and expireDays >= 1 when given, are required"));
         JsonArray resIds = new JsonArray();
         List<String> names = new ArrayList<>();
         for (String id : ids.split(",")) {
@@ -313,7 +314,7 @@ public class Backend {
         share.addProperty("type", "SHARE_RES");
         share.add("resIds", resIds);
         share.addProperty("sharedBy", str(rq.user, "userName"));
-        share.addProperty("expiresAt", System.currentTimeMillis() + Integer.parseInt(days) * 86_400_000L);
+        share.addProperty("expiresAt", days == null ? Long.MAX_VALUE : System.currentTimeMillis() + Integer.parseInt(days) * 86_400_000L);
         qrCodes.put(key, share);
         String link = rq.base + "s?key=" + key;
         JsonObject links = new JsonObject();
@@ -323,7 +324,7 @@ public class Backend {
         rp.addProperty("resShareLink", link);
         rp.add("resShareLinks", links);
         rp.addProperty("description", str(rq.user, "realName") + " shared " + names.size() + " resource(s): "
-                + String.join(", ", names) + "; the link is valid for " + days + " day(s).");
+                + String.join(", ", names) + (days == null ? "; the link does not expire." : "; the link is valid for " + days + " day(s)."));
         return ok(rp);
     }
 
