@@ -61,7 +61,7 @@ public class Backend {
         }
     }
 
-    private interface Route {
+    interface Route {
         Reply handle(Request rq) throws Exception;
     }
 
@@ -125,6 +125,7 @@ public class Backend {
         routes.put("/md/qr/qrInfo.json", this::qrInfo);
         routes.put("/md/qr/confirmLogin.json", this::confirmLogin);
         routes.put("/s", this::sharePage);
+        new OlderApi(this, data, routes);
     }
 
     public Path dataFile() {
@@ -646,7 +647,7 @@ public class Backend {
         o.add("courseId", course.get("courseId"));
         o.add("courseName", course.get("courseName"));
         o.add("introductionTxt", course.get("introductionTxt"));
-        if (base != null) o.addProperty("coverImgUrl", base + "files/" + str(course, "cover"));
+        if (base != null && course.has("cover")) o.addProperty("coverImgUrl", base + "files/" + str(course, "cover"));
         JsonObject teacher = find("users", "userName", str(course, "chiefTeacher"));
         JsonObject chief = new JsonObject();
         chief.add("userName", teacher.get("userName"));
