@@ -68,7 +68,7 @@ public class ScanQrcodeActivity extends BaseActivity implements ZXingScannerView
                 String str = "";
                 str+=url.getProtocol();
                 str+="://";
-                str+=url.getHost();
+                str+=url.getAuthority();
                 bundle.putString("url",str);
 
                 GetScanResultActivity.launch(this,bundle);

@@ -90,7 +90,7 @@ public class ResourceTreeFragment extends BaseFragment {
     ResourceFilter resourceFilter;
     public static ArrayList<String> resourceShareArr = new ArrayList<>();
     AndroidTreeView tView;
-    private List<ResourceNode> resourceNodes = new ArrayList<>();
+    private List<Object> resourceNodes = new ArrayList<>();
 
     public ResourceTreeFragment() {
     }
@@ -225,6 +225,7 @@ public class ResourceTreeFragment extends BaseFragment {
             for (ChapterTreeNode chapterTreeNode : rpChapterTree.getNodeList()) {
                 TreeNode treeNode = new TreeNode(chapterTreeNode);
                 treeNode.setViewHolder(new ChapterNode(getActivity(), coursePath, 1));
+                resourceNodes.add(treeNode.getViewHolder());
                 // A chapter with a null resNodeName is dropped along with its whole subtree,
                 // because its path could not be built.
                 if (chapterTreeNode.getResNodeName() != null) {
@@ -280,6 +281,7 @@ public class ResourceTreeFragment extends BaseFragment {
             for (ChapterTreeNode c : chapterTreeNode.getChildNodes()) {
                 TreeNode t1 = new TreeNode(c);
                 t1.setViewHolder(new ChapterNode(getActivity(), path + File.separator + c.getResNodeName(), num));
+                resourceNodes.add(t1.getViewHolder());
                 treeNode.addChild(t1);
                 buildTree(t1, c, path + File.separator + c.getResNodeName(), num + 1, resNodeIds);
             }
@@ -419,9 +421,9 @@ public class ResourceTreeFragment extends BaseFragment {
             tView = null;
             root = null;
         }
-        // Each old ResourceNode is taken off the bus before the list is cleared. Otherwise
-        // discarded nodes would keep receiving events after the tree is rebuilt. Each call has its
-        // own try so one failure cannot stop the rest.
+        // Each old resource and chapter node is taken off the bus before the list is cleared.
+        // Otherwise discarded nodes would keep receiving events after the tree is rebuilt. Each
+        // call has its own try so one failure cannot stop the rest.
         if (resourceNodes != null) {
             for (int i = 0; i < resourceNodes.size(); i++) {
                 try {
@@ -590,9 +592,9 @@ public class ResourceTreeFragment extends BaseFragment {
     //关键字资源搜索
     public void requestKeyword(String keyword) {
         rl_error_layout.setVisibility(View.GONE);
-        // Sets the same sixth argument as requestNote and adds the keyword as the seventh.
+        // The keyword goes in the seventh argument.
         ApiClient.getInstance().getCourseTree(RQCourseDetail.build(UserInfoData.getInstance().getCourseId()
-                , UserInfoData.getInstance().getUserName(), null, null, null, "true", keyword, null));
+                , UserInfoData.getInstance().getUserName(), null, null, null, null, keyword, null));
     }
 
     @Override

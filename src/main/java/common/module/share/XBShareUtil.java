@@ -26,7 +26,7 @@ public class XBShareUtil {
                         .withText(title)
                         .withMedia(thumb)
                         .withTitle(context.getString(R.string.amep_name))
-                        .withTargetUrl("http://share.example/fs/app")
+                        .withTargetUrl(url)
                         .setCallback(listener)
                         .share();
             }

@@ -85,7 +85,7 @@ public class ModifyLessonActivity extends BaseActivity {
         courseId = bundle.getString("courseId");
         courseName = bundle.getString("courseName");
         introductionTxt = bundle.getString("introductionTxt");
-        coverImgUrl = bundle.getString("coverImgUrl");
+        coverImgUrl = bundle.getString("coverImgUrl", "");
         Log.e("coverImgUrl",coverImgUrl);
         initView();
         initListener();
