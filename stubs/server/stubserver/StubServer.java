@@ -84,6 +84,8 @@ public class StubServer {
             try (InputStream in = ex.getRequestBody()) {
                 rq.body = in.readAllBytes();
             }
+            if (rq.contentType != null && rq.contentType.startsWith("application/x-www-form-urlencoded"))
+                rq.query.putAll(parseQuery(new String(rq.body, StandardCharsets.UTF_8)));
             reply = backend.serve(rq);
         } catch (Exception e) {
             reply = Backend.Reply.json(500, Backend.fail("server error: " + e));

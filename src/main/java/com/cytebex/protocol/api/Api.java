@@ -60,6 +60,8 @@ import com.fenrevel.library.bean.RPLearnRecord;
 import retrofit.Callback;
 import retrofit.client.Response;
 import retrofit.http.Body;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.EncodedPath;
 import retrofit.http.GET;
 import retrofit.http.Multipart;
@@ -299,13 +301,15 @@ public interface Api {
     void getCourseList(@Query("userName") String userName, @Query("rows") String rows,
                        @Query("page") String page, Callback<RPCourseList> callback);
 
+    @FormUrlEncoded
     @POST("/md/course/create.json")
-    void createLesson(@Query("courseName") String courseName, @Query("coverImgUrl") String coverImgUrl,
-                      @Query("introductionTxt") String introductionTxt, Callback<RPCreateLesson> callback);
+    void createLesson(@Field("courseName") String courseName, @Field("coverImgUrl") String coverImgUrl,
+                      @Field("introductionTxt") String introductionTxt, Callback<RPCreateLesson> callback);
 
+    @FormUrlEncoded
     @POST("/md/course/edit.json")
-    void editLesson(@Query("courseName") String courseName, @Query("coverImgUrl") String coverImgUrl,
-                    @Query("introductionTxt") String introductionTxt, @Query("courseId") String courseId,
+    void editLesson(@Field("courseName") String courseName, @Field("coverImgUrl") String coverImgUrl,
+                    @Field("introductionTxt") String introductionTxt, @Field("courseId") String courseId,
                     Callback<RPCreateLesson> callback);
 
     @GET("/cloud/md/app/upgrade.json")

@@ -1,0 +1,80 @@
+package teacher.module.lesson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.fenrevel.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import common.module.OlderScreenTest;
+
+@RunWith(RobolectricTestRunner.class)
+public class LessonTest extends OlderScreenTest {
+
+    @Test
+    public void lessonIsCreatedThenModifiedWithANewCover() throws Exception {
+        signIn("tea01", "TEACHER");
+        CreateLessonActivity create = Robolectric.buildActivity(CreateLessonActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.cl_course_name)).setText("Chemistry 1");
+        ((EditText) create.findViewById(R.id.cl_course_describe)).setText("Atoms and molecules");
+        create.findViewById(R.id.cl_create).performClick();
+        await(create::isFinishing);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(get("md/course/detail.json?courseId=102", "tea01").contains("\"courseName\":\"Chemistry 1\""));
+
+        // as the page's route starts it, for a course that has no cover yet
+        ModifyLessonActivity.launch(create, "102", "Chemistry 1", "Atoms and molecules", null);
+        ModifyLessonActivity modify = Robolectric.buildActivity(ModifyLessonActivity.class,
+                shadowOf(create).getNextStartedActivity()).setup().get();
+        modify.findViewById(R.id.cl_add_img_text).performClick();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(picture.getPath());
+        shadowOf(modify).receiveResult(shadowOf(modify).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("PHOTOS", photos));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the picture is laid out
+        ((EditText) modify.findViewById(R.id.cl_course_name)).setText("Chemistry 2");
+        modify.findViewById(R.id.cl_create).performClick();
+        await(modify::isFinishing);
+
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        String tree = get("md/course/detail.json?courseId=102", "tea01");
+        assertTrue(tree.contains("\"courseName\":\"Chemistry 2\""));
+        assertTrue(tree.contains("\"coverImgUrl\":\"" + server.getBaseUrl() + "files/coursepic/"));
+    }
+
+    @Test
+    public void lessonWithoutANameIsNotSentAndARefusalIsShown() throws Exception {
+        signIn("stu01", "STUDENT");
+        CreateLessonActivity create = Robolectric.buildActivity(CreateLessonActivity.class).setup().get();
+        create.findViewById(R.id.cl_create).performClick();
+        assertEquals("请填写课程名称", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) create.findViewById(R.id.cl_course_name)).setText("Chemistry 1");
+        create.findViewById(R.id.cl_create).performClick();
+        await(() -> "only teachers create courses".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(create.isFinishing());
+    }
+}
