@@ -196,7 +196,7 @@ public class X5WebView extends WebView  {
                 Log.d("x5", "3.0+openFileChooser");
             }
 
-            protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 openFilerChooser(uploadMsg);
                 Log.d("x5", "4.1+openFileChooser");
             }
