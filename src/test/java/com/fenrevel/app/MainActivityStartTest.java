@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start: privacy consent on a first run, then the H5 home with its bridge and the BLE service.
@@ -65,8 +67,11 @@ public class MainActivityStartTest {
         ShadowWebView web = shadowOf((WebView) main.getView().findViewById(R.id.x5webview));
         assertEquals(XB_HOST, web.getLastLoadedUrl());
         assertNotNull(web.getJavascriptInterface("walkclass"));
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(BleService.class.getName(), service.getComponent().getClassName());
+        List<String> services = new ArrayList<>();
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            services.add(service.getComponent().getClassName());
+        }
+        assertTrue(services.contains(BleService.class.getName()));
     }
 
     private static MainFragment findMain(MainActivity activity) {

@@ -73,8 +73,9 @@ public class StartApp {
                 System.out.println("== main web view loads: " + web.getLastLoadedUrl());
                 System.out.println("== JS bridge walkclass: " + (web.getJavascriptInterface("walkclass") != null ? "registered" : "missing"));
             }
-            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            System.out.println("== service started: " + (service == null ? "none" : service.getComponent().getShortClassName()));
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                System.out.println("== service started: " + service.getComponent().getShortClassName());
+            }
         } finally {
             if (server != null) {
                 server.stop();
