@@ -137,7 +137,7 @@ public class ResourceTreeFragment extends BaseFragment implements View.OnClickLi
                     for (int i = 0; i < treeView.getSelectedNodes().size(); i++) {
                         if (XBFileUtil.getSuffixInLowercase(treeView.getSelectedNodes().get(i).getValue().getDownloadUrl()).contains("wtl")) {
                             XBToastUtil.showToast(getActivity(), treeView.getSelectedNodes().get(i).getValue().getResName() + getString(R.string.only_read_res));
-                        } else if (Boolean.TRUE.equals(treeView.getSelectedNodes().get(i).getValue().getAllowDownloadInd())) {
+                        } else if (treeView.getSelectedNodes().get(i).getValue().getAllowDownloadInd()) {
                             Resource resource = treeView.getSelectedNodes().get(i).getValue();
                             TasksManager.getImpl().creat(resource.getDownloadUrl(),
                                     downloadPath(resource),
@@ -163,7 +163,7 @@ public class ResourceTreeFragment extends BaseFragment implements View.OnClickLi
                                     for (int i = 0; i < treeView.getSelectedNodes().size(); i++) {
                                         if (XBFileUtil.getSuffixInLowercase(treeView.getSelectedNodes().get(i).getValue().getDownloadUrl()).contains("wtl")) {
                                             XBToastUtil.showToast(getActivity(), treeView.getSelectedNodes().get(i).getValue().getResName() + getString(R.string.only_read_res));
-                                        } else if (Boolean.TRUE.equals(treeView.getSelectedNodes().get(i).getValue().getAllowDownloadInd())) {
+                                        } else if (treeView.getSelectedNodes().get(i).getValue().getAllowDownloadInd()) {
                                             Resource resource = treeView.getSelectedNodes().get(i).getValue();
                                             TasksManager.getImpl().creat(resource.getDownloadUrl(),
                                                     downloadPath(resource),
@@ -184,7 +184,7 @@ public class ResourceTreeFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.share_btn:
                 // Holds the value from the latest tree response.
-                if (Boolean.TRUE.equals(allowResShare)) {
+                if (allowResShare) {
                     StringBuilder builder = new StringBuilder();
                     // Joins the selected resIds with commas and no trailing comma, so ids 12, 15
                     // and 20 give "12,15,20".
@@ -433,10 +433,10 @@ public class ResourceTreeFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * Keeps only the last path segment of the name, so "a/b.mp4" becomes "b.mp4" under the default
-     * save root. A null name concatenates as "null". Creation, deletion and the tree rows
-     * (ResourceNodeViewBinder) must all use this method so their ids agree.
+     * save root. A null name concatenates as "null". Creation and deletion must both use this
+     * method so their ids agree.
      */
-    public static String downloadPath(Resource resource) {
+    private static String downloadPath(Resource resource) {
         String name = resource.getResName();
         if (name != null) {
             name = new File(name).getName();

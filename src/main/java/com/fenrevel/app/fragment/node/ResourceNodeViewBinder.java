@@ -15,7 +15,6 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.fenrevel.app.R;
-import com.fenrevel.app.fragment.ResourceTreeFragment;
 import com.fenrevel.app.mode.busEvent.NotifyResourceList;
 import com.fenrevel.app.protocol.api.ApiClient;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
@@ -104,7 +103,7 @@ public class ResourceNodeViewBinder extends CheckableNodeViewBinder {
 
         // The id is built from the same URL and save path (root + separator + resName) the
         // download uses, so the lookup finds the running task for this resource.
-        int id = FileDownloadUtils.generateId(treeNode.getValue().getDownloadUrl(), ResourceTreeFragment.downloadPath(treeNode.getValue()));
+        int id = FileDownloadUtils.generateId(treeNode.getValue().getDownloadUrl(), FileDownloadUtils.getDefaultSaveRootPath() + File.separator + treeNode.getValue().getResName());
         BaseDownloadTask.IRunningTask task = FileDownloadList.getImpl().get(id);
 
         if (task != null) {
@@ -128,10 +127,10 @@ public class ResourceNodeViewBinder extends CheckableNodeViewBinder {
     private int findIconId(TreeNode treeNode) {
         String ext = XBFileUtil.getSuffixInLowercase(treeNode.getValue().getDownloadUrl());
         if (ext == null) {
-            return DownloadUtil.isDownload(ResourceTreeFragment.downloadPath(treeNode.getValue())) ? R.drawable.other : R.drawable.other_gray;
+            return DownloadUtil.isDownload(FileDownloadUtils.getDefaultSaveRootPath() + File.separator + treeNode.getValue().getResName()) ? R.drawable.other : R.drawable.other_gray;
         }
 
-        boolean downloaded = DownloadUtil.isDownload(ResourceTreeFragment.downloadPath(treeNode.getValue()));
+        boolean downloaded = DownloadUtil.isDownload(FileDownloadUtils.getDefaultSaveRootPath() + File.separator + treeNode.getValue().getResName());
 
         // Order matters: ResourceHelper checks run before the substring tests on ext, and
         // contains() also matches extensions that merely include the text.
@@ -174,9 +173,9 @@ public class ResourceNodeViewBinder extends CheckableNodeViewBinder {
         //谁学到厂统计：只要点击了资源就进行统计
         ApiClient.getInstance().recordOpenRes(node.getCourseId(), node.getValue().getResId());
 
-        if (DownloadUtil.isDownload(ResourceTreeFragment.downloadPath(node.getValue()))) {
+        if (DownloadUtil.isDownload(FileDownloadUtils.getDefaultSaveRootPath() + File.separator + node.getValue().getResName())) {
             TimerHelper.getInstance().start(node.getValue().getResId());
-            PreViewUtil.openFileByPath(view.getContext(), ResourceTreeFragment.downloadPath(node.getValue()), node.getValue().getResName(), node.getValue().getDownloadUrl(), node.getValue().getLinkUrl());
+            PreViewUtil.openFileByPath(view.getContext(), FileDownloadUtils.getDefaultSaveRootPath() + File.separator + node.getValue().getResName(), node.getValue().getResName(), node.getValue().getDownloadUrl(), node.getValue().getLinkUrl());
         } else {
             //网络资源，外链
             if (!TextUtils.isEmpty(node.getValue().getLinkUrl())) {
@@ -219,7 +218,7 @@ public class ResourceNodeViewBinder extends CheckableNodeViewBinder {
         if (pNode.getLevel() > 0) {
             pNode.getValueFolder().setUnreadInd(false);
             for (int i = 0; i < pNode.getChildren().size(); i++) {
-                if (pNode.getChildren().get(i).getValueFolder() != null) {
+                if (pNode.getChildren().get(i).hasChild()) {
                     checkDot(pNode.getChildren().get(i));
                 } else {
                     if (pNode.getChildren().get(i).getValue().isUnreadInd()) {
