@@ -2,10 +2,10 @@ package biz.brivonix.biz;
 
 import android.content.Context;
 
-import biz.brivonix.IBean;
-import biz.brivonix.IBiz;
+import com.fenrevel.app.h5Correspond.IBean;
+import com.fenrevel.app.h5Correspond.IBiz;
 
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 
 public class H5GetScanResultBiz implements IBiz {
 

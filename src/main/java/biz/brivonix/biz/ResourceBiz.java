@@ -4,18 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
-import biz.brivonix.IBean;
-import biz.brivonix.IBiz;
-import biz.brivonix.dao.download.H5Resource;
+import com.fenrevel.app.h5Correspond.IBean;
+import com.fenrevel.app.h5Correspond.IBiz;
+import com.fenrevel.app.h5Correspond.dao.download.H5Resource;
 
 import com.liulishuo.filedownloader.FileDownloader;
 import com.fenrevel.app.R;
-import com.fenrevel.app.SDCardConstant;
+import com.fenrevel.library.SDCardConstant;
 import com.fenrevel.util.XBFileUtil;
 import com.fenrevel.util.XBIntentUtil;
 import com.fenrevel.util.XBStringUtil;
-import com.fenrevel.util.XBToastUtil;
-import com.fenrevel.widget.dialog.XBMaterialDialog;
+import com.fenrevel.library.util.XBToastUtil;
+import com.fenrevel.library.widget.XBMaterialDialog;
 
 import common.module.download.ResourceDownloadUtil;
 

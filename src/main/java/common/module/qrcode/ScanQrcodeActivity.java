@@ -7,13 +7,13 @@ import android.os.Bundle;
 
 import com.google.zxing.Result;
 import com.fenrevel.app.R;
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.base.BaseActivity;
 import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
-import com.fenrevel.scan.GetScanResultActivity;
+import com.fenrevel.app.activity.common.scan.GetScanResultActivity;
 
-import common.module.base.ToolBarGoBack;
+import com.fenrevel.app.base.ToolBarGoBack;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -68,7 +68,7 @@ public class ScanQrcodeActivity extends BaseActivity implements ZXingScannerView
                 String str = "";
                 str+=url.getProtocol();
                 str+="://";
-                str+=url.getHost();
+                str+=url.getAuthority();
                 bundle.putString("url",str);
 
                 GetScanResultActivity.launch(this,bundle);

@@ -3,9 +3,9 @@ package common.module.resource;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -15,32 +15,32 @@ import com.igexin.sdk.PushManager;
 import com.squareup.otto.Subscribe;
 import com.unnamed.b.atv.model.TreeNode;
 import com.unnamed.b.atv.view.AndroidTreeView;
-import com.fenrevel.app.ActivityManager;
-import com.fenrevel.app.BusProvider;
+import com.fenrevel.library.manager.ActivityManager;
+import com.fenrevel.library.manager.BusProvider;
 import com.fenrevel.app.R;
-import com.fenrevel.app.SDCardConstant;
-import com.fenrevel.app.data.Constant;
+import com.fenrevel.library.SDCardConstant;
+import com.fenrevel.library.api.Constant;
 import com.fenrevel.app.data.CurrentVideoItemsData;
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.base.BaseFragment;
 import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
 import com.fenrevel.util.XBFileUtil;
 import com.fenrevel.util.XBStringUtil;
-import com.fenrevel.util.XBToastUtil;
+import com.fenrevel.library.util.XBToastUtil;
 import com.fenrevel.widget.VerticalSwipeRefreshLayout;
 import com.fenrevel.widget.XBTextView;
 import com.cytebex.protocol.api.ApiClient;
-import com.cytebex.protocol.event.ResourceFilter;
-import com.cytebex.protocol.mode.common.ChapterTreeNode;
-import com.cytebex.protocol.mode.common.Resource;
-import com.cytebex.protocol.mode.common.TagConfig;
-import com.cytebex.protocol.mode.common.VideoItem;
-import com.cytebex.protocol.mode.request.RQCourseDetail;
+import com.fenrevel.app.mode.ResourceFilter;
+import com.fenrevel.library.bean.ChapterTreeNode;
+import com.fenrevel.library.bean.Resource;
+import com.fenrevel.library.bean.TagConfig;
+import com.fenrevel.app.protocol.mode.responseChildMode.VideoItem;
+import com.fenrevel.app.protocol.mode.request.RQCourseDetail;
 import com.cytebex.protocol.mode.response.DatabaseError;
-import com.cytebex.protocol.mode.response.RPAppAuth;
-import com.cytebex.protocol.mode.response.RPChapterTree;
-import com.cytebex.protocol.mode.response.RPPlayVideo;
+import com.fenrevel.app.protocol.mode.response.RPAppAuth;
+import com.fenrevel.app.protocol.mode.response.RPChapterTree;
+import com.fenrevel.app.protocol.mode.response.RPPlayVideo;
 
 import common.module.page.VideoActivity;
 import common.module.resource.node.ChapterNode;
@@ -90,7 +90,7 @@ public class ResourceTreeFragment extends BaseFragment {
     ResourceFilter resourceFilter;
     public static ArrayList<String> resourceShareArr = new ArrayList<>();
     AndroidTreeView tView;
-    private List<ResourceNode> resourceNodes = new ArrayList<>();
+    private List<Object> resourceNodes = new ArrayList<>();
 
     public ResourceTreeFragment() {
     }
@@ -225,6 +225,7 @@ public class ResourceTreeFragment extends BaseFragment {
             for (ChapterTreeNode chapterTreeNode : rpChapterTree.getNodeList()) {
                 TreeNode treeNode = new TreeNode(chapterTreeNode);
                 treeNode.setViewHolder(new ChapterNode(getActivity(), coursePath, 1));
+                resourceNodes.add(treeNode.getViewHolder());
                 // A chapter with a null resNodeName is dropped along with its whole subtree,
                 // because its path could not be built.
                 if (chapterTreeNode.getResNodeName() != null) {
@@ -280,6 +281,7 @@ public class ResourceTreeFragment extends BaseFragment {
             for (ChapterTreeNode c : chapterTreeNode.getChildNodes()) {
                 TreeNode t1 = new TreeNode(c);
                 t1.setViewHolder(new ChapterNode(getActivity(), path + File.separator + c.getResNodeName(), num));
+                resourceNodes.add(t1.getViewHolder());
                 treeNode.addChild(t1);
                 buildTree(t1, c, path + File.separator + c.getResNodeName(), num + 1, resNodeIds);
             }
@@ -419,9 +421,9 @@ public class ResourceTreeFragment extends BaseFragment {
             tView = null;
             root = null;
         }
-        // Each old ResourceNode is taken off the bus before the list is cleared. Otherwise
-        // discarded nodes would keep receiving events after the tree is rebuilt. Each call has its
-        // own try so one failure cannot stop the rest.
+        // Each old resource and chapter node is taken off the bus before the list is cleared.
+        // Otherwise discarded nodes would keep receiving events after the tree is rebuilt. Each
+        // call has its own try so one failure cannot stop the rest.
         if (resourceNodes != null) {
             for (int i = 0; i < resourceNodes.size(); i++) {
                 try {
@@ -560,7 +562,7 @@ public class ResourceTreeFragment extends BaseFragment {
     public void request() {
         rl_error_layout.setVisibility(View.GONE);
         ApiClient.getInstance().getCourseTree(RQCourseDetail.build(UserInfoData.getInstance().getCourseId()
-                , UserInfoData.getInstance().getUserName(), null, null, null, null, null));
+                , UserInfoData.getInstance().getUserName(), null, null, null, null, null, null));
     }
 
     //带tagId的资源搜索
@@ -568,7 +570,7 @@ public class ResourceTreeFragment extends BaseFragment {
         rl_error_layout.setVisibility(View.GONE);
         // Differs from request() only in the third argument, the tag id as a string.
         ApiClient.getInstance().getCourseTree(RQCourseDetail.build(UserInfoData.getInstance().getCourseId()
-                , UserInfoData.getInstance().getUserName(), String.valueOf(tagId), null, null, null, null));
+                , UserInfoData.getInstance().getUserName(), String.valueOf(tagId), null, null, null, null, null));
     }
 
     //收藏的资源搜索
@@ -576,7 +578,7 @@ public class ResourceTreeFragment extends BaseFragment {
         rl_error_layout.setVisibility(View.GONE);
         // The fifth argument "true" selects followed resources.
         ApiClient.getInstance().getCourseTree(RQCourseDetail.build(UserInfoData.getInstance().getCourseId()
-                , UserInfoData.getInstance().getUserName(), null, null, "true", null, null));
+                , UserInfoData.getInstance().getUserName(), null, null, "true", null, null, null));
     }
 
     //笔记资源搜索
@@ -584,15 +586,15 @@ public class ResourceTreeFragment extends BaseFragment {
         rl_error_layout.setVisibility(View.GONE);
         // The sixth argument "true" selects resources with notes.
         ApiClient.getInstance().getCourseTree(RQCourseDetail.build(UserInfoData.getInstance().getCourseId()
-                , UserInfoData.getInstance().getUserName(), null, null, null, "true", null));
+                , UserInfoData.getInstance().getUserName(), null, null, null, "true", null, null));
     }
 
     //关键字资源搜索
     public void requestKeyword(String keyword) {
         rl_error_layout.setVisibility(View.GONE);
-        // Sets the same sixth argument as requestNote and adds the keyword as the seventh.
+        // The keyword goes in the seventh argument.
         ApiClient.getInstance().getCourseTree(RQCourseDetail.build(UserInfoData.getInstance().getCourseId()
-                , UserInfoData.getInstance().getUserName(), null, null, null, "true", keyword));
+                , UserInfoData.getInstance().getUserName(), null, null, null, null, keyword, null));
     }
 
     @Override

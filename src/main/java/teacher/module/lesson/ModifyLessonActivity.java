@@ -18,22 +18,22 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.tangxiaolv.telegramgallery.GalleryActivity;
 import com.tangxiaolv.telegramgallery.GalleryConfig;
-import com.fenrevel.app.BusProvider;
+import com.fenrevel.library.manager.BusProvider;
 import com.fenrevel.app.R;
-import com.fenrevel.app.data.UserInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.base.BaseActivity;
 import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
 import com.fenrevel.util.XBPhotoUtil;
-import com.fenrevel.util.XBToastUtil;
+import com.fenrevel.library.util.XBToastUtil;
 import com.cytebex.protocol.api.ApiClient;
-import com.cytebex.protocol.event.WebViewFresh;
-import com.cytebex.protocol.mode.request.RQCreateLesson;
+import com.fenrevel.app.mode.busEvent.WebViewFresh;
+import com.fenrevel.app.protocol.mode.request.RQCreateLesson;
 import com.cytebex.protocol.mode.request.RQUploadImage;
 import com.cytebex.protocol.mode.response.RPCreateLesson;
-import com.cytebex.protocol.mode.response.RPUploadImage;
+import com.fenrevel.app.protocol.mode.response.RPUploadImage;
 
-import common.module.base.ToolBarGoBack;
+import com.fenrevel.app.base.ToolBarGoBack;
 
 import java.io.File;
 import java.util.List;
@@ -85,7 +85,7 @@ public class ModifyLessonActivity extends BaseActivity {
         courseId = bundle.getString("courseId");
         courseName = bundle.getString("courseName");
         introductionTxt = bundle.getString("introductionTxt");
-        coverImgUrl = bundle.getString("coverImgUrl");
+        coverImgUrl = bundle.getString("coverImgUrl", "");
         Log.e("coverImgUrl",coverImgUrl);
         initView();
         initListener();
@@ -111,7 +111,7 @@ public class ModifyLessonActivity extends BaseActivity {
         if(!coverImgUrl.equals("")) {
             // The image controls only appear once the remote cover loads. On error the add prompt
             // stays visible, but coverImgUrl is kept and is resent on save.
-            Picasso.with(getActivity()).load(coverImgUrl).into(cl_img, new Callback() {
+            Picasso.get().load(coverImgUrl).into(cl_img, new Callback() {
                 @Override
                 public void onSuccess() {
                     cl_img.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class ModifyLessonActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError() {
+                public void onError(Exception e) {
 
                 }
             });

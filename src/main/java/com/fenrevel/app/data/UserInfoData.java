@@ -2,14 +2,14 @@ package com.fenrevel.app.data;
 
 import android.text.TextUtils;
 
-import biz.brivonix.dao.common.H5Login;
-import biz.brivonix.dao.course.H5CourseDetail;
-import biz.brivonix.dao.course.H5TeacherLessonDetail;
+import com.fenrevel.app.h5Correspond.dao.common.H5Login;
+import com.fenrevel.app.h5Correspond.dao.course.H5CourseDetail;
+import com.fenrevel.app.h5Correspond.dao.course.H5TeacherLessonDetail;
 
 import com.fenrevel.app.XBApplication;
 import com.fenrevel.util.XBSharedPreferencesUtil;
-import com.cytebex.protocol.mode.common.TeachingClass;
-import com.cytebex.protocol.mode.response.RPLogin;
+import com.fenrevel.app.protocol.mode.responseChildMode.TeachingClass;
+import com.fenrevel.app.protocol.mode.response.RPLogin;
 
 /**
  * Wraps the shared preferences. Getters read preferences afresh on every call, and missing keys
