@@ -13,6 +13,9 @@ import androidx.fragment.app.Fragment;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * view注解解析器类
@@ -26,8 +29,6 @@ public final class HYUIAnnotationParser {
     public static void parserDialog(Dialog dialog) {
         if (dialog == null)
             return;
-        // getDeclaredFields and getDeclaredMethods below see only this runtime class, so annotated
-        // members inherited from a superclass are not bound.
         Class clazz = dialog.getClass();
         // Content must be set before the decor view is read, or findViewById finds none of the
         // annotated views.
@@ -39,11 +40,11 @@ public final class HYUIAnnotationParser {
         // 获取一个总的的View
         View decorView = dialog.getWindow().getDecorView();
         // 得到所有的View成员变量
-        Field[] fields = clazz.getDeclaredFields();
+        Field[] fields = fieldsOf(clazz);
         // 注解View的初始化
         initViews(fields, decorView, dialog);
         // 得到所有的方法
-        Method[] methods = clazz.getDeclaredMethods();
+        Method[] methods = methodsOf(clazz);
         // 为控件设置事件
         initOnClick(methods, decorView, dialog);
         // 为控件设置Change事件
@@ -71,11 +72,11 @@ public final class HYUIAnnotationParser {
         // 获取一个总的的View
         View decorView = activity.getWindow().getDecorView();
         // 得到所有的View成员变量
-        Field[] fields = clazz.getDeclaredFields();
+        Field[] fields = fieldsOf(clazz);
         // 注解View的初始化
         initViews(fields, decorView, activity);
         // 得到所有的方法
-        Method[] methods = clazz.getDeclaredMethods();
+        Method[] methods = methodsOf(clazz);
         // 为控件设置事件
         initOnClick(methods, decorView, activity);
         // 为控件设置Change事件
@@ -95,11 +96,11 @@ public final class HYUIAnnotationParser {
         // No HYLayout lookup here; view must already hold the inflated layout.
         Class clazz = claz.getClass();
         // 得到所有的View成员变量
-        Field[] fields = clazz.getDeclaredFields();
+        Field[] fields = fieldsOf(clazz);
         // 注解View的初始化
         initViews(fields, view, claz);
         // 得到所有的方法
-        Method[] methods = clazz.getDeclaredMethods();
+        Method[] methods = methodsOf(clazz);
         // 为控件设置事件
         initOnClick(methods, view, claz);
         // 为控件设置Change事件
@@ -126,11 +127,11 @@ public final class HYUIAnnotationParser {
 
         if (view != null) {
             // 得到所有的View成员变量
-            Field[] fields = clazz.getDeclaredFields();
+            Field[] fields = fieldsOf(clazz);
             // 注解View的初始化
             initViews(fields, view, claz);
             // 得到所有的方法
-            Method[] methods = clazz.getDeclaredMethods();
+            Method[] methods = methodsOf(clazz);
             // 为控件设置事件
             initOnClick(methods, view, claz);
             // 为控件设置Change事件
@@ -159,15 +160,43 @@ public final class HYUIAnnotationParser {
         }
 
         // 得到所有的View成员变量
-        Field[] fields = clazz.getDeclaredFields();
+        Field[] fields = fieldsOf(clazz);
         // 注解View的初始化
         initViews(fields, layout, layout);
         // 得到所有的方法
-        Method[] methods = clazz.getDeclaredMethods();
+        Method[] methods = methodsOf(clazz);
         // 为控件设置事件
         initOnClick(methods, layout, layout);
         // 为控件设置Change事件
         initOnCheckedChange(methods, layout, layout);
+    }
+
+    /**
+     * The fields of the class and of its superclasses above the framework's, so that the annotated
+     * members a subclass inherits are bound too.
+     */
+    private static Field[] fieldsOf(Class<?> clazz) {
+        List<Field> fields = new ArrayList<>();
+        for (Class<?> c = clazz; c != null && !isFramework(c); c = c.getSuperclass()) {
+            fields.addAll(Arrays.asList(c.getDeclaredFields()));
+        }
+        return fields.toArray(new Field[0]);
+    }
+
+    /**
+     * The methods of the class and of its superclasses above the framework's.
+     */
+    private static Method[] methodsOf(Class<?> clazz) {
+        List<Method> methods = new ArrayList<>();
+        for (Class<?> c = clazz; c != null && !isFramework(c); c = c.getSuperclass()) {
+            methods.addAll(Arrays.asList(c.getDeclaredMethods()));
+        }
+        return methods.toArray(new Method[0]);
+    }
+
+    private static boolean isFramework(Class<?> clazz) {
+        String name = clazz.getName();
+        return name.startsWith("android") || name.startsWith("java");
     }
 
     /**
