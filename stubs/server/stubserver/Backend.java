@@ -61,7 +61,7 @@ public class Backend {
         }
     }
 
-    private interface Route {
+    interface Route {
         Reply handle(Request rq) throws Exception;
     }
 
@@ -125,6 +125,7 @@ public class Backend {
         routes.put("/md/qr/qrInfo.json", this::qrInfo);
         routes.put("/md/qr/confirmLogin.json", this::confirmLogin);
         routes.put("/s", this::sharePage);
+        new OlderApi(this, data, routes);
     }
 
     public Path dataFile() {
@@ -297,7 +298,8 @@ public class Backend {
 
     private Reply shareRes(Request rq) {
         String ids = rq.q("resIds"), days = rq.q("expireDays");
-        if (ids == null || days == null || Integer.parseInt(days) < 1) return ok(fail("resIds and expireDays >= 1 are required"));
+        // no expireDays: the link never expires (the app's "forever")
+        if (ids == null || days != null && Integer.parseInt(days) < 1) return ok(fail("resIds, and expireDays >= 1 when given, are required"));
         JsonArray resIds = new JsonArray();
         List<String> names = new ArrayList<>();
         for (String id : ids.split(",")) {
@@ -313,7 +315,7 @@ public class Backend {
         share.addProperty("type", "SHARE_RES");
         share.add("resIds", resIds);
         share.addProperty("sharedBy", str(rq.user, "userName"));
-        share.addProperty("expiresAt", System.currentTimeMillis() + Integer.parseInt(days) * 86_400_000L);
+        share.addProperty("expiresAt", days == null ? Long.MAX_VALUE : System.currentTimeMillis() + Integer.parseInt(days) * 86_400_000L);
         qrCodes.put(key, share);
         String link = rq.base + "s?key=" + key;
         JsonObject links = new JsonObject();
@@ -323,7 +325,7 @@ public class Backend {
         rp.addProperty("resShareLink", link);
         rp.add("resShareLinks", links);
         rp.addProperty("description", str(rq.user, "realName") + " shared " + names.size() + " resource(s): "
-                + String.join(", ", names) + "; the link is valid for " + days + " day(s).");
+                + String.join(", ", names) + (days == null ? "; the link does not expire." : "; the link is valid for " + days + " day(s)."));
         return ok(rp);
     }
 
@@ -646,7 +648,7 @@ public class Backend {
         o.add("courseId", course.get("courseId"));
         o.add("courseName", course.get("courseName"));
         o.add("introductionTxt", course.get("introductionTxt"));
-        if (base != null) o.addProperty("coverImgUrl", base + "files/" + str(course, "cover"));
+        if (base != null && course.has("cover")) o.addProperty("coverImgUrl", base + "files/" + str(course, "cover"));
         JsonObject teacher = find("users", "userName", str(course, "chiefTeacher"));
         JsonObject chief = new JsonObject();
         chief.add("userName", teacher.get("userName"));

@@ -3,21 +3,21 @@ package com.fenrevel.app.mode;
 import com.fenrevel.app.protocol.mode.responseChildMode.Course;
 
 /**
- * The shared course last opened from a share link (ScanResultActivity), kept for the page to read
- * through getData.
+ * The shared course last opened from a scanned share code, with the link it came from, kept for
+ * the pages that show it (and for getData).
  */
 public class CourseShareInfoData {
     private static CourseShareInfoData courseShareInfoData;
     private String url;
-    private Course course;
     private Boolean courseShareEnabled;
+    private Course course;
 
     public static CourseShareInfoData getCourseShareInfoData() {
         return courseShareInfoData;
     }
 
-    public static void setCourseShareInfoData(CourseShareInfoData courseShareInfoData) {
-        CourseShareInfoData.courseShareInfoData = courseShareInfoData;
+    public static void setCourseShareInfoData(CourseShareInfoData data) {
+        courseShareInfoData = data;
     }
 
     public String getUrl() {
@@ -28,11 +28,11 @@ public class CourseShareInfoData {
         this.url = url;
     }
 
-    public Course getCourse() {
-        return course;
-    }
-
     public Boolean getCourseShareEnabled() {
         return courseShareEnabled;
+    }
+
+    public Course getCourse() {
+        return course;
     }
 }
