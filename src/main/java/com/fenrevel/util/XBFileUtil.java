@@ -1,7 +1,6 @@
 package com.fenrevel.util;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,8 +8,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.fenrevel.app.R;
+import com.fenrevel.app.util.MineType;
 import com.fenrevel.library.util.LogUtil;
-import com.fenrevel.library.util.XBToastUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -114,11 +113,7 @@ public class XBFileUtil extends com.fenrevel.library.util.XBFileUtil {
      * closes once it has handed the file on.
      */
     public static void scanLocalFile(String path, Context context, boolean finish) {
-        try {
-            context.startActivity(XBIntentUtil.openFile(path));
-        } catch (ActivityNotFoundException e) {
-            XBToastUtil.showToast(context, context.getString(R.string.no_app_to_open_file));
-        }
+        MineType.openFile(context, new File(path));
         if (finish && context instanceof Activity) {
             ((Activity) context).finish();
         }
