@@ -62,5 +62,9 @@ public class XBApplication extends Application {
             Constant.UPGRADE_HOST = XBUtil.getMetadata(this, "UPGRADE_HOST", "");
         }
         ApiManager.getInstance().init();
+        // MainActivity sets the SDKs up when the policy is accepted; after that, at every start
+        if (SPManager.get().getBoolean("AppprivacyPolicy", false)) {
+            new Initer(this).init();
+        }
     }
 }
