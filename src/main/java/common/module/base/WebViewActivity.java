@@ -58,6 +58,17 @@ public class WebViewActivity extends BaseActivity implements OnPageLoadFinish {
      */
     public static String examId="";
 
+    /**
+     * The component of the page in front, read by the push handler.
+     */
+    public static String currentTag = "";
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        currentTag = tag;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
