@@ -22,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.Map;
+
 import common.module.OlderScreenTest;
 import student.module.lesson.StudentLessonDetailActivity;
 
@@ -59,7 +61,6 @@ public class VideoActivityTest extends OlderScreenTest {
 
         Thread.sleep(1100);
         controller.pause().stop();
-        await(() -> server.backend().learnSeconds.containsKey("stu01"));
-        assertTrue(server.backend().learnSeconds.get("stu01").get("1002") >= 1);
+        await(() -> server.backend().learnSeconds.getOrDefault("stu01", Map.of()).getOrDefault("1002", 0L) >= 1);
     }
 }
