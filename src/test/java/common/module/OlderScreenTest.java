@@ -3,19 +3,29 @@ package common.module;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.library.api.Constant;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -26,6 +36,7 @@ import stubserver.StubServer;
  */
 public abstract class OlderScreenTest {
     protected StubServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void startServer() throws IOException {
@@ -35,7 +46,16 @@ public abstract class OlderScreenTest {
 
     @After
     public void stopServer() {
+        // the bus outlives a test: its screens leave it
+        for (int i = started.size() - 1; i >= 0; i--) started.get(i).destroy();
         server.stop();
+    }
+
+    /** Starts a screen as Android does, up to resumed. */
+    protected <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.add(controller);
+        return controller;
     }
 
     /** Signs in a user of the server's data file (its token is tok-NAME). */
@@ -48,10 +68,20 @@ public abstract class OlderScreenTest {
     protected static void await(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The view under root that shows this text, or null. */
+    protected static View shown(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** What the server holds now: a GET with the user's token. */

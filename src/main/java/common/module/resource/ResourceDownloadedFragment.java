@@ -399,11 +399,12 @@ public class ResourceDownloadedFragment extends BaseFragment {
      */
     @Subscribe
     public void getRefreshResouceNode(RefreshResouceNode resouceNode) {
-        // On a completed download, the file joins the group whose name equals the course name.
+        // On a completed download, the file joins the group of its course folder, the course name
+        // without spaces.
         if (resouceNode.getComplete()) {
             int i;
             for (i = 0; i < fatherList.size(); i++) {
-                if (fatherList.get(i).equals(resouceNode.getCourseName())) {
+                if (fatherList.get(i).equals(resouceNode.getCourseName().replaceAll(" ", ""))) {
                     Item item = new Item();
                     item.path = resouceNode.getPath();
                     item.name = resouceNode.getResName();
@@ -426,7 +427,7 @@ public class ResourceDownloadedFragment extends BaseFragment {
             // i equals the size only if no group matched, and then a new group is created holding
             // just this file.
             if (i == fatherList.size()) {
-                fatherList.add(resouceNode.getCourseName());
+                fatherList.add(resouceNode.getCourseName().replaceAll(" ", ""));
                 tempList = new ArrayList<>();
 
                 Item item = new Item();
@@ -457,6 +458,7 @@ public class ResourceDownloadedFragment extends BaseFragment {
         }
 
         adapter.notifyDataSetChanged();
+        checkIsNoItem();
     }
 
     /**

@@ -9,14 +9,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.aliyun.vodplayer.media.IAliyunVodPlayer;
 import com.cytebex.protocol.api.ApiClient;
 import com.fenrevel.app.R;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -38,7 +36,7 @@ public class VideoActivityTest extends OlderScreenTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "files/free-fall.mp4?quality=" + quality),
                     new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
-        StudentLessonDetailActivity lesson = Robolectric.buildActivity(StudentLessonDetailActivity.class).setup().get();
+        StudentLessonDetailActivity lesson = start(StudentLessonDetailActivity.class, null).get();
         // a converted video that may not be downloaded: the row asks for its qualities
         VideoActivity.resId = "1002";
         ApiClient.getInstance().getPlayVideo("1002");
@@ -47,7 +45,7 @@ public class VideoActivityTest extends OlderScreenTest {
         assertEquals(VideoActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(VideoActivity.videoUrl.endsWith("quality=main"));
 
-        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, started).setup();
+        ActivityController<VideoActivity> controller = start(VideoActivity.class, started);
         VideoActivity video = controller.get();
         await(() -> video.findViewById(R.id.video_controller_ll).getVisibility() == View.VISIBLE);
         assertEquals("标清", ((TextView) video.findViewById(R.id.change_quality)).getText().toString());

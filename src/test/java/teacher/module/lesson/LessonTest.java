@@ -15,7 +15,6 @@ import com.fenrevel.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -33,7 +32,7 @@ public class LessonTest extends OlderScreenTest {
     @Test
     public void lessonIsCreatedThenModifiedWithANewCover() throws Exception {
         signIn("tea01", "TEACHER");
-        CreateLessonActivity create = Robolectric.buildActivity(CreateLessonActivity.class).setup().get();
+        CreateLessonActivity create = start(CreateLessonActivity.class, null).get();
         ((EditText) create.findViewById(R.id.cl_course_name)).setText("Chemistry 1");
         ((EditText) create.findViewById(R.id.cl_course_describe)).setText("Atoms and molecules");
         create.findViewById(R.id.cl_create).performClick();
@@ -43,8 +42,7 @@ public class LessonTest extends OlderScreenTest {
 
         // as the page's route starts it, for a course that has no cover yet
         ModifyLessonActivity.launch(create, "102", "Chemistry 1", "Atoms and molecules", null);
-        ModifyLessonActivity modify = Robolectric.buildActivity(ModifyLessonActivity.class,
-                shadowOf(create).getNextStartedActivity()).setup().get();
+        ModifyLessonActivity modify = start(ModifyLessonActivity.class, shadowOf(create).getNextStartedActivity()).get();
         modify.findViewById(R.id.cl_add_img_text).performClick();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -68,7 +66,7 @@ public class LessonTest extends OlderScreenTest {
     @Test
     public void lessonWithoutANameIsNotSentAndARefusalIsShown() throws Exception {
         signIn("stu01", "STUDENT");
-        CreateLessonActivity create = Robolectric.buildActivity(CreateLessonActivity.class).setup().get();
+        CreateLessonActivity create = start(CreateLessonActivity.class, null).get();
         create.findViewById(R.id.cl_create).performClick();
         assertEquals("请填写课程名称", ShadowToast.getTextOfLatestToast());
 
