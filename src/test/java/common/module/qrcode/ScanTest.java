@@ -1,0 +1,51 @@
+package common.module.qrcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.fenrevel.app.R;
+import com.fenrevel.app.activity.common.scan.GetScanResultActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import common.module.OlderScreenTest;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScanTest extends OlderScreenTest {
+    private static final String LOGIN_KEY = "LG_c049648e77b14642b771ad008e22e2a4";
+
+    @Test
+    public void scannedCodeIsLookedUpOnItsServerWithItsPort() {
+        signIn("stu01", "STUDENT");
+        ScanQrcodeActivity scanner = start(ScanQrcodeActivity.class, null).get();
+        scanner.handleResult(new Result(server.getBaseUrl() + "s?key=" + LOGIN_KEY, null, null, BarcodeFormat.QR_CODE));
+
+        Intent lookUp = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(GetScanResultActivity.class.getName(), lookUp.getComponent().getClassName());
+        assertEquals(server.getBaseUrl(), lookUp.getStringExtra("url") + "/");
+        assertEquals("key=" + LOGIN_KEY, lookUp.getStringExtra("param"));
+    }
+
+    @Test
+    public void scannedLoginCodeIsConfirmedOnceOnly() throws Exception {
+        signIn("stu01", "STUDENT");
+        Intent scanned = new Intent().putExtra("scanResult", get("md/qr/qrInfo.json?key=" + LOGIN_KEY, "stu01"));
+        ScanResultActivity result = start(ScanResultActivity.class, scanned).get();
+        result.findViewById(R.id.btn_sure).performClick();
+        await(result::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.backend().qrCodes.get(LOGIN_KEY).has("confirmedBy"));
+
+        ScanResultActivity again = start(ScanResultActivity.class, scanned).get();
+        again.findViewById(R.id.btn_sure).performClick();
+        await(() -> "this login code has been used".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
