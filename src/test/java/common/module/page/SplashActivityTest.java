@@ -1,0 +1,72 @@
+package common.module.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.widget.TextView;
+
+import com.fenrevel.app.R;
+import com.fenrevel.app.sharedpreferceData.OrgConfigInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
+import com.fenrevel.library.SDCardConstant;
+import com.fenrevel.library.api.Constant;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import common.module.OlderScreenTest;
+import teacher.module.index.IndexActivity;
+import teacher.module.main.TeacherMainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest extends OlderScreenTest {
+    private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
+
+    @Test
+    public void splashMovesOldResourcesThenATeacherGoesToHisMainScreen() throws Exception {
+        signIn("tea01", "TEACHER");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        File old = new File(SDCardConstant.OLD_ROOT, "resourse/Physics1/1-Courseoutline.txt");
+        old.getParentFile().mkdirs();
+        Files.write(old.toPath(), "outline".getBytes());
+
+        SplashActivity splash = start(SplashActivity.class, null).get();
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertTrue(new File(SDCardConstant.RESOURSE, "Physics1/1-Courseoutline.txt").isFile());
+        assertFalse(new File(SDCardConstant.OLD_ROOT, "resourse").exists());
+
+        IndexActivity index = start(IndexActivity.class, shadowOf(splash).getNextStartedActivity()).get();
+        assertEquals(TeacherMainActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+        await(() -> "Demo Classroom".equals(OrgConfigInfoData.getInstance().getSoftName())
+                && "Wang Fang".equals(UserInfoData.getInstance().getRealName()));
+    }
+
+    @Test
+    public void someoneSignedOutSeesTheLoginPage() {
+        WebView page = start(IndexActivity.class, null).get().findViewById(R.id.webview);
+        assertEquals(Constant.LOCAL_H5_INDEX, page.getUrl());
+        assertEquals("/login.html", page.getTag());
+    }
+
+    @Test
+    public void refusedPermissionsAreExplained() {
+        SplashActivity splash = start(SplashActivity.class, null).get();
+        splash.onRequestPermissionsResult(100, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED, 0, 0, 0});
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("请到设置中开启相机读取手机存储权限.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+}
