@@ -4,7 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +15,13 @@ import android.widget.TextView;
 
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.library.api.Constant;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
@@ -35,6 +41,7 @@ import stubserver.StubServer;
  * user, and waiting for the older client's replies (they arrive on the main looper).
  */
 public abstract class OlderScreenTest {
+    private static IBinder downloadService;
     protected StubServer server;
     private final List<ActivityController<?>> started = new ArrayList<>();
 
@@ -48,6 +55,7 @@ public abstract class OlderScreenTest {
     public void stopServer() {
         // the bus outlives a test: its screens leave it
         for (int i = started.size() - 1; i >= 0; i--) started.get(i).destroy();
+        FileDownloader.getImpl().unBindService(); // and so does the downloader's connection
         server.stop();
     }
 
@@ -72,6 +80,17 @@ public abstract class OlderScreenTest {
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** FileDownloader's download service in this process (Robolectric binds no service by itself); one for all tests, as the library keeps it in statics. */
+    protected static void downloadsInThisProcess() {
+        Application app = RuntimeEnvironment.getApplication();
+        FileDownloader.setup(app);
+        if (downloadService == null) {
+            downloadService = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent());
+        }
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloadService);
     }
 
     /** The view under root that shows this text, or null. */

@@ -6,30 +6,26 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
+import com.bm.library.PhotoView;
 import com.fenrevel.app.R;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.library.manager.SPManager;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import common.module.OlderScreenTest;
+import common.module.preview.PreviewActivity;
 import teacher.module.lesson.TeacherLessonDetailActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,13 +43,7 @@ public class ResourceTest extends OlderScreenTest {
 
     @Test
     public void resourceDownloadsAndShowsInTheDownloadedTab() throws Exception {
-        // FileDownloader's download service, in this process (Robolectric binds no service by itself)
-        Application app = RuntimeEnvironment.getApplication();
-        FileDownloader.setup(app);
-        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
-
+        downloadsInThisProcess();
         // the download manager is open on its downloaded tab, with nothing downloaded yet
         shadowOf(lesson).clickMenuItem(R.id.action_download_manager);
         ResourceDownloadActivity manager = start(ResourceDownloadActivity.class, shadowOf(lesson).getNextStartedActivity()).get();
@@ -61,9 +51,7 @@ public class ResourceTest extends OlderScreenTest {
         View empty = manager.findViewById(R.id.rd_textview_lay);
         await(() -> shown(manager.getWindow().getDecorView(), "暂无已下载资源") != null && empty.isShown());
 
-        View row = shown(lesson.getWindow().getDecorView(), "Course outline.txt");
-        while (row.getId() != R.id.rl_resource) row = (View) row.getParent();
-        row.performClick();
+        tap("Course outline.txt", R.id.rl_resource);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> shown(manager.getWindow().getDecorView(), "Physics1") != null);
         assertFalse(empty.isShown());
@@ -83,9 +71,29 @@ public class ResourceTest extends OlderScreenTest {
         search.findViewById(R.id.rfl_search).performClick();
         await(() -> shown(lesson.getWindow().getDecorView(), "Chapter 1 Motion") != null);
         assertNull(shown(lesson.getWindow().getDecorView(), "Course outline.txt"));
-        View chapter = shown(lesson.getWindow().getDecorView(), "Chapter 1 Motion");
-        while (chapter.getId() != R.id.rl_click_layout) chapter = (View) chapter.getParent();
-        chapter.performClick();
+        tap("Chapter 1 Motion", R.id.rl_click_layout);
         await(() -> shown(lesson.getWindow().getDecorView(), "Slides/Motion intro.pdf") != null);
+    }
+
+    @Test
+    public void pictureThatMayNotBeDownloadedIsPreviewedInTheApp() throws Exception {
+        downloadsInThisProcess();
+        tap("Chapter 2 Energy", R.id.rl_click_layout);
+        await(() -> shown(lesson.getWindow().getDecorView(), "Energy diagram.png") != null);
+        tap("Energy diagram.png", R.id.rl_resource);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PreviewActivity preview = start(PreviewActivity.class, shadowOf(lesson).getNextStartedActivity()).get();
+        PhotoView picture = preview.findViewById(R.id.pl_file_img_pv);
+        await(() -> picture.getDrawable() != null);
+        assertEquals(View.GONE, preview.findViewById(R.id.pl_downloading_lay).getVisibility());
+    }
+
+    /** Taps the row (the view with this id) that shows the text. */
+    private void tap(String text, int rowId) {
+        View row = shown(lesson.getWindow().getDecorView(), text);
+        while (row.getId() != rowId) row = (View) row.getParent();
+        row.performClick();
     }
 }
