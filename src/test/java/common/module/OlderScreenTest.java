@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
+import com.fenrevel.library.SDCardConstant;
 import com.fenrevel.library.api.Constant;
+import com.fenrevel.library.util.XBFileUtil;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -47,6 +49,7 @@ public abstract class OlderScreenTest {
 
     @Before
     public void startServer() throws IOException {
+        XBFileUtil.deleteDirWihtFile(SDCardConstant.RESOURSE); // its path outlives a test too
         server = new StubServer().start(0);
         Constant.HOST = server.getBaseUrl();
     }
@@ -55,7 +58,7 @@ public abstract class OlderScreenTest {
     public void stopServer() {
         // the bus outlives a test: its screens leave it
         for (int i = started.size() - 1; i >= 0; i--) started.get(i).destroy();
-        FileDownloader.getImpl().unBindService(); // and so does the downloader's connection
+        if (downloadService != null) FileDownloader.getImpl().unBindService(); // and so does the downloader's connection
         server.stop();
     }
 
