@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.fenrevel.app.activity.HostContentActivity;
 import com.fenrevel.app.activity.common.scan.SecondActivity;
@@ -38,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,7 +139,7 @@ public class JsBridgeTest {
 
     @Test
     public void scanOpensTheScannerForAResult() throws JSONException {
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         call("scan", "{}");
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SecondActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -162,7 +160,7 @@ public class JsBridgeTest {
 
     @Test
     public void addCalendarEventReachesTheCalendar() throws JSONException {
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         call("addCalendarEvent", "{\"title\":\"Exam\",\"startTime\":1700000000000,\"endTime\":1700003600000}");
         // Robolectric's device has no calendar account.
