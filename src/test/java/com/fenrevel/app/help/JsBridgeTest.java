@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -22,9 +23,11 @@ import com.fenrevel.app.h5Correspond.dao.student.JoinClassBySmsBean;
 import com.fenrevel.app.help.router.XBRouter;
 import com.fenrevel.app.mode.busEvent.LocationEvent;
 import com.fenrevel.app.mode.busEvent.WebViewFresh;
+import com.fenrevel.app.share.MenuDialog;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.library.manager.BusProvider;
 import com.fenrevel.library.manager.SPManager;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.squareup.otto.Subscribe;
 
 import org.json.JSONException;
@@ -37,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -144,6 +149,32 @@ public class JsBridgeTest {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SecondActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(ScanBiz.REQUEST_SCAN, started.requestCode);
+    }
+
+    @Test
+    public void choseFromAlbumAsksForAPicture() throws JSONException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        call("choseFromAlbum", "{\"aspectX\":4,\"aspectY\":3,\"callbackID\":\"avatar\"}");
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, started.intent.getAction());
+        assertEquals(600, started.requestCode);
+    }
+
+    @Test
+    public void resourceAsksBeforeDownloadingAMissingFile() throws Exception {
+        // Initer sets the downloader up once the privacy policy is accepted.
+        FileDownloader.setup(RuntimeEnvironment.getApplication());
+        String url = "http://127.0.0.1/files/outline.txt";
+        call("resource", "{\"path\":\"Physics/outline.txt\",\"resName\":\"Course outline\",\"resSize\":\"2048\",\"downloadUrl\":\"" + url + "\"}");
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(ask).getMessage().toString().contains("Course outline"));
+    }
+
+    @Test
+    public void shareCodeInfoOpensTheShareMenu() throws JSONException {
+        call("shareCodeInfo", "{\"shareCodeCourseName\":\"Physics 1\",\"shareCodeTeacher\":\"Wang Fang\",\"inviteQr\":\"http://127.0.0.1/s?key=JC\"}");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MenuDialog);
     }
 
     @Test

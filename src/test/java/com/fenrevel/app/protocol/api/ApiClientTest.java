@@ -30,6 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
@@ -143,23 +144,23 @@ public class ApiClientTest {
     @Test
     public void scannedAddressIsReadWithTheToken() throws Exception {
         UserInfoData.getInstance().storeAccessToken("tok-stu01");
-        final String[] answer = new String[1];
+        final AtomicReference<String> answer = new AtomicReference<>();
         new ScanApiClient().getByUrl(server.getBaseUrl() + "md/qr/qrInfo.json?key=LG_c049648e77b14642b771ad008e22e2a4",
                 new ScanApiClient.RequestCallBack() {
                     @Override
                     public void success(Object obJect) {
-                        answer[0] = (String) obJect;
+                        answer.set((String) obJect);
                     }
 
                     @Override
                     public void faile(XBError error) {
-                        answer[0] = error.getErrorMsg();
+                        answer.set(error.getErrorMsg());
                     }
                 });
-        for (int i = 0; i < 500 && answer[0] == null; i++) {
+        for (int i = 0; i < 500 && answer.get() == null; i++) {
             Thread.sleep(10);
         }
-        assertNotNull(answer[0]);
-        assertTrue(answer[0], answer[0].contains("LOGIN"));
+        assertNotNull(answer.get());
+        assertTrue(answer.get(), answer.get().contains("LOGIN"));
     }
 }
