@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
 import android.webkit.WebView;
 
 import com.fenrevel.app.activity.HostContentActivity;
@@ -18,6 +19,7 @@ import com.fenrevel.app.activity.common.scan.SecondActivity;
 import com.fenrevel.app.fragment.SignInFragment;
 import com.fenrevel.app.h5Correspond.biz.ScanBiz;
 import com.fenrevel.app.h5Correspond.dao.common.AlipayResult;
+import com.fenrevel.app.h5Correspond.dao.common.AudioRecord;
 import com.fenrevel.app.h5Correspond.dao.common.PushPage;
 import com.fenrevel.app.h5Correspond.dao.student.JoinClassBySmsBean;
 import com.fenrevel.app.help.router.XBRouter;
@@ -25,6 +27,7 @@ import com.fenrevel.app.mode.busEvent.LocationEvent;
 import com.fenrevel.app.mode.busEvent.WebViewFresh;
 import com.fenrevel.app.share.MenuDialog;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
+import com.fenrevel.library.base.BaseActivity;
 import com.fenrevel.library.manager.BusProvider;
 import com.fenrevel.library.manager.SPManager;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -68,7 +71,7 @@ public class JsBridgeTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         walkclass = new JsInteration(new WebView(activity), activity);
         BusProvider.getInstance().register(listener);
     }
@@ -175,6 +178,17 @@ public class JsBridgeTest {
     public void shareCodeInfoOpensTheShareMenu() throws JSONException {
         call("shareCodeInfo", "{\"shareCodeCourseName\":\"Physics 1\",\"shareCodeTeacher\":\"Wang Fang\",\"inviteQr\":\"http://127.0.0.1/s?key=JC\"}");
         assertTrue(ShadowDialog.getLatestDialog() instanceof MenuDialog);
+    }
+
+    @Test
+    public void recordingIsHandedToThePage() throws JSONException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        call("recordStart", "{}");
+        AudioRecord started = event(AudioRecord.class);
+        assertEquals("start", started.getStatus());
+        String answer = call("recordStop", "{}");
+        JSONObject recording = new JSONObject(new String(Base64.decode(answer, Base64.URL_SAFE)));
+        assertEquals(started.getPath(), recording.getString("path"));
     }
 
     @Test
