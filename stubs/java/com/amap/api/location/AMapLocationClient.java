@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -99,9 +100,15 @@ public class AMapLocationClient {
         listener = null;
     }
 
-    private void deliver(AMapLocation location) {
-        if (listener != null) {
-            listener.onLocationChanged(location);
-        }
+    /** Like the SDK, a fix reaches the listener later, on the main thread. */
+    private void deliver(final AMapLocation location) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onLocationChanged(location);
+                }
+            }
+        });
     }
 }

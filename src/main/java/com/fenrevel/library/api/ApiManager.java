@@ -1,5 +1,7 @@
 package com.fenrevel.library.api;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -133,6 +135,8 @@ public class ApiManager {
             hostMap.put(HOST, new Retrofit.Builder()
                     .baseUrl(HOST)
                     .client(client)
+                    // replies on the main thread, as Retrofit gives them on Android, on any host
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build());
         }

@@ -1,0 +1,137 @@
+package com.fenrevel.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrevel.app.R;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
+import com.fenrevel.library.api.Constant;
+import com.fenrevel.app.protocol.api.ApiClient;
+import com.fenrevel.library.manager.SPManager;
+import com.google.gson.JsonObject;
+import com.yucheng.ycbtsdk.YCBTClient;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+/**
+ * The wristband screens with a band given to the YCBT stand-in: the device list finds it, the
+ * detail page connects and disconnects it, and the profile page sends the profile to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WristbandActivityTest {
+
+    private static final String MAC = "C1:D2:E3:F4:05:16";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer().start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        Constant.setHOST(server.getBaseUrl());
+        ApiClient.getInstance().init();
+        UserInfoData.getInstance().storeAccessToken("tok-stu01");
+        YCBTClient.addBand(MAC, "E66 band", null);
+    }
+
+    @After
+    public void tearDown() {
+        YCBTClient.removeAllBands();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the device list, checks the band is listed and taps it; returns the connect button. */
+    private static TextView openDetail() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WristbandActivity.class)
+                .putExtra("fragment", "DeviceListFragment");
+        WristbandActivity activity = Robolectric.buildActivity(WristbandActivity.class, intent).setup().get();
+        idle();
+        RecyclerView list = activity.findViewById(R.id.rc_devices);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        TextView row = list.getChildAt(0).findViewById(R.id.tv_device);
+        assertEquals("E66 band", row.getText().toString());
+
+        row.performClick();
+        idle();
+        assertEquals(MAC, ((TextView) activity.findViewById(R.id.tv_device)).getText().toString());
+        return activity.findViewById(R.id.bt_breaklink);
+    }
+
+    @Test
+    public void listFindsBandThenDetailConnectsAndDisconnects() {
+        TextView button = openDetail();
+        button.performClick();
+        idle();
+        assertEquals(YCBTClient.STATE_READY, YCBTClient.connectState());
+        assertEquals(MAC, SPManager.get().getString("device_mac", ""));
+        assertEquals("E66 band", SPManager.get().getString("device_name", ""));
+
+        button.performClick();
+        assertEquals(YCBTClient.STATE_DISCONNECTED, YCBTClient.connectState());
+        assertEquals("", SPManager.get().getString("device_mac", "x"));
+        assertEquals("连接", button.getText().toString());
+    }
+
+    @Test
+    public void bandGoneOutOfReachIsNotRemembered() {
+        TextView button = openDetail();
+        YCBTClient.removeAllBands();
+        button.performClick();
+        idle();
+        assertEquals("", SPManager.get().getString("device_mac", ""));
+        assertEquals("连接", button.getText().toString());
+    }
+
+    @Test
+    public void profileChangeIsSentWhole() throws Exception {
+        WristbandActivity activity = Robolectric.buildActivity(WristbandActivity.class).setup().get();
+        TextView height = activity.findViewById(R.id.tv_height);
+        for (int i = 0; i < 500 && height.getText().length() == 0; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertEquals("172cm", height.getText().toString());
+
+        View row = activity.findViewById(R.id.rl_height);
+        row.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(80);
+        assertEquals("180cm", height.getText().toString());
+        JsonObject held = server.backend().personalInfo.get("stu01");
+        for (int i = 0; i < 500 && held.get("height").getAsInt() != 180; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertEquals(180, held.get("height").getAsInt());
+        assertEquals(63, held.get("weight").getAsInt());
+        assertEquals("M", held.get("gender").getAsString());
+    }
+}
