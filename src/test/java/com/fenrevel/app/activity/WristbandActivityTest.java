@@ -3,14 +3,17 @@ package com.fenrevel.app.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrevel.app.R;
+import com.fenrevel.app.help.JsInteration;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.library.api.Constant;
 import com.fenrevel.app.protocol.api.ApiClient;
@@ -18,6 +21,7 @@ import com.fenrevel.library.manager.SPManager;
 import com.google.gson.JsonObject;
 import com.yucheng.ycbtsdk.YCBTClient;
 
+import org.json.JSONException;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -26,20 +30,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
 /**
- * The wristband screens with a band given to the YCBT stand-in: the device list finds it, the
- * detail page connects and disconnects it, and the profile page sends the profile to the server.
+ * The wristband screens, opened by the H5 page's routes, with a band given to the YCBT stand-in:
+ * the device list finds it, the detail page connects and disconnects it, and the profile page
+ * sends the profile to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WristbandActivityTest {
 
     private static final String MAC = "C1:D2:E3:F4:05:16";
     private static StubServer server;
+    private Activity page;
+    private JsInteration walkclass;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -57,6 +63,8 @@ public class WristbandActivityTest {
         ApiClient.getInstance().init();
         UserInfoData.getInstance().storeAccessToken("tok-stu01");
         YCBTClient.addBand(MAC, "E66 band", null);
+        page = Robolectric.buildActivity(Activity.class).setup().get();
+        walkclass = new JsInteration(new WebView(page), page);
     }
 
     @After
@@ -68,11 +76,20 @@ public class WristbandActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Asks the native side as the H5 page does; a screen it opens is started from the page. */
+    private String call(String router) throws JSONException {
+        return walkclass.handleMessage("{\"router\":\"" + router + "\",\"protocol\":{}}");
+    }
+
+    private WristbandActivity open(String router) throws JSONException {
+        call(router);
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        return Robolectric.buildActivity(WristbandActivity.class, intent).setup().get();
+    }
+
     /** Opens the device list, checks the band is listed and taps it; returns the connect button. */
-    private static TextView openDetail() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WristbandActivity.class)
-                .putExtra("fragment", "DeviceListFragment");
-        WristbandActivity activity = Robolectric.buildActivity(WristbandActivity.class, intent).setup().get();
+    private TextView openDetail() throws JSONException {
+        WristbandActivity activity = open("goDeviceListFragment");
         idle();
         RecyclerView list = activity.findViewById(R.id.rc_devices);
         list.measure(1080, 1920);
@@ -87,22 +104,22 @@ public class WristbandActivityTest {
     }
 
     @Test
-    public void listFindsBandThenDetailConnectsAndDisconnects() {
+    public void listFindsBandThenDetailConnectsAndDisconnects() throws JSONException {
         TextView button = openDetail();
         button.performClick();
         idle();
-        assertEquals(YCBTClient.STATE_READY, YCBTClient.connectState());
+        assertEquals("true", call("isDeviceConnected"));
         assertEquals(MAC, SPManager.get().getString("device_mac", ""));
         assertEquals("E66 band", SPManager.get().getString("device_name", ""));
 
         button.performClick();
-        assertEquals(YCBTClient.STATE_DISCONNECTED, YCBTClient.connectState());
+        assertEquals("false", call("isDeviceConnected"));
         assertEquals("", SPManager.get().getString("device_mac", "x"));
         assertEquals("连接", button.getText().toString());
     }
 
     @Test
-    public void bandGoneOutOfReachIsNotRemembered() {
+    public void bandGoneOutOfReachIsNotRemembered() throws JSONException {
         TextView button = openDetail();
         YCBTClient.removeAllBands();
         button.performClick();
@@ -113,7 +130,7 @@ public class WristbandActivityTest {
 
     @Test
     public void profileChangeIsSentWhole() throws Exception {
-        WristbandActivity activity = Robolectric.buildActivity(WristbandActivity.class).setup().get();
+        WristbandActivity activity = open("goWristbandFragment");
         TextView height = activity.findViewById(R.id.tv_height);
         for (int i = 0; i < 500 && height.getText().length() == 0; i++) {
             idle();

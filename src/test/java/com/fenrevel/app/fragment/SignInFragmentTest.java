@@ -7,17 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.fenrevel.app.R;
 import com.fenrevel.app.activity.HostContentActivity;
+import com.fenrevel.app.help.JsInteration;
 import com.fenrevel.app.protocol.api.ApiClient;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.app.protocol.mode.response.RPCode;
@@ -43,7 +46,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * GPS sign-in, as the studentSignIn route opens it: the attendance circle comes from the server,
+ * GPS sign-in, opened by the page's studentSignIn route: the attendance circle comes from the server,
  * the position from the location stand-in over LocationManager.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,10 +82,11 @@ public class SignInFragmentTest {
     }
 
     /** Opens the page for the attendance, waits for its countdown, stands at lat/lng and taps sign. */
-    private void signAt(String attendanceId, double lat, double lng) throws InterruptedException {
-        Intent intent = new Intent(app, HostContentActivity.class)
-                .putExtra("attendanceId", attendanceId)
-                .putExtra(HostContentActivity.FRAGMENT_CLASS_KEY, SignInFragment.class);
+    private void signAt(String attendanceId, double lat, double lng) throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        new JsInteration(new WebView(page), page).handleMessage(
+                "{\"router\":\"studentSignIn\",\"protocol\":{\"attendanceId\":\"" + attendanceId + "\"}}");
+        Intent intent = shadowOf(page).getNextStartedActivity();
         controller = Robolectric.buildActivity(HostContentActivity.class, intent).setup();
         activity = controller.get();
         TextView address = activity.findViewById(R.id.tv_address);
