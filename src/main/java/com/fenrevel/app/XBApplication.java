@@ -62,5 +62,10 @@ public class XBApplication extends Application {
             Constant.UPGRADE_HOST = XBUtil.getMetadata(this, "UPGRADE_HOST", "");
         }
         ApiManager.getInstance().init();
+
+        // Once the user has accepted the privacy policy (MainActivity), every start sets up the SDKs
+        if (SPManager.get().getBoolean("AppprivacyPolicy", false)) {
+            new Initer(this).init();
+        }
     }
 }
