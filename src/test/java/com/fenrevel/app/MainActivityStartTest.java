@@ -1,6 +1,7 @@
 package com.fenrevel.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +50,19 @@ public class MainActivityStartTest {
 
         assertTrue(SPManager.get().getBoolean("AppprivacyPolicy", false));
         assertHome(activity);
+    }
+
+    @Test
+    public void refusingThePolicyClosesTheApp() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PrivacyPolicyDialog"))
+                .getDialog().findViewById(R.id.pp_disagree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        assertFalse(SPManager.get().getBoolean("AppprivacyPolicy", false));
+        assertNull(findMain(activity));
     }
 
     @Test
