@@ -62,8 +62,7 @@ public class XBApplication extends Application {
             Constant.UPGRADE_HOST = XBUtil.getMetadata(this, "UPGRADE_HOST", "");
         }
         ApiManager.getInstance().init();
-
-        // Once the user has accepted the privacy policy (MainActivity), every start sets up the SDKs
+        // MainActivity sets the SDKs up when the policy is accepted; after that, at every start
         if (SPManager.get().getBoolean("AppprivacyPolicy", false)) {
             new Initer(this).init();
         }
