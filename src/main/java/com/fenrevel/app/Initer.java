@@ -8,6 +8,7 @@ import com.fenrevel.app.service.GetuiPushService;
 import com.igexin.sdk.PushManager;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.tencent.smtt.sdk.QbSdk;
+import com.umeng.commonsdk.UMConfigure;
 
 /**
  * Sets up the SDKs the app uses. MainActivity runs it only after the user has accepted the
@@ -41,5 +42,8 @@ public class Initer {
         // Getui push: messages arrive in service/GetuiIntentService
         PushManager.getInstance().initialize(application, GetuiPushService.class);
         PushManager.getInstance().registerPushIntentService(application, GetuiIntentService.class);
+
+        // Umeng statistics (MobclickAgent in the base screens); its app key is the manifest's UMENG_APPKEY
+        UMConfigure.init(application, UMConfigure.DEVICE_TYPE_PHONE, null);
     }
 }
