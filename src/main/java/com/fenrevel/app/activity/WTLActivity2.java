@@ -45,7 +45,7 @@ public class WTLActivity2 extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_web365_reader);
+        setContentView(R.layout.activity_wtl_reader);
         mAppbar = findViewById(R.id.appbar);
         x5webview=findViewById(R.id.x5webview);
         x5webview.init(this);
