@@ -72,6 +72,8 @@ public class Backend {
     private static final Set<String> OPEN = Set.of("/cloud/md/app/upgrade.json", "/maps/api/geocode/json", "/s");
 
     private final Path dataFile, filesDir;
+    /** The H5 pages the organisation's server hands out (manifest XB_HOST): the app's bundled plain pages. */
+    private final Path h5Dir = java.nio.file.Paths.get(System.getProperty("stubserver.h5", "src/main/assets/dist")).toAbsolutePath();
     private final JsonObject data;
     private final long loadedAt = System.currentTimeMillis();
     private final Map<String, Route> routes = new HashMap<>();
@@ -134,7 +136,8 @@ public class Backend {
 
     synchronized Reply serve(Request rq) throws Exception {
         boolean put = rq.path.startsWith("/files/") && rq.method.equals("PUT");
-        if (rq.path.startsWith("/files/") && !put) return file(rq.path.substring("/files/".length()));
+        if (rq.path.startsWith("/files/") && !put) return file(filesDir, rq.path.substring("/files/".length()));
+        if (rq.path.startsWith("/h5/")) return file(h5Dir, rq.path.substring("/h5/".length()));
         Route route = put ? this::putFile : routes.get(rq.path);
         if (route == null) return Reply.json(404, fail("no such path: " + rq.path));
         if (!OPEN.contains(rq.path)) {
@@ -625,10 +628,10 @@ public class Backend {
         return ok(rp);
     }
 
-    private Reply file(String name) throws IOException {
-        if (uploads.containsKey(name)) return new Reply(200, "application/octet-stream", uploads.get(name));
-        Path path = filesDir.resolve(name).normalize();
-        if (!path.startsWith(filesDir) || !Files.isRegularFile(path)) return Reply.json(404, fail("no such file: " + name));
+    private Reply file(Path dir, String name) throws IOException {
+        if (dir == filesDir && uploads.containsKey(name)) return new Reply(200, "application/octet-stream", uploads.get(name));
+        Path path = dir.resolve(name).normalize();
+        if (!path.startsWith(dir) || !Files.isRegularFile(path)) return Reply.json(404, fail("no such file: " + name));
         String type = Files.probeContentType(path);
         return new Reply(200, type == null ? "application/octet-stream" : type, Files.readAllBytes(path));
     }
