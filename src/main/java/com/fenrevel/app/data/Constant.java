@@ -14,7 +14,7 @@ public class Constant {
     static public String HOST = "";
     static public String TEST_HOST = "file:///android_asset/index.html";
 
-    static public String UPGRADE_HOST = com.fenrevel.library.api.Constant.UPGRADE_HOST; // the manifest setting XBApplication reads
+    static public String UPGRADE_HOST = "https://cloud.upgrade.example";
 
     static public String WEB_URL = "";
 
