@@ -58,6 +58,18 @@ public class WebViewActivity extends BaseActivity implements OnPageLoadFinish {
      */
     public static String examId="";
 
+    /**
+     * The route of the page in front; the push handler reads it (an exam removed while its page is
+     * open).
+     */
+    public static String currentTag = "";
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        currentTag = tag;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -14,7 +14,7 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.igexin.sdk.message.UnBindAliasCmdMessage;
 import com.fenrevel.app.activity.MainActivity;
-import com.fenrevel.app.activity.WebViewActivity;
+import common.module.base.WebViewActivity;
 import com.fenrevel.app.activity.student.HandleNoticeActivity;
 import com.fenrevel.app.mode.busEvent.ExamRemoveEvent;
 import com.fenrevel.app.mode.busEvent.WebViewFresh;

@@ -2,7 +2,7 @@ package com.fenrevel.app.h5Correspond.biz;
 
 import android.content.Context;
 
-import com.fenrevel.app.activity.WebViewActivity;
+import common.module.base.WebViewActivity;
 import com.fenrevel.app.h5Correspond.IBean;
 import com.fenrevel.app.h5Correspond.IBiz;
 import com.fenrevel.app.h5Correspond.dao.exam.SaveDataBean;
