@@ -59,8 +59,7 @@ public class WebViewActivity extends BaseActivity implements OnPageLoadFinish {
     public static String examId="";
 
     /**
-     * The route of the page in front; the push handler reads it (an exam removed while its page is
-     * open).
+     * The component of the page in front, read by the push handler.
      */
     public static String currentTag = "";
 
