@@ -11,6 +11,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import androidx.core.content.FileProvider;
+
 import com.fenrevel.app.activity.MainActivity;
 import com.fenrevel.app.fragment.MainFragment;
 import com.fenrevel.library.manager.SPManager;
@@ -21,7 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 /**
  * A photo taken for the page is saved, cropped through the FileProvider, and handed to the page
@@ -31,7 +35,11 @@ import java.time.Duration;
 public class MainActivityPictureTest {
 
     @Test
-    public void photoIsSavedCroppedAndGivenToThePage() {
+    public void photoIsSavedCroppedAndGivenToThePage() throws Exception {
+        // FileProvider keeps the roots it first resolved; each Robolectric test has new folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         SPManager.get().putValue("AppprivacyPolicy", true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
