@@ -1,6 +1,7 @@
 package com.fenrevel.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start: privacy consent on a first run, then the H5 home with its bridge and the BLE service.
@@ -50,6 +53,19 @@ public class MainActivityStartTest {
     }
 
     @Test
+    public void refusingThePolicyClosesTheApp() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PrivacyPolicyDialog"))
+                .getDialog().findViewById(R.id.pp_disagree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        assertFalse(SPManager.get().getBoolean("AppprivacyPolicy", false));
+        assertNull(findMain(activity));
+    }
+
+    @Test
     public void laterRunGoesHomeWithoutDialog() {
         SPManager.get().putValue("AppprivacyPolicy", true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -65,8 +81,11 @@ public class MainActivityStartTest {
         ShadowWebView web = shadowOf((WebView) main.getView().findViewById(R.id.x5webview));
         assertEquals(XB_HOST, web.getLastLoadedUrl());
         assertNotNull(web.getJavascriptInterface("walkclass"));
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(BleService.class.getName(), service.getComponent().getClassName());
+        List<String> services = new ArrayList<>();
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            services.add(service.getComponent().getClassName());
+        }
+        assertTrue(services.contains(BleService.class.getName()));
     }
 
     private static MainFragment findMain(MainActivity activity) {
