@@ -34,7 +34,7 @@ import java.util.List;
 
 public class SecondActivity extends BaseActivity {
     private final int OPEN_ALBUM = 666;
-    public static boolean isOpen = false;
+    public boolean isOpen = false;
     private CaptureFragment captureFragment;
     PopupWindow popupWindow=null;
 

@@ -1,0 +1,238 @@
+package com.fenrevel.app.activity.common.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.fenrevel.app.R;
+import com.fenrevel.app.activity.MainActivity;
+import com.fenrevel.app.activity.PlayMp4Activity;
+import com.fenrevel.app.h5Correspond.dao.common.PushPage;
+import com.fenrevel.app.protocol.api.ApiClient;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
+import com.fenrevel.library.api.Constant;
+import com.fenrevel.library.manager.BusProvider;
+import com.fenrevel.library.manager.SPManager;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.squareup.otto.Subscribe;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * A scanned code as the app follows it: the scanner's result or the deep link ?key=, the code's
+ * meaning from the stand-in server (/md/qr/qrInfo.json), then the screen for its type.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanFlowTest {
+
+    private static final String LOGIN_KEY = "LG_c049648e77b14642b771ad008e22e2a4";
+    private static final String JOIN_KEY = "JC_cedaa3215ab14c08ae6dafacfef27640";
+    private static StubServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final List<PushPage> pages = new ArrayList<>();
+
+    public class Pages {
+        @Subscribe
+        public void on(PushPage page) {
+            pages.add(page);
+        }
+    }
+
+    private final Pages listener = new Pages();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer().start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        Constant.setHOST(server.getBaseUrl());
+        ApiClient.getInstance().init();
+        SPManager.get().putValue("AppprivacyPolicy", true);
+        // the phone's task list, whose top BaseActivity.onResume asks for
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+        UserInfoData.getInstance().storeUserName("stu01");
+        UserInfoData.getInstance().storeAccessToken("tok-stu01");
+        BusProvider.getInstance().register(listener);
+    }
+
+    @After
+    public void tearDown() {
+        BusProvider.getInstance().unregister(listener);
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The next screen the given one starts, once the network has answered. */
+    private static Intent awaitStarted(Activity from) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void deepLinkLoginCodeIsConfirmedForThePc() throws Exception {
+        String qrInfo = server.getBaseUrl() + "md/qr/qrInfo.json?key=" + LOGIN_KEY;
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/open?key="
+                + Uri.encode(Base64.encodeToString(qrInfo.getBytes(), Base64.NO_WRAP))));
+        MainActivity main = start(MainActivity.class, link);
+        GetScanResultActivity query = start(GetScanResultActivity.class, awaitStarted(main));
+        ScanResultHandleActivity result = start(ScanResultHandleActivity.class, awaitStarted(query));
+        assertTrue(query.isFinishing());
+
+        assertEquals(View.VISIBLE, result.findViewById(R.id.login_web).getVisibility());
+        assertEquals(result.getString(R.string.confirm_log_on_pc), ((TextView) result.findViewById(R.id.tv_tips)).getText().toString());
+        result.findViewById(R.id.btn_sure).performClick();
+        for (int i = 0; i < 300 && !result.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(result.isFinishing());
+        assertEquals("stu01", server.backend().qrCodes.get(LOGIN_KEY).get("confirmedBy").getAsString());
+    }
+
+    @Test
+    public void scannedClassInvitationShowsTheClassAndJoins() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        Intent scanned = new Intent().putExtra(CodeUtils.RESULT_STRING, server.getBaseUrl() + "q?key=" + JOIN_KEY);
+        Intent scanner = new Intent(main, SecondActivity.class);
+        main.startActivityForResult(scanner, 603);
+        shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, scanned);
+        Intent query = shadowOf(main).getNextStartedActivity();
+        assertEquals(GetScanResultActivity.class.getName(), query.getComponent().getClassName());
+        assertEquals("key=" + JOIN_KEY, query.getStringExtra("param"));
+        // HandleQrcodeHelp asks the code's server over https; the stand-in answers http only
+        assertEquals(server.getBaseUrl().replace("http://", "https://"), query.getStringExtra("url") + "/");
+        query.putExtra("url", server.getBaseUrl().substring(0, server.getBaseUrl().length() - 1));
+
+        ScanResultHandleActivity result = start(ScanResultHandleActivity.class, awaitStarted(start(GetScanResultActivity.class, query)));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.join_class).getVisibility());
+        assertTrue(((TextView) result.findViewById(R.id.join_class_class)).getText().toString().contains("Class 1A"));
+        result.findViewById(R.id.btn_sure_j).performClick();
+        String invitation = pages.get(0).getUrl().substring("/switchOrgAutoPage.html/".length());
+        assertTrue(new String(Base64.decode(invitation, Base64.URL_SAFE)).endsWith("?qr=" + JOIN_KEY));
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void unknownCodeGetsTheServersMessage() throws Exception {
+        Bundle code = new Bundle();
+        code.putString("param", "key=XX_00000000000000000000000000000000");
+        code.putString("url", server.getBaseUrl().substring(0, server.getBaseUrl().length() - 1));
+        GetScanResultActivity query = start(GetScanResultActivity.class, new Intent().putExtras(code));
+        for (int i = 0; i < 300 && !query.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        settle();
+        assertEquals("unknown QR code", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(query).getNextStartedActivity());
+    }
+
+    @Test
+    public void sharedResourceOpensInItsViewer() throws Exception {
+        JsonObject share = new JsonObject();
+        share.addProperty("type", "SHARE_RES");
+        JsonArray ids = new JsonArray();
+        ids.add("1002");
+        share.add("resIds", ids);
+        share.addProperty("sharedBy", "tea01");
+        share.addProperty("expiresAt", Long.MAX_VALUE);
+        String key = "SR_0123456789abcdef0123456789abcdef";
+        server.backend().qrCodes.put(key, share);
+        Intent link = new Intent().putExtra("key", Base64.encodeToString((server.getBaseUrl() + "md/qr/qrInfo.json?key=" + key).getBytes(), Base64.NO_WRAP));
+        ScanResultHandleActivity result = start(ScanResultHandleActivity.class, awaitStarted(start(GetScanResultActivity.class, link)));
+        Intent viewer = shadowOf(result).getNextStartedActivity();
+        assertEquals(PlayMp4Activity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("Free fall experiment.mp4", viewer.getStringExtra("resName"));
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void courseShareOpensItsPage() {
+        String reply = "{\"successFlg\":true,\"type\":\"NEW_SHARE_COURSE\",\"recordId\":\"77\",\"orgCode\":\"demo\"}";
+        ScanResultHandleActivity result = start(ScanResultHandleActivity.class, new Intent().putExtra("scanResult", reply));
+        assertEquals("/courseResApplyScanQrcodePage.html/recordId=77&orgCode=demo", pages.get(0).getUrl());
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void plainTextIsShownAndAnAddressLoaded() {
+        ScanResultHandleActivity page = start(ScanResultHandleActivity.class, new Intent().putExtra("scanResult", "http://127.0.0.1/notes"));
+        assertEquals("http://127.0.0.1/notes", shadowOf((WebView) page.findViewById(R.id.sr_webview)).getLastLoadedUrl());
+
+        ScanResultHandleActivity text = start(ScanResultHandleActivity.class, new Intent().putExtra("scanResult", "ISBN 978-7-04"));
+        TextView wrong = text.findViewById(R.id.sr_decode_wrong);
+        assertEquals(View.VISIBLE, wrong.getVisibility());
+        assertEquals("ISBN 978-7-04", wrong.getText().toString());
+    }
+
+    @Test
+    public void failedScanReturnsNoText() {
+        SecondActivity scanner = start(SecondActivity.class, new Intent());
+        scanner.analyzeCallback.onAnalyzeFailed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(scanner).getResultCode());
+        assertNull(shadowOf(scanner).getResultIntent().getStringExtra(CodeUtils.RESULT_STRING));
+        assertTrue(scanner.isFinishing());
+    }
+}
