@@ -59,7 +59,7 @@ public class HandleNoticeActivity extends BaseActivity {
 
 	/**
 	 * Result of the request made in onCreate; only the first class whose course id matches is
-	 * used. If none matches, nothing is stored and the activity stays open.
+	 * used. If none matches, nothing is stored and the activity closes.
 	 */
 	@Subscribe
 	public void studentCourseList(RPTeachingClassList rp){
@@ -107,9 +107,12 @@ public class HandleNoticeActivity extends BaseActivity {
 
 					}
 				});
-				break;
+				// the page may have finished before this client was set: load it again for the script
+				webView.loadUrl(Constant.LOCAL_H5_INDEX);
+				return;
 			}
 		}
+		finish();
 
 	}
 
