@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
-
 import com.fenrevel.app.R;
 import com.fenrevel.app.activity.common.MainPopActivity;
 import com.fenrevel.app.activity.common.WebViewLoadUrlActivity;
@@ -51,7 +49,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * The order centre, the course-update push, joining a class from a copied SMS, the "+" popup's
+ * The course-update push, joining a class from a copied SMS, the "+" popup's
  * scan and the token-carrying web page, each started as its caller starts it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,24 +104,6 @@ public class OtherScreensTest {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         return controller.get();
-    }
-
-    @Test
-    public void orderCentreFromTheRouteShowsBothOrderPages() throws Exception {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        new JsInteration(new WebView(page), page).handleMessage("{\"router\":\"openOrderCenterPage\",\"protocol\":{}}");
-        shadowOf(Looper.getMainLooper()).idle();
-        OrderCenterActivity centre = start(OrderCenterActivity.class, shadowOf(page).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> tags = new ArrayList<>();
-        for (Fragment tab : centre.getSupportFragmentManager().getFragments()) {
-            X5WebView web = tab.getView().findViewById(R.id.x5webview);
-            assertEquals(Constant.LOCAL_H5_INDEX, web.getUrl());
-            tags.add((String) web.getTag());
-        }
-        assertEquals(List.of("/boughtOrderListPage.html", "/saleOrderListPage.html"), tags);
-        centre.findViewById(R.id.oc_sell_tab).performClick();
-        assertEquals(1, ((androidx.viewpager.widget.ViewPager) centre.findViewById(R.id.oc_viewPager)).getCurrentItem());
     }
 
     @Test

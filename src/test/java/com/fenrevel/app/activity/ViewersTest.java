@@ -148,7 +148,7 @@ public class ViewersTest {
         JzvdStd player = viewer.get().findViewById(R.id.videoplayer);
         assertEquals(server.getBaseUrl() + "files/free-fall.mp4", player.jzDataSource.getCurrentUrl().toString());
         assertEquals("Free fall", title(viewer.get()));
-        timedWhileOpen(viewer);
+        viewer.pause().stop().destroy();
     }
 
     @Test

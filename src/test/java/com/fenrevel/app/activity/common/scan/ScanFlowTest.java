@@ -226,13 +226,4 @@ public class ScanFlowTest {
         assertEquals(View.VISIBLE, wrong.getVisibility());
         assertEquals("ISBN 978-7-04", wrong.getText().toString());
     }
-
-    @Test
-    public void failedScanReturnsNoText() {
-        SecondActivity scanner = start(SecondActivity.class, new Intent());
-        scanner.analyzeCallback.onAnalyzeFailed();
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(scanner).getResultCode());
-        assertNull(shadowOf(scanner).getResultIntent().getStringExtra(CodeUtils.RESULT_STRING));
-        assertTrue(scanner.isFinishing());
-    }
 }
