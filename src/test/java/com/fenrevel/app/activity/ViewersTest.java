@@ -11,6 +11,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.fenrevel.app.R;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.app.util.PreViewUtil;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
@@ -153,6 +156,7 @@ public class ViewersTest {
 
     @Test
     public void downloadedFileGoesToAnAppOfItsTypeElseTheCodeSaysNone() throws Exception {
+        forgetFileProviderRoots();
         File zip = new File(page.getExternalFilesDir(null), "model.zip");
         Files.write(zip.toPath(), new byte[]{80, 75, 5, 6});
         PreViewUtil.openFileByPath(page, zip.getPath(), "model.zip", "", "");
@@ -168,6 +172,14 @@ public class ViewersTest {
         viewer = Robolectric.buildActivity(TBSFileActivity.class, viewer.getIntent()).setup();
         assertEquals(page.getString(R.string.no_app_to_open_file), ShadowToast.getTextOfLatestToast());
         viewer.pause().stop().destroy();
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps its roots in a static map: those of another test's folders don't hold. */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test
