@@ -39,7 +39,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
-@HYLayout(R.layout.activity_scan_result_layout)
+@HYLayout(R.layout.activity_scan_result_x5_layout)
 public class ScanResultActivity extends BaseActivity implements ApiClient.RequestCallBack {
 
     @HYView(R.id.sr_decode_right)
