@@ -8,26 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
 import android.webkit.WebView;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.fenrevel.app.activity.HostContentActivity;
 import com.fenrevel.app.activity.common.scan.SecondActivity;
 import com.fenrevel.app.fragment.SignInFragment;
 import com.fenrevel.app.h5Correspond.biz.ScanBiz;
 import com.fenrevel.app.h5Correspond.dao.common.AlipayResult;
+import com.fenrevel.app.h5Correspond.dao.common.AudioRecord;
 import com.fenrevel.app.h5Correspond.dao.common.PushPage;
 import com.fenrevel.app.h5Correspond.dao.student.JoinClassBySmsBean;
 import com.fenrevel.app.help.router.XBRouter;
 import com.fenrevel.app.mode.busEvent.LocationEvent;
 import com.fenrevel.app.mode.busEvent.WebViewFresh;
+import com.fenrevel.app.share.MenuDialog;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
+import com.fenrevel.library.base.BaseActivity;
 import com.fenrevel.library.manager.BusProvider;
 import com.fenrevel.library.manager.SPManager;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.squareup.otto.Subscribe;
 
 import org.json.JSONException;
@@ -38,7 +41,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -65,7 +71,7 @@ public class JsBridgeTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         walkclass = new JsInteration(new WebView(activity), activity);
         BusProvider.getInstance().register(listener);
     }
@@ -141,11 +147,48 @@ public class JsBridgeTest {
 
     @Test
     public void scanOpensTheScannerForAResult() throws JSONException {
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         call("scan", "{}");
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SecondActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(ScanBiz.REQUEST_SCAN, started.requestCode);
+    }
+
+    @Test
+    public void choseFromAlbumAsksForAPicture() throws JSONException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        call("choseFromAlbum", "{\"aspectX\":4,\"aspectY\":3,\"callbackID\":\"avatar\"}");
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, started.intent.getAction());
+        assertEquals(600, started.requestCode);
+    }
+
+    @Test
+    public void resourceAsksBeforeDownloadingAMissingFile() throws Exception {
+        // Initer sets the downloader up once the privacy policy is accepted.
+        FileDownloader.setup(RuntimeEnvironment.getApplication());
+        String url = "http://127.0.0.1/files/outline.txt";
+        call("resource", "{\"path\":\"Physics/outline.txt\",\"resName\":\"Course outline\",\"resSize\":\"2048\",\"downloadUrl\":\"" + url + "\"}");
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(ask).getMessage().toString().contains("Course outline"));
+    }
+
+    @Test
+    public void shareCodeInfoOpensTheShareMenu() throws JSONException {
+        call("shareCodeInfo", "{\"shareCodeCourseName\":\"Physics 1\",\"shareCodeTeacher\":\"Wang Fang\",\"inviteQr\":\"http://127.0.0.1/s?key=JC\"}");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MenuDialog);
+    }
+
+    @Test
+    public void recordingIsHandedToThePage() throws JSONException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        call("recordStart", "{}");
+        AudioRecord started = event(AudioRecord.class);
+        assertEquals("start", started.getStatus());
+        String answer = call("recordStop", "{}");
+        JSONObject recording = new JSONObject(new String(Base64.decode(answer, Base64.URL_SAFE)));
+        assertEquals(started.getPath(), recording.getString("path"));
     }
 
     @Test
@@ -162,7 +205,7 @@ public class JsBridgeTest {
 
     @Test
     public void addCalendarEventReachesTheCalendar() throws JSONException {
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         call("addCalendarEvent", "{\"title\":\"Exam\",\"startTime\":1700000000000,\"endTime\":1700003600000}");
         // Robolectric's device has no calendar account.
