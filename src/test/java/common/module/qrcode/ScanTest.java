@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.fenrevel.app.R;
 import com.fenrevel.app.activity.common.scan.GetScanResultActivity;
+import com.fenrevel.app.mode.CourseShareInfoData;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -17,10 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import common.module.OlderScreenTest;
+import common.module.base.WebViewActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest extends OlderScreenTest {
     private static final String LOGIN_KEY = "LG_c049648e77b14642b771ad008e22e2a4";
+    private static final String SHARED_COURSE_KEY = "SC_5b1e0c7a9d2f4e3b8a6c1d0e9f8a7b6c";
 
     @Test
     public void scannedCodeIsLookedUpOnItsServerWithItsPort() {
@@ -47,5 +51,19 @@ public class ScanTest extends OlderScreenTest {
         ScanResultActivity again = start(ScanResultActivity.class, scanned).get();
         again.findViewById(R.id.btn_sure).performClick();
         await(() -> "this login code has been used".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void teacherScanningASharedCourseGetsItsDetailPage() throws Exception {
+        signIn("tea01", "TEACHER");
+        Intent scanned = new Intent().putExtra("scanResult", get("md/qr/qrInfo.json?key=" + SHARED_COURSE_KEY, "tea01"));
+        ScanResultActivity result = start(ScanResultActivity.class, scanned).get();
+        assertEquals("Physics 1", CourseShareInfoData.getCourseShareInfoData().getCourse().getCourseName());
+        assertEquals(3, CourseShareInfoData.getCourseShareInfoData().getCourse().getNodeList().size()
+                + CourseShareInfoData.getCourseShareInfoData().getCourse().getCrList().size());
+
+        WebViewActivity page = start(WebViewActivity.class, shadowOf(result).getNextStartedActivity()).get();
+        assertEquals("/shareLessonCourseDetailPage.html", page.findViewById(R.id.wl_x5webview).getTag());
+        assertEquals("课程详情", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
     }
 }
