@@ -66,7 +66,7 @@ public class LessonTest extends OlderScreenTest {
     @Test
     public void lessonWithoutANameIsNotSentAndARefusalIsShown() throws Exception {
         signIn("stu01", "STUDENT");
-        CreateLessonActivity create = start(CreateLessonActivity.class, null).get();
+        EditLessonActivity create = start(EditLessonActivity.class, null).get();
         create.findViewById(R.id.cl_create).performClick();
         assertEquals("请填写课程名称", ShadowToast.getTextOfLatestToast());
 
