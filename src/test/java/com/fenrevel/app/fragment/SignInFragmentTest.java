@@ -99,6 +99,20 @@ public class SignInFragmentTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         Button sign = activity.findViewById(R.id.bt_attendance);
         waitFor(sign::isEnabled);
+        // the geocode answer comes after the button is enabled: wait for it where it gives an address
+        java.lang.reflect.Field geocoded = SignInFragment.class.getDeclaredField("address");
+        geocoded.setAccessible(true);
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SignInFragment) {
+                waitFor(() -> {
+                    try {
+                        return geocoded.get(f) != null;
+                    } catch (IllegalAccessException e) {
+                        throw new AssertionError(e);
+                    }
+                });
+            }
+        }
         sign.performClick();
     }
 
