@@ -16,6 +16,10 @@ import com.fenrevel.base.BaseActivity;
 import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
 
+import kr.co.namee.permissiongen.PermissionGen;
+import kr.co.namee.permissiongen.PermissionSuccess;
+
+import common.module.qrcode.ScanQrcodeActivity;
 import common.module.resource.ResourceDownloadActivity;
 import common.module.resource.ResourceTreeFragment;
 
@@ -68,6 +72,21 @@ public class TeacherLessonDetailActivity extends BaseActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The tree's "scan" button (an empty course of a teacher) asks for the camera on this screen
+     * (request 100); with it, the scanner opens.
+     */
+    @PermissionSuccess(requestCode = 100)
+    public void scan() {
+        ScanQrcodeActivity.launch(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.fenrevel.app.R;
 import com.fenrevel.app.activity.common.scan.GetScanResultActivity;
 import com.fenrevel.app.mode.CourseShareInfoData;
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import common.module.OlderScreenTest;
 import common.module.base.WebViewActivity;
+import teacher.module.lesson.TeacherLessonDetailActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest extends OlderScreenTest {
@@ -27,11 +31,17 @@ public class ScanTest extends OlderScreenTest {
     private static final String SHARED_COURSE_KEY = "SC_5b1e0c7a9d2f4e3b8a6c1d0e9f8a7b6c";
 
     @Test
-    public void scannedCodeIsLookedUpOnItsServerWithItsPort() {
-        signIn("stu01", "STUDENT");
-        ScanQrcodeActivity scanner = start(ScanQrcodeActivity.class, null).get();
-        scanner.handleResult(new Result(server.getBaseUrl() + "s?key=" + LOGIN_KEY, null, null, BarcodeFormat.QR_CODE));
+    public void teacherScansFromAnEmptyCourseAndTheCodeIsLookedUpOnItsServerWithItsPort() throws Exception {
+        signIn("tea01", "TEACHER");
+        get("md/course/create.json?courseName=Empty", "tea01");
+        UserInfoData.getInstance().storeCurrentCourseId("102");
+        TeacherLessonDetailActivity lesson = start(TeacherLessonDetailActivity.class, null).get();
+        await(() -> lesson.findViewById(R.id.to_scan_code).isShown());
+        lesson.findViewById(R.id.to_scan_code).performClick();
+        lesson.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
 
+        ScanQrcodeActivity scanner = start(ScanQrcodeActivity.class, shadowOf(lesson).getNextStartedActivity()).get();
+        scanner.handleResult(new Result(server.getBaseUrl() + "s?key=" + LOGIN_KEY, null, null, BarcodeFormat.QR_CODE));
         Intent lookUp = shadowOf(scanner).getNextStartedActivity();
         assertEquals(GetScanResultActivity.class.getName(), lookUp.getComponent().getClassName());
         assertEquals(server.getBaseUrl(), lookUp.getStringExtra("url") + "/");
