@@ -86,7 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Two subscribers: this activity stays registered for its whole life, while base is
         // registered only between onResume and onPause, so only the foreground activity handles
         // errors and org config.
-        base = new baseBus();
+        base = new baseBus(this);
         BusProvider.getInstance().register(this);
         initStatusBar();
 
@@ -253,25 +253,36 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Registered only while the activity is in the foreground.
+     * Registered only while the activity is in the foreground; library.base.BaseActivity, the
+     * main version's base, registers one the same way.
      */
-    private class baseBus {
+    public static class baseBus {
+        private final Activity activity;
+
+        public baseBus(Activity activity) {
+            this.activity = activity;
+        }
+
+        private Activity getActivity() {
+            return activity;
+        }
+
         @Subscribe
         public void apiError(XBError error) {
             // 401 shows the message, stops push messages and clears the login; 403 closes every
             // activity except the main one.
             if (error.getCode() == 401) {
                 XBToastUtil.showToast(getActivity(), error.getErrorMsg());
-                GetuiUtil.stopReceivePushMsg(BaseActivity.this.getActivity());
+                GetuiUtil.stopReceivePushMsg(getActivity());
                 UserInfoData.getInstance().quit();
             } else if (error.getCode() == 403) {
                 // 用户身份不存在
                 ActivityManager.getInstance().closeActivityWithOutMain();
                 PageInfo pageInfo = new PageInfo();
-                pageInfo.title = getString(R.string.switch_org);
+                pageInfo.title = activity.getString(R.string.switch_org);
                 pageInfo.component = "OrgListPage";
                 pageInfo.pageParameter = "userDeleted";
-                overridePendingTransition(R.anim.activity_open, R.anim.activity_stay);
+                activity.overridePendingTransition(R.anim.activity_open, R.anim.activity_stay);
 
 
             } else {

@@ -26,12 +26,14 @@ import com.fenrevel.app.h5Correspond.dao.common.PushPage;
 import com.fenrevel.app.h5Correspond.dao.common.WebBack;
 import com.fenrevel.app.help.AudioHelp;
 import com.fenrevel.app.help.PermissionUtil;
+import com.fenrevel.app.mode.AppprivacyPolicy;
 import com.fenrevel.app.mode.ConnectBean;
 import com.fenrevel.app.mode.busEvent.LocationEvent;
 import com.fenrevel.app.mode.busEvent.WebViewFresh;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.app.util.XBUtil;
 import com.fenrevel.app.widget.IWebViewForResult;
+import com.fenrevel.app.widget.PrivacyPolicyDialog;
 import com.fenrevel.app.widget.X5WebView;
 import com.fenrevel.library.api.Constant;
 import com.fenrevel.library.base.BaseFragment;
@@ -196,7 +198,7 @@ public class MainFragment extends BaseFragment implements IWebViewForResult {
     @Override
     public void onResume() {
         super.onResume();
-
+        initClip();
     }
 
     public void invokeJsCode(String jsCode){
@@ -374,6 +376,15 @@ public class MainFragment extends BaseFragment implements IWebViewForResult {
 
                     }
                 });
+    }
+
+    /**
+     * The appPrivacyPolicy route: the privacy statement over the main screen, which may be stopped
+     * while the page that asked for it closes.
+     */
+    @Subscribe
+    public void showPrivacyPolicy(AppprivacyPolicy appprivacyPolicy) {
+        getFragmentManager().beginTransaction().add(new PrivacyPolicyDialog(), "PrivacyPolicyDialog").commitAllowingStateLoss();
     }
 
     @Subscribe

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenrevel.library.manager.ActivityManager;
+import com.fenrevel.library.manager.BusProvider;
 import com.fenrevel.library.manager.SPManager;
 import com.fenrevel.library.x5.IActivity;
 
@@ -27,6 +28,8 @@ public class BaseActivity extends SupportActivity {
     private IActivity iActivity;
     private View eyeView;
     private int containerId;
+    /** The app's answer to request errors (a 401 logs out), heard while this screen is in front. */
+    private final com.fenrevel.app.base.BaseActivity.baseBus base = new com.fenrevel.app.base.BaseActivity.baseBus(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,11 +43,18 @@ public class BaseActivity extends SupportActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        BusProvider.getInstance().register(base);
         if (SPManager.get().getBoolean("window_dark", false)) {
             openEye();
         } else {
             closeEye();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        BusProvider.getInstance().unregister(base);
     }
 
     @Override
