@@ -29,14 +29,15 @@ public class PreViewUtil {
 
     /**
      * @param url              the file's address
-     * @param linkUrl          an external link that stands for the resource, if any
+     * @param linkUrl          an external link that stands for the resource, if any (the file's own
+     *                         address there is no link)
      * @param isOffice365View  whether the server made an Office365 preview (office365ViewUrl)
      */
     public static void openFileByUrl(Context context, String url, String name, String linkUrl, String resId,
                                      boolean isOffice365View, String office365ViewUrl) {
         if (isOffice365View && !TextUtils.isEmpty(office365ViewUrl)) {
             Web365Activity.start(context, office365ViewUrl, name);
-        } else if (!TextUtils.isEmpty(linkUrl)) {
+        } else if (!TextUtils.isEmpty(linkUrl) && !linkUrl.equals(url)) {
             WTLActivity2.start(context, linkUrl);
         } else if (TextUtils.isEmpty(url)) {
             XBToastUtil.showToast(context, "资源损坏");

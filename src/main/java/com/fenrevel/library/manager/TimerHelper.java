@@ -1,6 +1,7 @@
 package com.fenrevel.library.manager;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -129,10 +130,10 @@ public class TimerHelper {
     }
 
     /**
-     * Created without a Looper argument, so it runs on the Looper of the thread that first loads
-     * this class.
+     * Runs on the main thread, whichever thread first loads this class (previewRes: the web
+     * view's bridge thread).
      */
-    private Handler handler = new Handler() {
+    private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

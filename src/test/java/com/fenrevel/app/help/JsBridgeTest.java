@@ -9,13 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 import android.webkit.WebView;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.fenrevel.app.R;
 import com.fenrevel.app.activity.HostContentActivity;
+import com.fenrevel.app.activity.MainActivity;
+import com.fenrevel.app.activity.Web365Activity;
 import com.fenrevel.app.activity.common.scan.SecondActivity;
+import com.fenrevel.app.fragment.MainFragment;
 import com.fenrevel.app.fragment.SignInFragment;
 import com.fenrevel.app.h5Correspond.biz.ScanBiz;
 import com.fenrevel.app.h5Correspond.dao.common.AlipayResult;
@@ -24,13 +31,13 @@ import com.fenrevel.app.h5Correspond.dao.common.PushPage;
 import com.fenrevel.app.h5Correspond.dao.student.JoinClassBySmsBean;
 import com.fenrevel.app.help.router.XBRouter;
 import com.fenrevel.app.mode.busEvent.LocationEvent;
-import com.fenrevel.app.mode.busEvent.WebViewFresh;
 import com.fenrevel.app.share.MenuDialog;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
+import com.fenrevel.library.SDCardConstant;
 import com.fenrevel.library.base.BaseActivity;
 import com.fenrevel.library.manager.BusProvider;
 import com.fenrevel.library.manager.SPManager;
-import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.squareup.otto.Subscribe;
 
 import org.json.JSONException;
@@ -47,8 +54,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executors;
+
+import stubserver.StubServer;
 
 /**
  * The page's calls as the page makes them: walkclass.handleMessage('{"router":…,"protocol":…}').
@@ -83,6 +96,27 @@ public class JsBridgeTest {
 
     private String call(String router, String protocol) throws JSONException {
         String answer = walkclass.handleMessage("{\"router\":\"" + router + "\",\"protocol\":" + protocol + "}");
+        shadowOf(Looper.getMainLooper()).idle();
+        return answer;
+    }
+
+    /** The launcher's main page, the privacy policy agreed to, whose bridge the calls then go to. */
+    private WebView openMainPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("PrivacyPolicyDialog"))
+                .getDialog().findViewById(R.id.pp_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity = main;
+        WebView page = main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName()).getView().findViewById(R.id.x5webview);
+        walkclass = (JsInteration) shadowOf(page).getJavascriptInterface("walkclass");
+        return page;
+    }
+
+    /** A call as the page makes it, on the web view's bridge thread. */
+    private String callOnBridgeThread(String router, String protocol) throws Exception {
+        JsInteration bridge = walkclass;
+        String answer = Executors.newSingleThreadExecutor().submit(() -> bridge.handleMessage(
+                "{\"router\":\"" + router + "\",\"protocol\":" + protocol + "}")).get();
         shadowOf(Looper.getMainLooper()).idle();
         return answer;
     }
@@ -165,13 +199,26 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void resourceAsksBeforeDownloadingAMissingFile() throws Exception {
-        // Initer sets the downloader up once the privacy policy is accepted.
-        FileDownloader.setup(RuntimeEnvironment.getApplication());
-        String url = "http://127.0.0.1/files/outline.txt";
-        call("resource", "{\"path\":\"Physics/outline.txt\",\"resName\":\"Course outline\",\"resSize\":\"2048\",\"downloadUrl\":\"" + url + "\"}");
+    public void resourceAsksBeforeDownloadingAMissingFileAndDownloadsItOnConfirm() throws Exception {
+        StubServer server = new StubServer().start(0);
+        Intent service = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service));
+        openMainPage();
+        callOnBridgeThread("resource", "{\"path\":\"Physics/outline.txt\",\"resName\":\"Course outline\",\"resSize\":\"2048\",\"downloadUrl\":\""
+                + server.getBaseUrl() + "files/outline.txt\"}");
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(ask).getMessage().toString().contains("Course outline"));
+        assertTrue(shadowOf(ask).getMessage().toString().startsWith("确定下载“Course outline”"));
+
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        File file = new File(SDCardConstant.RESOURSE, "Physics/outline.txt");
+        long size = server.backend().dataFile().resolveSibling("files/outline.txt").toFile().length();
+        for (int i = 0; i < 500 && file.length() != size; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.stop();
+        assertEquals(size, file.length());
     }
 
     @Test
@@ -233,10 +280,38 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void webViewFreshClosesThePageAndRefreshesTheRoute() throws JSONException {
-        call("webViewFresh", "{\"route\":\"Lesson\"}");
+    public void webViewFreshReloadsTheMainPageAndClosesAPageOfItsOwn() throws Exception {
+        WebView mainPage = openMainPage();
+        Activity main = activity;
+        callOnBridgeThread("webViewFresh", "{\"route\":\"Lesson\"}");
+        assertFalse(main.isFinishing());
+        assertEquals(1, shadowOf(mainPage).getReloadInvocations());
+
+        // a page in its own activity over it
+        Web365Activity.start(main, "http://127.0.0.1/notes", "Notes");
+        activity = Robolectric.buildActivity(Web365Activity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        walkclass = (JsInteration) shadowOf((WebView) activity.findViewById(R.id.x5webview)).getJavascriptInterface("walkclass");
+        callOnBridgeThread("webViewFresh", "{\"route\":\"Lesson\"}");
         assertTrue(activity.isFinishing());
-        assertEquals("Lesson", event(WebViewFresh.class).getRoute());
+        assertFalse(main.isFinishing());
+        assertEquals(2, shadowOf(mainPage).getReloadInvocations());
+    }
+
+    @Test
+    public void previewResOpensTheViewerPdfPreviewOpens() throws Exception {
+        openMainPage();
+        List<String> viewers = new ArrayList<>();
+        for (String file : new String[]{"motion-intro.pdf", "energy.png", "free-fall.mp4", "plan.docx"}) {
+            String url = "http://127.0.0.1/files/" + file;
+            callOnBridgeThread("pdfPreview", "{\"url\":\"" + url + "\",\"fileName\":\"" + file + "\"}");
+            Intent pdfPreview = nextStarted();
+            callOnBridgeThread("previewRes", "{\"url\":\"" + url + "\",\"resName\":\"" + file + "\",\"taskId\":\"5\",\"resId\":\"1001\"}");
+            Intent previewRes = nextStarted();
+            assertEquals(pdfPreview.toUri(0), previewRes.toUri(0));
+            viewers.add(previewRes.getComponent().getShortClassName());
+        }
+        assertEquals(Arrays.asList(".activity.Web365Activity", ".activity.HostContentActivity",
+                ".activity.PlayMp4Activity", ".activity.Web365Activity"), viewers);
     }
 
     @Test

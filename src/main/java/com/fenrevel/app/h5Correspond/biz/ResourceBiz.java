@@ -1,5 +1,6 @@
 package com.fenrevel.app.h5Correspond.biz;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.fenrevel.app.R;
@@ -29,7 +30,7 @@ public class ResourceBiz implements IBiz {
      * downloads it there. A path that leaves the resource folder does nothing.
      */
     @Override
-    public String handleBiz(Context context, IBean bean) {
+    public String handleBiz(final Context context, IBean bean) {
         if (!(bean instanceof H5Resource)) {
             return null;
         }
@@ -43,22 +44,27 @@ public class ResourceBiz implements IBiz {
             return null;
         }
         final String downloadUrl = h5Resource.downloadUrl;
-        if (FileDownloadStatus.isIng(FileDownloader.getImpl().getStatus(downloadUrl, file.getPath()))) {
-            XBToastUtil.showToast(context, "资源正在下载中");
-        } else if (file.exists()) {
-            MineType.openFile(context, file);
-        } else {
-            String tips = context.getString(R.string.sure_download_resource)
-                    .replace("@1", String.valueOf(h5Resource.resName))
-                    .replace("@2", XBStringUtil.formetFileSize(XBStringUtil.toLong(h5Resource.resSize)));
-            XBToastUtil.showDownLoadDialog(context, tips, new XBMaterialDialog.ButtonCallback() {
-                @Override
-                public void onPositive(XBMaterialDialog dialog) {
-                    super.onPositive(dialog);
-                    FileDownloader.getImpl().create(downloadUrl).setPath(file.getPath()).start();
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (FileDownloadStatus.isIng(FileDownloader.getImpl().getStatus(downloadUrl, file.getPath()))) {
+                    XBToastUtil.showToast(context, "资源正在下载中");
+                } else if (file.exists()) {
+                    MineType.openFile(context, file);
+                } else {
+                    String tips = context.getString(R.string.sure_download_resource)
+                            .replace("@1", String.valueOf(h5Resource.resName))
+                            .replace("@2", XBStringUtil.formetFileSize(XBStringUtil.toLong(h5Resource.resSize)));
+                    XBToastUtil.showDownLoadDialog(context, tips, new XBMaterialDialog.ButtonCallback() {
+                        @Override
+                        public void onPositive(XBMaterialDialog dialog) {
+                            super.onPositive(dialog);
+                            FileDownloader.getImpl().create(downloadUrl).setPath(file.getPath()).start();
+                        }
+                    });
                 }
-            });
-        }
+            }
+        });
         return null;
 
     }
