@@ -13,12 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenrevel.app.help.JsInteration;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.library.SDCardConstant;
 import com.fenrevel.library.api.Constant;
 import com.fenrevel.library.util.XBFileUtil;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.tencent.smtt.sdk.WebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -94,6 +97,20 @@ public abstract class OlderScreenTest {
         }
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloadService);
+    }
+
+    /** A call of the page in this web view as the page makes it: walkclass.handleMessage on the bridge's own thread. */
+    public static String route(WebView page, String router, String protocol) throws Exception {
+        JsInteration walkclass = (JsInteration) shadowOf((android.webkit.WebView) page.getView()).getJavascriptInterface("walkclass");
+        String answer = CompletableFuture.supplyAsync(() -> {
+            try {
+                return walkclass.handleMessage("{\"router\":\"" + router + "\",\"protocol\":" + protocol + "}");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return answer;
     }
 
     /** The view under root that shows this text, or null. */

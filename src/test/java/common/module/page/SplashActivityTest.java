@@ -63,6 +63,14 @@ public class SplashActivityTest extends OlderScreenTest {
     }
 
     @Test
+    public void theLoginPageSavesTheUserThroughTheBridge() throws Exception {
+        WebView page = start(IndexActivity.class, null).get().findViewById(R.id.webview);
+        route(page, "saveUserInfo", "{\"userName\":\"tea01\",\"realName\":\"Wang Fang\",\"accessToken\":\"tok-tea01\"}");
+        assertTrue(UserInfoData.getInstance().isLogin());
+        assertEquals("Wang Fang", UserInfoData.getInstance().getRealName());
+    }
+
+    @Test
     public void refusedPermissionsAreExplained() {
         SplashActivity splash = start(SplashActivity.class, null).get();
         splash.onRequestPermissionsResult(100, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED, 0, 0, 0});

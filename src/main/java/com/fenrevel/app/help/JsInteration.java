@@ -1,8 +1,8 @@
 package com.fenrevel.app.help;
 
 import android.content.Context;
+import android.view.View;
 import android.webkit.JavascriptInterface;
-import android.webkit.WebView;
 
 import com.fenrevel.app.help.router.XBRouter;
 
@@ -11,10 +11,10 @@ import org.json.JSONObject;
 
 public class JsInteration {
 
-    private WebView x5WebView;
+    private View x5WebView;
     private Context context;
 
-    public JsInteration(WebView x5WebView,Context context) {
+    public JsInteration(View x5WebView,Context context) {
         this.x5WebView = x5WebView;
         this.context = context;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.fenrevel.library.x5.X5WebView;
+import common.module.webview.x5.X5WebView;
 
 public class X5ObserWebView extends X5WebView {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.util.Log;
-import android.webkit.WebView;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.fenrevel.app.activity.WristbandActivity;
@@ -63,7 +63,7 @@ public class XBRouter {
      * A missing "router" key throws JSONException to the caller. Most branches cast context to
      * Activity, and eyeCare casts it to BaseActivity, so context must be one of these.
      */
-    public String handleRouter(final WebView webView, final Context context, final JSONObject jsonObject) throws JSONException {
+    public String handleRouter(final View webView, final Context context, final JSONObject jsonObject) throws JSONException {
         String router = jsonObject.getString("router");
         Log.d("handleRouter", "jsonObject:" + jsonObject);
         switch (router) {

@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import common.module.OlderScreenTest;
+
 /**
  * The order centre's tab loads the bundled H5 index, tagged with its page's route.
  */
@@ -30,5 +32,13 @@ public class OrderCenterActivityTest {
         X5ObserWebView web = tab.getView().findViewById(R.id.x5webview);
         assertEquals(Constant.LOCAL_H5_INDEX, web.getUrl());
         assertEquals("/boughtOrderListPage.html", web.getTag());
+    }
+
+    @Test
+    public void aTabsPageAsksTheBridgeWhichPageItIs() throws Exception {
+        OrderCenterActivity activity = Robolectric.buildActivity(OrderCenterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        X5ObserWebView web = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.x5webview);
+        assertEquals("/saleOrderListPage.html", OlderScreenTest.route(web, "getCurPageBiz", "\"\""));
     }
 }
