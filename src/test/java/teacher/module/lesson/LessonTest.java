@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.fenrevel.app.R;
+import com.fenrevel.library.api.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import common.module.OlderScreenTest;
+import common.module.base.WebViewActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class LessonTest extends OlderScreenTest {
@@ -40,9 +42,12 @@ public class LessonTest extends OlderScreenTest {
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         assertTrue(get("md/course/detail.json?courseId=102", "tea01").contains("\"courseName\":\"Chemistry 1\""));
 
-        // as the page's route starts it, for a course that has no cover yet
-        ModifyLessonActivity.launch(create, "102", "Chemistry 1", "Atoms and molecules", null);
-        ModifyLessonActivity modify = start(ModifyLessonActivity.class, shadowOf(create).getNextStartedActivity()).get();
+        // the course's page asks for the editor, for a course that has no cover yet
+        WebViewActivity page = start(WebViewActivity.class, new Intent().putExtra("url", Constant.LOCAL_H5_INDEX)
+                .putExtra("callBack", "Lesson").putExtra("title", "Chemistry 1")).get();
+        route(page.findViewById(R.id.wl_x5webview), "modifyTeacherLesson",
+                "{\"courseId\":\"102\",\"courseName\":\"Chemistry 1\",\"introductionTxt\":\"Atoms and molecules\"}");
+        ModifyLessonActivity modify = start(ModifyLessonActivity.class, shadowOf(page).getNextStartedActivity()).get();
         modify.findViewById(R.id.cl_add_img_text).performClick();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {

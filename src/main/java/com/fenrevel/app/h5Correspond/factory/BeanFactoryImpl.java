@@ -57,6 +57,9 @@ import com.fenrevel.app.h5Correspond.dao.teacher.main.H5TeacherMain;
 import com.fenrevel.app.mode.OrgInfo;
 import com.fenrevel.app.mode.busEvent.WebChangeTitle;
 
+import biz.brivonix.dao.common.TestPass;
+import biz.brivonix.dao.course.H5ModifyTeacherLesson;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -138,6 +141,12 @@ public class BeanFactoryImpl implements BeanFactory {
                 break;
             case "saveTeacherLessonDetail":
                 iBean = gson.fromJson(json, H5TeacherLessonDetail.class);
+                break;
+            case "modifyTeacherLesson":
+                iBean = gson.fromJson(json, H5ModifyTeacherLesson.class);
+                break;
+            case "passTest":
+                iBean = gson.fromJson(json, TestPass.class);
                 break;
             case "scan":
                 // falls back to a scan-login payload when it isn't a lesson invite

@@ -83,6 +83,10 @@ import com.fenrevel.app.h5Correspond.biz.teacher.StudentListChooseMoveBiz;
 import com.fenrevel.app.h5Correspond.biz.teacher.lesson.TeacherModifyLessonBiz;
 import com.fenrevel.app.h5Correspond.biz.teacher.main.TeacherMainBiz;
 
+import biz.brivonix.biz.ArchiveBiz;
+import biz.brivonix.biz.common.TestPassBiz;
+import biz.brivonix.biz.teacher.lesson.LaunchModifyLessonBiz;
+
 /**
  * 获取具体的实现类对象
  * 这里使用简单工厂模式实现
@@ -346,6 +350,15 @@ public class BizFactoryImpl implements BizFactory {
             // TeacherModifyLessonBiz.
             case "saveTeacherLessonDetail":
                 biz = new TeacherModifyLessonBiz();
+                break;
+            case "launchArchive":
+                biz = new ArchiveBiz();
+                break;
+            case "modifyTeacherLesson":
+                biz = new LaunchModifyLessonBiz();
+                break;
+            case "passTest":
+                biz = new TestPassBiz();
                 break;
             case "ExamPostStatusPageButton":
                 biz = new ExamPostStatusPageButtonBiz();

@@ -110,6 +110,9 @@ public class XBRouter {
             case "countDown":
             case "submitRecordFile":
             case "createCourseFile":
+            case "launchArchive":
+            case "modifyTeacherLesson":
+            case "passTest":
             case "ExamPostStatusPageButton":
             case "SettingReleaseResourceButton"://设置资源发布
             case "SignSearchSelect":
