@@ -13,6 +13,7 @@ import com.fenrevel.app.R;
 import com.fenrevel.app.activity.common.scan.GetScanResultActivity;
 import com.fenrevel.app.mode.CourseShareInfoData;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -23,12 +24,25 @@ import org.robolectric.shadows.ShadowToast;
 
 import common.module.OlderScreenTest;
 import common.module.base.WebViewActivity;
+import common.module.page.PDFRemoteActivity;
 import teacher.module.lesson.TeacherLessonDetailActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest extends OlderScreenTest {
     private static final String LOGIN_KEY = "LG_c049648e77b14642b771ad008e22e2a4";
     private static final String SHARED_COURSE_KEY = "SC_5b1e0c7a9d2f4e3b8a6c1d0e9f8a7b6c";
+    private static final String JOIN_KEY = "JC_cedaa3215ab14c08ae6dafacfef27640";
+
+    /** The scanner's code as the app follows it: looked up on its server, then shown by the older result screen. */
+    private ScanResultActivity scan(String code) throws Exception {
+        ScanQrcodeActivity scanner = start(ScanQrcodeActivity.class, null).get();
+        scanner.handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
+        GetScanResultActivity lookUp = start(GetScanResultActivity.class, shadowOf(scanner).getNextStartedActivity()).get();
+        await(() -> shadowOf(lookUp).peekNextStartedActivity() != null);
+        Intent shown = shadowOf(lookUp).getNextStartedActivity();
+        assertEquals(ScanResultActivity.class.getName(), shown.getComponent().getClassName());
+        return start(ScanResultActivity.class, shown).get();
+    }
 
     @Test
     public void teacherScansFromAnEmptyCourseAndTheCodeIsLookedUpOnItsServerWithItsPort() throws Exception {
@@ -75,5 +89,26 @@ public class ScanTest extends OlderScreenTest {
         WebViewActivity page = start(WebViewActivity.class, shadowOf(result).getNextStartedActivity()).get();
         assertEquals("/shareLessonCourseDetailPage.html", page.findViewById(R.id.wl_x5webview).getTag());
         assertEquals("课程详情", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void studentScanningAClassInvitationJoinsTheClass() throws Exception {
+        signIn("stu02", "STUDENT");
+        ScanResultActivity result = scan(server.getBaseUrl() + "s?key=" + JOIN_KEY);
+        assertEquals("加入Class 1A", ((TextView) result.findViewById(R.id.tv_tips)).getText().toString());
+        result.findViewById(R.id.btn_sure).performClick();
+        await(result::isFinishing);
+        assertEquals("加入班级成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(get("v1/teaching_classes.json", "stu02").contains("Class 1A"));
+    }
+
+    @Test
+    public void scannedSharedPdfOpensInTheViewer() throws Exception {
+        signIn("stu01", "STUDENT");
+        String link = JsonParser.parseString(get("md/courseware/shareRes.json?resIds=1001", "tea01")).getAsJsonObject().get("resShareLink").getAsString();
+        ScanResultActivity result = scan(link);
+        Intent viewer = shadowOf(result).getNextStartedActivity();
+        assertEquals(PDFRemoteActivity.class.getName(), viewer.getComponent().getClassName());
+        assertTrue(result.isFinishing());
     }
 }

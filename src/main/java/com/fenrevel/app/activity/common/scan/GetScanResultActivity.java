@@ -17,6 +17,8 @@ import com.fenrevel.library.util.LogUtil;
 import com.fenrevel.library.util.XBStringUtil;
 import com.fenrevel.library.util.XBToastUtil;
 
+import common.module.qrcode.ScanResultActivity;
+
 @HYLayout(R.layout.activity_get_scan_result_layout)
 public class GetScanResultActivity extends BaseActivity {
     String key;
@@ -54,7 +56,7 @@ public class GetScanResultActivity extends BaseActivity {
                     String urlStr = requestUrl;
                     bundle.putString("url", XBStringUtil.replaceBlank(Base64.encodeToString(urlStr.getBytes(), 0)));
                     bundle.putString("qrKey", param); //传原参数给type=EXPE_SCORE使用
-                    ScanResultHandleActivity.launch(getActivity(), bundle);
+                    showResult(bundle);
                     GetScanResultActivity.this.finish();
                 } else {
                     runOnUiThread(new Runnable() {
@@ -95,7 +97,7 @@ public class GetScanResultActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("scanResult", result);
                     bundle.putString("url", key);
-                    ScanResultHandleActivity.launch(getActivity(), bundle);
+                    showResult(bundle);
                     GetScanResultActivity.this.finish();
                 } else {
                     runOnUiThread(new Runnable() {
@@ -121,9 +123,20 @@ public class GetScanResultActivity extends BaseActivity {
         });
     }
 
+    /** The result screen of the caller's version (see launch). */
+    private void showResult(Bundle bundle) {
+        if (getIntent().getBooleanExtra("olderResult", false)) {
+            ScanResultActivity.launch(getActivity(), bundle);
+        } else {
+            ScanResultHandleActivity.launch(getActivity(), bundle);
+        }
+    }
+
     public static void launch(Context context, Bundle bundle) {
         Intent intent = new Intent(context, GetScanResultActivity.class);
         intent.putExtras(bundle);
+        // the older version's screens (com.fenrevel.base) show the code on their own result screen
+        intent.putExtra("olderResult", context instanceof com.fenrevel.base.BaseActivity);
         context.startActivity(intent);
     }
 }
