@@ -3,6 +3,9 @@ package student.module.main;
 import android.content.Context;
 import android.content.Intent;
 
+import com.fenrevel.app.sharedpreferceData.UserInfoData;
+import com.squareup.otto.Subscribe;
+
 import common.module.page.MainActivity;
 
 /**
@@ -17,5 +20,12 @@ public class StudentMainActivity extends MainActivity {
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, StudentMainActivity.class));
+    }
+
+    // The bus finds the subscribers of this class only, not those it inherits.
+    @Subscribe
+    @Override
+    public void orgConfigChange(UserInfoData data) {
+        super.orgConfigChange(data);
     }
 }

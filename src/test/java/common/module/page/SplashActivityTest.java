@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.fenrevel.app.R;
+import com.fenrevel.app.help.JsInteration;
 import com.fenrevel.app.sharedpreferceData.OrgConfigInfoData;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.library.SDCardConstant;
@@ -28,6 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import common.module.OlderScreenTest;
+import student.module.main.StudentMainActivity;
 import teacher.module.index.IndexActivity;
 import teacher.module.main.TeacherMainActivity;
 
@@ -53,6 +55,30 @@ public class SplashActivityTest extends OlderScreenTest {
         assertEquals(TeacherMainActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
         await(() -> "Demo Classroom".equals(OrgConfigInfoData.getInstance().getSoftName())
                 && "Wang Fang".equals(UserInfoData.getInstance().getRealName()));
+    }
+
+    /** The main screen the index sends a signed-in user to, once the server's user detail has named the organisation. */
+    private TextView mainScreenTitle(String userName, String userType, Class<? extends MainActivity> screen) throws Exception {
+        signIn(userName, userType);
+        IndexActivity index = start(IndexActivity.class, null).get();
+        MainActivity main = start(screen, shadowOf(index).getNextStartedActivity()).get();
+        TextView title = main.findViewById(R.id.toolbar_title);
+        await(() -> "Demo Middle School".equals(title.getText().toString()));
+        return title;
+    }
+
+    @Test
+    public void teacherMainScreenShowsTheOrganisationAndFollowsARename() throws Exception {
+        TextView title = mainScreenTitle("tea01", "TEACHER", TeacherMainActivity.class);
+        // a page saves the user again, the organisation renamed
+        new JsInteration(new android.webkit.WebView(title.getContext()), title.getContext()).handleMessage("{\"router\":\"saveUserInfo\",\"protocol\":"
+                + "{\"userName\":\"tea01\",\"accessToken\":\"tok-tea01\",\"topOrg\":{\"orgCode\":\"demo\",\"orgName\":\"Demo High School\"}}}");
+        await(() -> "Demo High School".equals(title.getText().toString()));
+    }
+
+    @Test
+    public void studentMainScreenShowsTheOrganisation() throws Exception {
+        mainScreenTitle("stu01", "STUDENT", StudentMainActivity.class);
     }
 
     @Test

@@ -78,6 +78,14 @@ public class UserInfoData {
 				.putValue("tel", rpLogin.getTel())
 				.putValue("email", rpLogin.getEmail())
 				.putValue("hasPwd", String.valueOf(rpLogin.isHasPwd()));
+		// The older version's user detail also names the user's organisation and type.
+		if (rpLogin.getTopOrg() != null) {
+			SPManager.get().putValue("topOrgCode", rpLogin.getTopOrg().getOrgCode())
+					.putValue("orgName", rpLogin.getTopOrg().getOrgName());
+		}
+		if (rpLogin.getUserType() != null) {
+			SPManager.get().putValue("userType", rpLogin.getUserType());
+		}
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.fenrevel.app.protocol.mode.response;
 
+import com.fenrevel.app.protocol.mode.responseChildMode.Org;
 import com.fenrevel.library.bean.Protocol;
 
 /**
@@ -19,6 +20,8 @@ public class RPLogin extends Protocol {
     private String tel;
     private String email;
     private boolean hasPwd;
+    private String userType;
+    private Org topOrg;
 
     public String getAccessToken() {
         return accessToken;
@@ -82,5 +85,13 @@ public class RPLogin extends Protocol {
 
     public boolean isHasPwd() {
         return hasPwd;
+    }
+
+    public String getUserType() {
+        return userType;
+    }
+
+    public Org getTopOrg() {
+        return topOrg;
     }
 }

@@ -7,4 +7,12 @@ public class Org {
     private String orgId;
     private String orgCode;
     private String orgName;
+
+    public String getOrgCode() {
+        return orgCode;
+    }
+
+    public String getOrgName() {
+        return orgName;
+    }
 }
