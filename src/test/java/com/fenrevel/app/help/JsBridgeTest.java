@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -59,6 +60,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import stubserver.StubServer;
@@ -81,6 +83,7 @@ public class JsBridgeTest {
     }
 
     private final Events listener = new Events();
+    private final ExecutorService bridgeThread = Executors.newSingleThreadExecutor();
 
     @Before
     public void setUp() {
@@ -92,12 +95,7 @@ public class JsBridgeTest {
     @After
     public void tearDown() {
         BusProvider.getInstance().unregister(listener);
-    }
-
-    private String call(String router, String protocol) throws JSONException {
-        String answer = walkclass.handleMessage("{\"router\":\"" + router + "\",\"protocol\":" + protocol + "}");
-        shadowOf(Looper.getMainLooper()).idle();
-        return answer;
+        bridgeThread.shutdown();
     }
 
     /** The launcher's main page, the privacy policy agreed to, whose bridge the calls then go to. */
@@ -113,9 +111,9 @@ public class JsBridgeTest {
     }
 
     /** A call as the page makes it, on the web view's bridge thread. */
-    private String callOnBridgeThread(String router, String protocol) throws Exception {
+    private String call(String router, String protocol) throws Exception {
         JsInteration bridge = walkclass;
-        String answer = Executors.newSingleThreadExecutor().submit(() -> bridge.handleMessage(
+        String answer = bridgeThread.submit(() -> bridge.handleMessage(
                 "{\"router\":\"" + router + "\",\"protocol\":" + protocol + "}")).get();
         shadowOf(Looper.getMainLooper()).idle();
         return answer;
@@ -135,14 +133,14 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void saveTokenLogsTheUserIn() throws JSONException {
+    public void saveTokenLogsTheUserIn() throws Exception {
         call("saveToken", "{\"token\":\"tok-stu01\"}");
         assertEquals("tok-stu01", UserInfoData.getInstance().getAccessToken());
         assertTrue(UserInfoData.getInstance().isLogin());
     }
 
     @Test
-    public void logoutClearsTheUserAndOpensTheLoginPage() throws JSONException {
+    public void logoutClearsTheUserAndOpensTheLoginPage() throws Exception {
         call("login", "{\"userName\":\"stu01\",\"token\":\"tok-stu01\",\"isInner\":true}");
         assertTrue(UserInfoData.getInstance().getIsInner());
         assertEquals("", call("logout", "{}"));
@@ -154,24 +152,24 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void getDataAnswersTheStoredValue() throws JSONException {
+    public void getDataAnswersTheStoredValue() throws Exception {
         SPManager.get().putValue("appLanguage", "en");
         assertEquals("en", call("getData", "{\"key\":\"appLanguage\"}"));
     }
 
     @Test
-    public void getDataWithoutKeyAnswersNull() throws JSONException {
+    public void getDataWithoutKeyAnswersNull() throws Exception {
         assertNull(call("getData", "{}"));
     }
 
     @Test
-    public void identityWithoutUserTypeKeepsTheStoredOne() throws JSONException {
+    public void identityWithoutUserTypeKeepsTheStoredOne() throws Exception {
         assertEquals("TEACHER", call("identity", "{\"userType\":\"TEACHER\"}"));
         assertEquals("TEACHER", call("identity", "{}"));
     }
 
     @Test
-    public void studentSignInOpensTheAttendanceScreen() throws JSONException {
+    public void studentSignInOpensTheAttendanceScreen() throws Exception {
         call("studentSignIn", "{\"attendanceId\":\"401\"}");
         Intent intent = nextStarted();
         assertEquals(HostContentActivity.class.getName(), intent.getComponent().getClassName());
@@ -180,7 +178,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void scanOpensTheScannerForAResult() throws JSONException {
+    public void scanOpensTheScannerForAResult() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         call("scan", "{}");
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -189,7 +187,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void choseFromAlbumAsksForAPicture() throws JSONException {
+    public void choseFromAlbumAsksForAPicture() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         call("choseFromAlbum", "{\"aspectX\":4,\"aspectY\":3,\"callbackID\":\"avatar\"}");
@@ -205,7 +203,7 @@ public class JsBridgeTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(),
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service));
         openMainPage();
-        callOnBridgeThread("resource", "{\"path\":\"Physics/outline.txt\",\"resName\":\"Course outline\",\"resSize\":\"2048\",\"downloadUrl\":\""
+        call("resource", "{\"path\":\"Physics/outline.txt\",\"resName\":\"Course outline\",\"resSize\":\"2048\",\"downloadUrl\":\""
                 + server.getBaseUrl() + "files/outline.txt\"}");
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(ask).getMessage().toString().startsWith("确定下载“Course outline”"));
@@ -222,13 +220,34 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void shareCodeInfoOpensTheShareMenu() throws JSONException {
+    public void shareRoutesOpenTheShareMenu() throws Exception {
         call("shareCodeInfo", "{\"shareCodeCourseName\":\"Physics 1\",\"shareCodeTeacher\":\"Wang Fang\",\"inviteQr\":\"http://127.0.0.1/s?key=JC\"}");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof MenuDialog);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu instanceof MenuDialog);
+        for (String route : new String[]{"callShareSDK", "shareMoments", "shareWeichat"}) {
+            call(route, "{\"url\":\"http://127.0.0.1/course/101\",\"title\":\"Physics 1\"}");
+            assertTrue(route, ShadowDialog.getLatestDialog() instanceof MenuDialog && ShadowDialog.getLatestDialog() != menu);
+            menu = ShadowDialog.getLatestDialog();
+        }
     }
 
     @Test
-    public void recordingIsHandedToThePage() throws JSONException {
+    public void shareOtherAppSaysWhenTheAppIsMissing() throws Exception {
+        call("ShareOtherApp", "{\"type\":\"QQ\",\"url\":\"http://127.0.0.1/course/101\",\"title\":\"Physics 1\"}");
+        assertEquals(activity.getString(R.string.not_installed_qq), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pictureAndRecordingRoutesExplainAMissingPermission() throws Exception {
+        String[][] routes = {{"choseFromAlbum", "资源权限使用说明"}, {"choseFromTakePhoto", "相机权限使用说明"}, {"recordStart", "录音权限使用说明"}};
+        for (String[] route : routes) {
+            call(route[0], "{\"aspectX\":4,\"aspectY\":3,\"callbackID\":\"avatar\"}");
+            assertEquals(route[1], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        }
+    }
+
+    @Test
+    public void recordingIsHandedToThePage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         call("recordStart", "{}");
         AudioRecord started = event(AudioRecord.class);
@@ -239,19 +258,19 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void getLocationAsksMainFragmentForThePosition() throws JSONException {
+    public void getLocationAsksMainFragmentForThePosition() throws Exception {
         call("getLocation", "{}");
         assertTrue(event(LocationEvent.class) != null);
     }
 
     @Test
-    public void joinClassBySmsHandsTheResultToItsScreen() throws JSONException {
+    public void joinClassBySmsHandsTheResultToItsScreen() throws Exception {
         call("JoinClassBySms", "{\"msg\":\"joined\",\"type\":\"success\"}");
         assertEquals("success", event(JoinClassBySmsBean.class).getType());
     }
 
     @Test
-    public void addCalendarEventReachesTheCalendar() throws JSONException {
+    public void addCalendarEventReachesTheCalendar() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         call("addCalendarEvent", "{\"title\":\"Exam\",\"startTime\":1700000000000,\"endTime\":1700003600000}");
@@ -260,13 +279,13 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void showExamPreviewReachesItsHandler() throws JSONException {
+    public void showExamPreviewReachesItsHandler() throws Exception {
         JSONObject message = new JSONObject("{\"router\":\"showExamPreview\",\"protocol\":{\"paperId\":\"1\"}}");
         assertNull(XBRouter.getInstance().handleRouter(new WebView(activity), activity, message));
     }
 
     @Test
-    public void teacherMainAndLessonDetailAreHandedOn() throws JSONException {
+    public void teacherMainAndLessonDetailAreHandedOn() throws Exception {
         call("teacherMain", "{}");
         assertEquals("TEACHER", UserInfoData.getInstance().getIndentity());
         call("saveTeacherLessonDetail", "{\"courseId\":\"101\",\"courseName\":\"Physics 1\"}");
@@ -274,7 +293,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void launchNewPagePushesTheRoutePage() throws JSONException {
+    public void launchNewPagePushesTheRoutePage() throws Exception {
         call("launchNewPage", "{\"page\":\"ExamDetailPage\",\"title\":\"Exam\",\"id\":\"7\"}");
         assertEquals("/examDetailPage.html/7", event(PushPage.class).getUrl());
     }
@@ -283,7 +302,7 @@ public class JsBridgeTest {
     public void webViewFreshReloadsTheMainPageAndClosesAPageOfItsOwn() throws Exception {
         WebView mainPage = openMainPage();
         Activity main = activity;
-        callOnBridgeThread("webViewFresh", "{\"route\":\"Lesson\"}");
+        call("webViewFresh", "{\"route\":\"Lesson\"}");
         assertFalse(main.isFinishing());
         assertEquals(1, shadowOf(mainPage).getReloadInvocations());
 
@@ -291,7 +310,7 @@ public class JsBridgeTest {
         Web365Activity.start(main, "http://127.0.0.1/notes", "Notes");
         activity = Robolectric.buildActivity(Web365Activity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         walkclass = (JsInteration) shadowOf((WebView) activity.findViewById(R.id.x5webview)).getJavascriptInterface("walkclass");
-        callOnBridgeThread("webViewFresh", "{\"route\":\"Lesson\"}");
+        call("webViewFresh", "{\"route\":\"Lesson\"}");
         assertTrue(activity.isFinishing());
         assertFalse(main.isFinishing());
         assertEquals(2, shadowOf(mainPage).getReloadInvocations());
@@ -303,15 +322,24 @@ public class JsBridgeTest {
         List<String> viewers = new ArrayList<>();
         for (String file : new String[]{"motion-intro.pdf", "energy.png", "free-fall.mp4", "plan.docx"}) {
             String url = "http://127.0.0.1/files/" + file;
-            callOnBridgeThread("pdfPreview", "{\"url\":\"" + url + "\",\"fileName\":\"" + file + "\"}");
+            call("pdfPreview", "{\"url\":\"" + url + "\",\"fileName\":\"" + file + "\"}");
             Intent pdfPreview = nextStarted();
-            callOnBridgeThread("previewRes", "{\"url\":\"" + url + "\",\"resName\":\"" + file + "\",\"taskId\":\"5\",\"resId\":\"1001\"}");
+            call("previewRes", "{\"url\":\"" + url + "\",\"resName\":\"" + file + "\",\"taskId\":\"5\",\"resId\":\"1001\"}");
             Intent previewRes = nextStarted();
             assertEquals(pdfPreview.toUri(0), previewRes.toUri(0));
             viewers.add(previewRes.getComponent().getShortClassName());
         }
         assertEquals(Arrays.asList(".activity.Web365Activity", ".activity.HostContentActivity",
                 ".activity.PlayMp4Activity", ".activity.Web365Activity"), viewers);
+    }
+
+    @Test
+    public void previewOfAnEmptyAddressSaysTheResourceIsBroken() throws Exception {
+        for (String route : new String[]{"pdfPreview", "previewRes"}) {
+            ShadowToast.reset();
+            call(route, "{\"url\":\"\",\"fileName\":\"plan.docx\",\"resName\":\"plan.docx\",\"taskId\":\"5\",\"resId\":\"1001\"}");
+            assertEquals(route, "资源损坏", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -327,7 +355,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void unknownRouteAnswersEmpty() throws JSONException {
+    public void unknownRouteAnswersEmpty() throws Exception {
         assertEquals("", call("noSuchRoute", "{}"));
     }
 

@@ -15,15 +15,20 @@ import com.yufan.share.ShareModel;
 public class H5ShareWeiMomentBiz implements IBiz {
 
     @Override
-    public String handleBiz(Context context, IBean bean) {
+    public String handleBiz(final Context context, IBean bean) {
         if (bean != null) {
             // The cast assumes an H5Share, and context must be an Activity. Other types throw
             // ClassCastException.
             H5Share m = (H5Share) bean;
-            ShareModel shareModel = new ShareModel();
+            final ShareModel shareModel = new ShareModel();
             shareModel.setTargetUrl(m.url);  // 子url
             shareModel.setTitle(m.title);  // 标题
-            ShareMenuManager.getInstance().startShare((Activity) context, shareModel);
+            ((Activity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ShareMenuManager.getInstance().startShare((Activity) context, shareModel);
+                }
+            });
         }
         return null;
     }

@@ -15,17 +15,22 @@ import com.yufan.share.ShareModel;
 public class H5ShareWeichatBiz implements IBiz {
 
     @Override
-    public String handleBiz(Context context, IBean bean) {
+    public String handleBiz(final Context context, IBean bean) {
         if (bean != null) {
             // Requires an H5Share bean and an Activity context. Other types throw
             // ClassCastException.
             H5Share m = (H5Share) bean;
-            ShareModel shareModel = new ShareModel();
+            final ShareModel shareModel = new ShareModel();
             shareModel.setTargetUrl(m.url);  // 子url
             shareModel.setTitle(m.title);  // 标题
             // The description is fixed text, not taken from the bean.
             shareModel.setContent("示例应用");
-            ShareMenuManager.getInstance().startShare((Activity) context, shareModel);
+            ((Activity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ShareMenuManager.getInstance().startShare((Activity) context, shareModel);
+                }
+            });
         }
         return null;
     }

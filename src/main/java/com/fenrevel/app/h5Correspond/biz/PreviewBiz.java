@@ -1,5 +1,6 @@
 package com.fenrevel.app.h5Correspond.biz;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.fenrevel.app.h5Correspond.IBean;
@@ -13,12 +14,17 @@ import com.fenrevel.app.util.PreViewUtil;
 public class PreviewBiz implements IBiz {
 
     @Override
-    public String handleBiz(Context context, IBean bean) {
+    public String handleBiz(final Context context, IBean bean) {
         if (bean != null) {
             // The cast requires an H5PdfPreview. The remaining preview options are passed as empty
             // strings and false.
-            H5PdfPreview model = (H5PdfPreview) bean;
-            PreViewUtil.openFileByUrl(context, model.url, model.fileName, "", "", false, "");
+            final H5PdfPreview model = (H5PdfPreview) bean;
+            ((Activity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    PreViewUtil.openFileByUrl(context, model.url, model.fileName, "", "", false, "");
+                }
+            });
         }
         return null;
     }

@@ -26,7 +26,7 @@ public class ShareOtherApp implements IBiz {
     @Override
     public String handleBiz(Context context, IBean bean) {
         if (bean instanceof ShareOtherAppBean) {
-            ShareOtherAppBean shareBean = (ShareOtherAppBean) bean;
+            final ShareOtherAppBean shareBean = (ShareOtherAppBean) bean;
             // A fresh model is made on each call. share() reads this field, so it must be set
             // first.
             model = new ShareModel();
@@ -39,37 +39,42 @@ public class ShareOtherApp implements IBiz {
                 final ShareUtils shareUtils = new ShareUtils(activity);
                 // The type is matched case-sensitively, and unknown types do nothing. A null type
                 // throws NullPointerException in the string switch.
-                switch (shareBean.type) {
-                    case "QQ":
-                        if (shareUtils.isInstall(activity, SHARE_MEDIA.QQ)) {
-                            share(shareUtils, activity, SHARE_MEDIA.QQ);
-                        } else {
-                            XBToastUtil.showToast(activity, R.string.not_installed_qq);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        switch (shareBean.type) {
+                            case "QQ":
+                                if (shareUtils.isInstall(activity, SHARE_MEDIA.QQ)) {
+                                    share(shareUtils, activity, SHARE_MEDIA.QQ);
+                                } else {
+                                    XBToastUtil.showToast(activity, R.string.not_installed_qq);
+                                }
+                                break;
+                            case "QQ_SPACE":
+                                // Qzone is gated on the QQ client being installed and shows the QQ toast.
+                                if (shareUtils.isInstall(activity, SHARE_MEDIA.QQ)) {
+                                    share(shareUtils, activity, SHARE_MEDIA.QZONE);
+                                } else {
+                                    XBToastUtil.showToast(activity, R.string.not_installed_qq);
+                                }
+                                break;
+                            case "Wechat":
+                                if (shareUtils.isInstall(activity, SHARE_MEDIA.WEIXIN)) {
+                                    share(shareUtils, activity, SHARE_MEDIA.WEIXIN);
+                                } else {
+                                    XBToastUtil.showToast(activity, R.string.not_installed_weixin);
+                                }
+                                break;
+                            case "WEIXIN_MOMENTS":
+                                if (shareUtils.isInstall(activity, SHARE_MEDIA.WEIXIN_CIRCLE)) {
+                                    share(shareUtils, activity, SHARE_MEDIA.WEIXIN_CIRCLE);
+                                } else {
+                                    XBToastUtil.showToast(activity, R.string.not_installed_weixin);
+                                }
+                                break;
                         }
-                        break;
-                    case "QQ_SPACE":
-                        // Qzone is gated on the QQ client being installed and shows the QQ toast.
-                        if (shareUtils.isInstall(activity, SHARE_MEDIA.QQ)) {
-                            share(shareUtils, activity, SHARE_MEDIA.QZONE);
-                        } else {
-                            XBToastUtil.showToast(activity, R.string.not_installed_qq);
-                        }
-                        break;
-                    case "Wechat":
-                        if (shareUtils.isInstall(activity, SHARE_MEDIA.WEIXIN)) {
-                            share(shareUtils, activity, SHARE_MEDIA.WEIXIN);
-                        } else {
-                            XBToastUtil.showToast(activity, R.string.not_installed_weixin);
-                        }
-                        break;
-                    case "WEIXIN_MOMENTS":
-                        if (shareUtils.isInstall(activity, SHARE_MEDIA.WEIXIN_CIRCLE)) {
-                            share(shareUtils, activity, SHARE_MEDIA.WEIXIN_CIRCLE);
-                        } else {
-                            XBToastUtil.showToast(activity, R.string.not_installed_weixin);
-                        }
-                        break;
-                }
+                    }
+                });
             }
         }
         return null;

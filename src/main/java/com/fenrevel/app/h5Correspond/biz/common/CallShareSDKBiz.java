@@ -14,15 +14,20 @@ public class CallShareSDKBiz implements IBiz{
 
 
     @Override
-    public String handleBiz(Context context, IBean bean) {
+    public String handleBiz(final Context context, IBean bean) {
         H5Share h5Share = (H5Share)bean;
 
 
-        ShareModel shareContent=new ShareModel();
+        final ShareModel shareContent=new ShareModel();
         shareContent.setTargetUrl(h5Share.url);
         shareContent.setTitle(h5Share.title);
         shareContent.setContent("示例应用");
-        ShareMenuManager.getInstance().startShare((Activity) context, shareContent);
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ShareMenuManager.getInstance().startShare((Activity) context, shareContent);
+            }
+        });
         return null;
     }
 

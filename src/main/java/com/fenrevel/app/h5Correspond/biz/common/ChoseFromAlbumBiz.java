@@ -28,7 +28,7 @@ public class ChoseFromAlbumBiz implements IBiz{
 
 
     @Override
-    public String handleBiz(Context context, IBean bean) {
+    public String handleBiz(final Context context, IBean bean) {
         GetPictureBean getPictureBean = (GetPictureBean)bean;
         aspectX = getPictureBean.getAspectX();
         aspectY= getPictureBean.getAspectY();
@@ -37,17 +37,22 @@ public class ChoseFromAlbumBiz implements IBiz{
         if (ContextCompat.checkSelfPermission(context,Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             AcpRequest(context);
         }else{
-            new AlertDialog.Builder(context)
-                    .setTitle("资源权限使用说明")
-                    .setMessage("用于实现手机中的图片，文件等资源的上传")
-                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            AcpRequest(context);
-                        }
+            ((Activity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    new AlertDialog.Builder(context)
+                            .setTitle("资源权限使用说明")
+                            .setMessage("用于实现手机中的图片，文件等资源的上传")
+                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    AcpRequest(context);
+                                }
 
-                    })
-                    .show();
+                            })
+                            .show();
+                }
+            });
         }
 
         return null;

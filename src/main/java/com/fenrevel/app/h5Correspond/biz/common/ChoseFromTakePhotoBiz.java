@@ -31,7 +31,7 @@ public class ChoseFromTakePhotoBiz implements IBiz{
 
 
     @Override
-    public String handleBiz(Context context, IBean bean) {
+    public String handleBiz(final Context context, IBean bean) {
         GetPictureBean getPictureBean = (GetPictureBean)bean;
         aspectX = getPictureBean.getAspectX();
         aspectY= getPictureBean.getAspectY();
@@ -40,17 +40,22 @@ public class ChoseFromTakePhotoBiz implements IBiz{
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             AcpRequest(context);
         }else{
-            new AlertDialog.Builder(context)
-                    .setTitle("相机权限使用说明")
-                    .setMessage("用于拍摄照片，视频和扫码功能")
-                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            AcpRequest(context);
-                        }
+            ((Activity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    new AlertDialog.Builder(context)
+                            .setTitle("相机权限使用说明")
+                            .setMessage("用于拍摄照片，视频和扫码功能")
+                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    AcpRequest(context);
+                                }
 
-                    })
-                    .show();
+                            })
+                            .show();
+                }
+            });
         }
 
         return null;

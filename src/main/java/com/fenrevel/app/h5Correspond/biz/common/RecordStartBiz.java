@@ -34,17 +34,16 @@ public class RecordStartBiz implements IBiz {
                 public void run() {
                     BusProvider.getInstance().post(AudioRecord.build(null, null,
                             null, "cancel"));
+                    new AlertDialog.Builder(context).setTitle("录音权限使用说明").setMessage("用于实现语音作业功能")
+                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    // 权限弹窗
+                                    AcpRequest(context);
+                                }
+                            }).show();
                 }
             });
-
-            new AlertDialog.Builder(context).setTitle("录音权限使用说明").setMessage("用于实现语音作业功能")
-                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            // 权限弹窗
-                            AcpRequest(context);
-                        }
-                    }).show();
         }
         return null;
     }

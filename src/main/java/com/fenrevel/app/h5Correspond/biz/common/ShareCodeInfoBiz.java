@@ -15,14 +15,19 @@ import com.yufan.share.ShareModel;
  */
 public class ShareCodeInfoBiz implements IBiz {
     @Override
-    public String handleBiz(Context context, IBean bean) {
+    public String handleBiz(final Context context, IBean bean) {
         if (bean instanceof ShareCode) {
             ShareCode shareCode = (ShareCode) bean;
-            ShareModel shareModel = new ShareModel();
+            final ShareModel shareModel = new ShareModel();
             shareModel.setTitle(shareCode.shareCodeCourseName);
             shareModel.setContent(shareCode.shareCodeTeacher);
             shareModel.setTargetUrl(shareCode.inviteQr);
-            ShareMenuManager.getInstance().startShare((Activity) context, shareModel);
+            ((Activity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ShareMenuManager.getInstance().startShare((Activity) context, shareModel);
+                }
+            });
         }
         return null;
     }
