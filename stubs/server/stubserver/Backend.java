@@ -137,6 +137,7 @@ public class Backend {
     synchronized Reply serve(Request rq) throws Exception {
         boolean put = rq.path.startsWith("/files/") && rq.method.equals("PUT");
         if (rq.path.startsWith("/files/") && !put) return file(filesDir, rq.path.substring("/files/".length()));
+        if (rq.path.equals("/h5") || rq.path.equals("/h5/")) return file(h5Dir, "index.html");
         if (rq.path.startsWith("/h5/")) return file(h5Dir, rq.path.substring("/h5/".length()));
         Route route = put ? this::putFile : routes.get(rq.path);
         if (route == null) return Reply.json(404, fail("no such path: " + rq.path));

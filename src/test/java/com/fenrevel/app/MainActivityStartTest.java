@@ -35,7 +35,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
 
-    private static final String XB_HOST = "http://127.0.0.1:8080/h5/index.html";
+    private static final String XB_HOST = "http://127.0.0.1:8080/h5";
 
     @Test
     public void firstRunAsksConsentThenLoadsHome() {

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -124,6 +125,16 @@ public class GetuiIntentServiceTest {
         MainFragment fragment = (MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
         String js = shadowOf((WebView) fragment.getView().findViewById(R.id.x5webview)).getLastEvaluatedJavascript();
         assertEquals("javascript:this.webPushPage('/messageDetailPage.html/501')", js);
+    }
+
+    @Test
+    public void messageWhileTheAppRunsOpensItsPageUnderTheSiteRoot() {
+        SPManager.get().putValue("AppprivacyPolicy", true);
+        ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class).setup();
+        running.newIntent(push("{\"type\":\"NOTIFICATION_TEACHING\",\"orgCode\":\"demo\",\"noticeId\":\"501\"}"));
+        MainFragment fragment = (MainFragment) running.get().getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+        String js = shadowOf((WebView) fragment.getView().findViewById(R.id.x5webview)).getLastEvaluatedJavascript();
+        assertEquals("javascript:this.webPushPage('http://127.0.0.1:8080/h5/messageDetailPage.html/501')", js);
     }
 
     @Test

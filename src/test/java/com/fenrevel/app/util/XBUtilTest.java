@@ -20,7 +20,7 @@ public class XBUtilTest {
 
     @Test
     public void hostComesFromTheManifestElseTheDefault() {
-        assertEquals("http://127.0.0.1:8080/h5/index.html",
+        assertEquals("http://127.0.0.1:8080/h5",
                 XBUtil.getMetadata(RuntimeEnvironment.getApplication(), "XB_HOST", "https://h5.app.example"));
         assertEquals("def", XBUtil.getMetadata(RuntimeEnvironment.getApplication(), "NO_SUCH_KEY", "def"));
     }
