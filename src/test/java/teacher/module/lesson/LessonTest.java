@@ -6,15 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.fenrevel.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +67,22 @@ public class LessonTest extends OlderScreenTest {
         String tree = get("md/course/detail.json?courseId=102", "tea01");
         assertTrue(tree.contains("\"courseName\":\"Chemistry 2\""));
         assertTrue(tree.contains("\"coverImgUrl\":\"" + server.getBaseUrl() + "files/coursepic/"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void lessonWithACoverShowsItToModify() throws Exception {
+        // Android creates the providers the manifest declares as the app starts; Robolectric leaves it to the test
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
+        signIn("tea01", "TEACHER");
+        CreateLessonActivity from = start(CreateLessonActivity.class, null).get();
+        ModifyLessonActivity.launch(from, "101", "Physics 1", "Motion", server.getBaseUrl() + "files/energy.png");
+        ModifyLessonActivity modify = start(ModifyLessonActivity.class, shadowOf(from).getNextStartedActivity()).get();
+        await(() -> modify.findViewById(R.id.cl_img).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, modify.findViewById(R.id.cl_add_img_text).getVisibility());
     }
 
     @Test
