@@ -48,7 +48,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
 
-    private static final String XB_HOST = "http://127.0.0.1:8080/h5/index.html";
+    private static final String XB_HOST = "http://127.0.0.1:8080/h5";
 
     @Test
     public void firstRunAsksConsentThenLoadsHome() {
