@@ -204,7 +204,7 @@ public class ServerJobsTest {
     public void scannedLoginCodeIsConfirmedForThisUser() {
         Bundle extras = new Bundle();
         extras.putString("param", "key=LG_c049648e77b14642b771ad008e22e2a4");
-        extras.putString("url", server.getBaseUrl().replaceAll("/$", ""));
+        extras.putString("url", "https://127.0.0.1:" + server.getPort());
         GetScanResultActivity scanned = Robolectric.buildActivity(GetScanResultActivity.class, new Intent().putExtras(extras)).setup().get();
         await(scanned::isFinishing);
         Intent next = shadowOf(scanned).getNextStartedActivity();

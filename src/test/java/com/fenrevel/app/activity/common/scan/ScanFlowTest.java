@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -21,15 +22,21 @@ import com.fenrevel.app.R;
 import com.fenrevel.app.activity.MainActivity;
 import com.fenrevel.app.activity.PlayMp4Activity;
 import com.fenrevel.app.h5Correspond.dao.common.PushPage;
+import com.fenrevel.app.help.JsInteration;
 import com.fenrevel.app.protocol.api.ApiClient;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.library.api.Constant;
 import com.fenrevel.library.manager.BusProvider;
 import com.fenrevel.library.manager.SPManager;
+import com.fenrevel.library.widget.AppToolbar;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.squareup.otto.Subscribe;
-import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -43,9 +50,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -150,20 +161,45 @@ public class ScanFlowTest {
         assertEquals("stu01", server.backend().qrCodes.get(LOGIN_KEY).get("confirmedBy").getAsString());
     }
 
+    /**
+     * The page's scan route opens the scanner, which reads a picture of the code from the album;
+     * its result goes back to the main screen. Returned: the screen it starts, which asks the
+     * code's server over https.
+     */
+    private Intent scanPicture(MainActivity main, String code) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        new JsInteration(new WebView(main), main).handleMessage("{\"router\":\"scan\",\"protocol\":{}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        SecondActivity scanner = start(SecondActivity.class, scan);
+        ((AppToolbar) scanner.findViewById(R.id.toolbar)).getRightView(0).performClick();
+        Intent album = shadowOf(scanner).getNextStartedActivity();
+
+        // one pixel a module at error correction H: zxing 3.3.0 reads such a picture of these codes
+        // on every port (in larger modules it sometimes finds a false finder pattern)
+        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 0, 0,
+                Collections.singletonMap(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H));
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
+            }
+        }
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code.png");
+        ImageIO.write(image, "png", picture);
+        shadowOf(scanner).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(scanner.isFinishing());
+        shadowOf(main).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        return shadowOf(main).getNextStartedActivity();
+    }
+
     @Test
     public void scannedClassInvitationShowsTheClassAndJoins() throws Exception {
         MainActivity main = start(MainActivity.class, new Intent());
-        Intent scanned = new Intent().putExtra(CodeUtils.RESULT_STRING, server.getBaseUrl() + "q?key=" + JOIN_KEY);
-        Intent scanner = new Intent(main, SecondActivity.class);
-        main.startActivityForResult(scanner, 603);
-        shadowOf(main).getNextStartedActivity();
-        shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, scanned);
-        Intent query = shadowOf(main).getNextStartedActivity();
+        Intent query = scanPicture(main, server.getBaseUrl() + "q?key=" + JOIN_KEY);
         assertEquals(GetScanResultActivity.class.getName(), query.getComponent().getClassName());
         assertEquals("key=" + JOIN_KEY, query.getStringExtra("param"));
-        // HandleQrcodeHelp asks the code's server over https; the stand-in answers http only
-        assertEquals(server.getBaseUrl().replace("http://", "https://"), query.getStringExtra("url") + "/");
-        query.putExtra("url", server.getBaseUrl().substring(0, server.getBaseUrl().length() - 1));
 
         ScanResultHandleActivity result = start(ScanResultHandleActivity.class, awaitStarted(start(GetScanResultActivity.class, query)));
         assertEquals(View.VISIBLE, result.findViewById(R.id.join_class).getVisibility());
@@ -178,7 +214,7 @@ public class ScanFlowTest {
     public void unknownCodeGetsTheServersMessage() throws Exception {
         Bundle code = new Bundle();
         code.putString("param", "key=XX_00000000000000000000000000000000");
-        code.putString("url", server.getBaseUrl().substring(0, server.getBaseUrl().length() - 1));
+        code.putString("url", "https://127.0.0.1:" + server.getPort());
         GetScanResultActivity query = start(GetScanResultActivity.class, new Intent().putExtras(code));
         for (int i = 0; i < 300 && !query.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -200,8 +236,9 @@ public class ScanFlowTest {
         share.addProperty("expiresAt", Long.MAX_VALUE);
         String key = "SR_0123456789abcdef0123456789abcdef";
         server.backend().qrCodes.put(key, share);
-        Intent link = new Intent().putExtra("key", Base64.encodeToString((server.getBaseUrl() + "md/qr/qrInfo.json?key=" + key).getBytes(), Base64.NO_WRAP));
-        ScanResultHandleActivity result = start(ScanResultHandleActivity.class, awaitStarted(start(GetScanResultActivity.class, link)));
+        // the server's share link, as a picture
+        Intent query = scanPicture(start(MainActivity.class, new Intent()), server.getBaseUrl() + "s?key=" + key);
+        ScanResultHandleActivity result = start(ScanResultHandleActivity.class, awaitStarted(start(GetScanResultActivity.class, query)));
         Intent viewer = shadowOf(result).getNextStartedActivity();
         assertEquals(PlayMp4Activity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("Free fall experiment.mp4", viewer.getStringExtra("resName"));
