@@ -231,7 +231,9 @@ public class Backend {
         o.addProperty("isMarked", flag(res, "marked", false));
         o.addProperty("allowDownloadInd", flag(res, "allowDownload", true));
         o.addProperty("viewCnt", viewCounts.get(resId));
-        o.addProperty("office365View", false);
+        // the Office view's address is a path on this server
+        o.addProperty("office365View", flag(res, "office365View", false));
+        if (res.has("office365ViewUrl")) o.addProperty("office365ViewUrl", rq.base + str(res, "office365ViewUrl"));
         JsonArray tags = new JsonArray();
         int typeTag = res.get("typeTag").getAsInt();
         tags.add(tag(typeTag, TYPE_TAGS.get(typeTag)));

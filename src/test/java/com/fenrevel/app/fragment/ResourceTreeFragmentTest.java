@@ -88,6 +88,15 @@ public class ResourceTreeFragmentTest extends CourseScreenTest {
     }
 
     @Test
+    public void aResourceWithAnOfficeViewOpensAtItsAddress() {
+        tap("Chapter 1 Motion");
+        tap("Slides/Motion intro.pdf");
+        Intent preview = shadowOf(host).getNextStartedActivity();
+        assertEquals(Web365Activity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(server.getBaseUrl() + "files/motion-intro.pdf", preview.getStringExtra("TBS_FILE_READER_URL_KEY"));
+    }
+
+    @Test
     public void onCellularDataDownloadsWaitForConsentAndForbiddenOnesAreRefused() throws Exception {
         tap("Chapter 2 Energy");
         select("Energy diagram.png");
