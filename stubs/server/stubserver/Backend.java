@@ -186,7 +186,9 @@ public class Backend {
             JsonObject node = new JsonObject();
             node.add("resNodeId", chapter.get("resNodeId"));
             node.add("resNodeName", chapter.get("resNodeName"));
-            node.addProperty("resNodeType", level == 1 ? "CHAPTER" : "SECTION");
+            node.addProperty("resNodeType", chapter.has("resNodeType") ? str(chapter, "resNodeType") : level == 1 ? "CHAPTER" : "SECTION");
+            node.addProperty("questionNo", chapter.has("questionNo") ? chapter.get("questionNo").getAsInt() : 0);
+            node.addProperty("passed", flag(chapter, "passed", false));
             node.addProperty("orderNo", ++order);
             node.addProperty("unreadInd", unread);
             node.add("resources", resources);

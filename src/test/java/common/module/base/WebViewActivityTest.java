@@ -2,6 +2,7 @@ package common.module.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.fenrevel.library.api.Constant;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import common.module.OlderScreenTest;
 import student.module.lesson.StudentLessonDetailActivity;
@@ -28,19 +30,51 @@ import teacher.module.archive.ArchiveMainActivity;
 public class WebViewActivityTest extends OlderScreenTest {
 
     @Test
-    public void aPassedKeyPointTestMarksItsChapter() throws Exception {
+    public void aChaptersTestBadgeOpensItsTestWhosePassMarksIt() throws Exception {
+        StudentLessonDetailActivity lesson = studentLesson();
+        TextView badge = badge(lesson, "Chapter 1 Motion");
+        assertEquals(lesson.getString(R.string.test), badge.getText().toString());
+        badge.performClick();
+        Intent test = shadowOf(lesson).getNextStartedActivity();
+        assertEquals("KeyPointTestPage", test.getStringExtra("callBack"));
+        WebViewActivity page = start(WebViewActivity.class, test).get();
+
+        route(page.findViewById(R.id.wl_x5webview), "passTest", "{\"id\":\"1\",\"isPassed\":true}");
+        assertEquals(lesson.getString(R.string.pass), badge(lesson, "Chapter 1 Motion").getText().toString());
+    }
+
+    @Test
+    public void aPassedOrUncountedChaptersBadgeOnlyToasts() throws Exception {
+        StudentLessonDetailActivity lesson = studentLesson();
+        TextView passed = badge(lesson, "Chapter 2 Energy");
+        assertEquals(lesson.getString(R.string.pass), passed.getText().toString());
+        passed.performClick();
+        assertEquals(lesson.getString(R.string.pass_knowledge), ShadowToast.getTextOfLatestToast());
+
+        View chapter = shown(lesson.getWindow().getDecorView(), "Chapter 1 Motion");
+        while (chapter.getId() != R.id.rl_click_layout) chapter = (View) chapter.getParent();
+        chapter.performClick();
+        await(() -> shown(lesson.getWindow().getDecorView(), "1.1 Speed") != null);
+        badge(lesson, "1.1 Speed").performClick();
+        assertEquals(lesson.getString(R.string.test_knowledge_failure), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(lesson).getNextStartedActivity());
+    }
+
+    private StudentLessonDetailActivity studentLesson() throws Exception {
         signIn("stu01", "STUDENT");
         UserInfoData.getInstance().storeCurrentCourseId("101");
         StudentLessonDetailActivity lesson = start(StudentLessonDetailActivity.class, null).get();
-        await(() -> shown(lesson.getWindow().getDecorView(), "Chapter 1 Motion") != null);
-        // as the chapter's test badge opens its test page
-        WebViewActivity.launch(lesson, Constant.LOCAL_H5_INDEX, "KeyPointTestPage", "Chapter 1 Motion-测试", "1");
-        WebViewActivity page = start(WebViewActivity.class, shadowOf(lesson).getNextStartedActivity()).get();
+        await(() -> shown(lesson.getWindow().getDecorView(), "Chapter 2 Energy") != null);
+        return lesson;
+    }
 
-        route(page.findViewById(R.id.wl_x5webview), "passTest", "{\"id\":\"1\",\"isPassed\":true}");
-        View chapter = shown(lesson.getWindow().getDecorView(), "Chapter 1 Motion");
+    /** The test badge on the row of this chapter. */
+    private static TextView badge(StudentLessonDetailActivity lesson, String chapterName) {
+        View chapter = shown(lesson.getWindow().getDecorView(), chapterName);
         while (chapter.findViewById(R.id.tv_pass) == null) chapter = (View) chapter.getParent();
-        assertEquals(lesson.getString(R.string.pass), ((TextView) chapter.findViewById(R.id.tv_pass)).getText().toString());
+        TextView badge = chapter.findViewById(R.id.tv_pass);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        return badge;
     }
 
     @Test
