@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -18,93 +16,27 @@ import com.fenrevel.app.activity.common.WebViewLoadUrlActivity;
 import com.fenrevel.app.activity.common.release.OrderCenterActivity;
 import com.fenrevel.app.activity.student.HandleNoticeActivity;
 import com.fenrevel.app.activity.student.JoinClassBySmsActivity;
-import com.fenrevel.app.h5Correspond.dao.common.PushPage;
 import com.fenrevel.app.help.JsInteration;
-import com.fenrevel.app.protocol.api.ApiClient;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.app.util.XBUtil;
 import com.fenrevel.library.api.Constant;
-import com.fenrevel.library.manager.BusProvider;
-import com.fenrevel.library.manager.SPManager;
 import com.fenrevel.library.x5.X5WebView;
-import com.squareup.otto.Subscribe;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-import stubserver.StubServer;
 
 /**
  * The course-update push, joining a class from a copied SMS, the "+" popup's
  * scan and the token-carrying web page, each started as its caller starts it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OtherScreensTest {
-
-    private static StubServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-    private final List<PushPage> pages = new ArrayList<>();
-
-    public class Pages {
-        @Subscribe
-        public void on(PushPage page) {
-            pages.add(page);
-        }
-    }
-
-    private final Pages listener = new Pages();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer().start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
-        Constant.setHOST(server.getBaseUrl());
-        ApiClient.getInstance().init();
-        SPManager.get().putValue("AppprivacyPolicy", true);
-        UserInfoData.getInstance().storeUserName("stu01");
-        UserInfoData.getInstance().storeAccessToken("tok-stu01");
-        // the phone's task list, whose top BaseActivity.onResume asks for
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
-        BusProvider.getInstance().register(listener);
-    }
-
-    @After
-    public void tearDown() {
-        BusProvider.getInstance().unregister(listener);
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
+public class OtherScreensTest extends ScreenTest {
 
     @Test
     public void courseUpdatePushWritesTheCourseForThePageAndCloses() throws Exception {

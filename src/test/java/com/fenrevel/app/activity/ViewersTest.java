@@ -14,9 +14,9 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.fenrevel.app.R;
+import com.fenrevel.app.StubServerTest;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.app.util.PreViewUtil;
-import com.fenrevel.library.api.ApiManager;
 import com.fenrevel.library.api.Constant;
 import com.fenrevel.library.manager.TimerHelper;
 import com.fenrevel.library.widget.AppToolbar;
@@ -24,9 +24,7 @@ import com.fenrevel.library.x5.X5WebView;
 
 import cn.jzvd.JzvdStd;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,33 +39,18 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
-import stubserver.StubServer;
-
 /**
  * Each viewer that PreViewUtil picks, started with the intent PreViewUtil makes: it shows the
  * resource, and the learning-time timer runs while it is open (a start record, then one of 10 s
  * a tick, to the stand-in server) and stops when it closes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ViewersTest {
+public class ViewersTest extends StubServerTest {
 
-    private static StubServer server;
     private Activity page;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer().start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() {
-        Constant.setHOST(server.getBaseUrl());
-        ApiManager.getInstance().init();
         UserInfoData.getInstance().storeUserName("stu01");
         UserInfoData.getInstance().storeAccessToken("tok-stu01");
         UserInfoData.getInstance().storeCurrentCourseId("101");

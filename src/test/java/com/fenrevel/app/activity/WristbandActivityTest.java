@@ -13,26 +13,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrevel.app.R;
+import com.fenrevel.app.StubServerTest;
 import com.fenrevel.app.help.JsInteration;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
-import com.fenrevel.library.api.Constant;
-import com.fenrevel.app.protocol.api.ApiClient;
 import com.fenrevel.library.manager.SPManager;
 import com.google.gson.JsonObject;
 import com.yucheng.ycbtsdk.YCBTClient;
 
 import org.json.JSONException;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import stubserver.StubServer;
 
 /**
  * The wristband screens, opened by the H5 page's routes, with a band given to the YCBT stand-in:
@@ -40,27 +35,14 @@ import stubserver.StubServer;
  * sends the profile to the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WristbandActivityTest {
+public class WristbandActivityTest extends StubServerTest {
 
     private static final String MAC = "C1:D2:E3:F4:05:16";
-    private static StubServer server;
     private Activity page;
     private JsInteration walkclass;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer().start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void setUp() {
-        Constant.setHOST(server.getBaseUrl());
-        ApiClient.getInstance().init();
         UserInfoData.getInstance().storeAccessToken("tok-stu01");
         YCBTClient.addBand(MAC, "E66 band", null);
         page = Robolectric.buildActivity(Activity.class).setup().get();

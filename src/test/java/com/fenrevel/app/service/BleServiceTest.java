@@ -6,10 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.fenrevel.app.StubServerTest;
 import com.fenrevel.app.mode.ConnectBean;
-import com.fenrevel.app.protocol.api.ApiClient;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
-import com.fenrevel.library.api.Constant;
 import com.fenrevel.library.manager.SPManager;
 import com.google.gson.JsonObject;
 import com.yucheng.ycbtsdk.YCBTClient;
@@ -17,9 +16,7 @@ import com.yucheng.ycbtsdk.YCBTClient;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +30,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.StubServer;
-
 /**
  * BleService reconnects the band saved by the device page, tells the app it is connected, and
  * uploads the band's history and live readings to the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BleServiceTest {
+public class BleServiceTest extends StubServerTest {
 
     private static final String MAC = "C1:D2:E3:F4:05:16";
     private static final long T = 1700000000000L;
-    private static StubServer server;
     private final List<ConnectBean> states = new ArrayList<>();
 
     @Subscribe
@@ -52,20 +46,8 @@ public class BleServiceTest {
         states.add(bean);
     }
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer().start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void setUp() {
-        Constant.setHOST(server.getBaseUrl());
-        ApiClient.getInstance().init();
         UserInfoData.getInstance().storeAccessToken("tok-stu01");
         EventBus.getDefault().register(this);
     }

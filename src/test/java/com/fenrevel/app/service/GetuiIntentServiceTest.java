@@ -15,12 +15,11 @@ import android.webkit.WebView;
 
 import com.fenrevel.app.Initer;
 import com.fenrevel.app.R;
+import com.fenrevel.app.StubServerTest;
 import com.fenrevel.app.activity.MainActivity;
 import com.fenrevel.app.fragment.MainFragment;
-import com.fenrevel.app.protocol.api.ApiClient;
 import com.fenrevel.app.protocol.mode.response.RPHasUnreadMessages;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
-import com.fenrevel.library.api.Constant;
 import com.fenrevel.library.manager.BusProvider;
 import com.fenrevel.library.manager.SPManager;
 import com.igexin.sdk.PushManager;
@@ -28,9 +27,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import com.squareup.otto.Subscribe;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,16 +39,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /**
  * A push message, handed to the Getui stand-in that Initer registers, opens MainActivity on the
  * page it names and fetches the unread count.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GetuiIntentServiceTest {
+public class GetuiIntentServiceTest extends StubServerTest {
 
-    private static StubServer server;
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Object> events = new ArrayList<>();
     private final Object listener = new Object() {
@@ -61,20 +55,8 @@ public class GetuiIntentServiceTest {
         }
     };
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer().start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void setUp() {
-        Constant.setHOST(server.getBaseUrl());
-        ApiClient.getInstance().init();
         UserInfoData.getInstance().storeAccessToken("tok-stu01");
         SPManager.get().putValue("orgCode", "demo");
         BusProvider.getInstance().register(listener);

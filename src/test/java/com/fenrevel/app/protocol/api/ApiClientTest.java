@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.fenrevel.app.StubServerTest;
 import com.fenrevel.app.h5Correspond.dao.common.AudioRecord;
 import com.fenrevel.app.protocol.mode.request.RQCourseDetail;
 import com.fenrevel.app.protocol.mode.request.RQupgrade;
@@ -19,9 +20,7 @@ import com.fenrevel.library.manager.BusProvider;
 import com.squareup.otto.Subscribe;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,15 +31,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import stubserver.StubServer;
-
 /**
  * ApiClient against the stand-in server, each reply taken where the app's callers take it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ApiClientTest {
+public class ApiClientTest extends StubServerTest {
 
-    private static StubServer server;
     private final List<Object> events = new ArrayList<>();
 
     public class Events {
@@ -52,19 +48,8 @@ public class ApiClientTest {
 
     private final Events listener = new Events();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer().start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void setUp() {
-        Constant.setHOST(server.getBaseUrl());
         Constant.UPGRADE_HOST = server.getBaseUrl();
         ApiClient.getInstance().init();
         BusProvider.getInstance().register(listener);

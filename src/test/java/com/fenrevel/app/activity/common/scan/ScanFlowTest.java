@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,13 +19,8 @@ import android.widget.TextView;
 import com.fenrevel.app.R;
 import com.fenrevel.app.activity.MainActivity;
 import com.fenrevel.app.activity.PlayMp4Activity;
-import com.fenrevel.app.h5Correspond.dao.common.PushPage;
+import com.fenrevel.app.activity.ScreenTest;
 import com.fenrevel.app.help.JsInteration;
-import com.fenrevel.app.protocol.api.ApiClient;
-import com.fenrevel.app.sharedpreferceData.UserInfoData;
-import com.fenrevel.library.api.Constant;
-import com.fenrevel.library.manager.BusProvider;
-import com.fenrevel.library.manager.SPManager;
 import com.fenrevel.library.widget.AppToolbar;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -36,91 +29,29 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.squareup.otto.Subscribe;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.EnumMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
-
-import stubserver.StubServer;
 
 /**
  * A scanned code as the app follows it: the scanner's result or the deep link ?key=, the code's
  * meaning from the stand-in server (/md/qr/qrInfo.json), then the screen for its type.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScanFlowTest {
+public class ScanFlowTest extends ScreenTest {
 
     private static final String LOGIN_KEY = "LG_c049648e77b14642b771ad008e22e2a4";
     private static final String JOIN_KEY = "JC_cedaa3215ab14c08ae6dafacfef27640";
-    private static StubServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-    private final List<PushPage> pages = new ArrayList<>();
-
-    public class Pages {
-        @Subscribe
-        public void on(PushPage page) {
-            pages.add(page);
-        }
-    }
-
-    private final Pages listener = new Pages();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer().start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() {
-        Constant.setHOST(server.getBaseUrl());
-        ApiClient.getInstance().init();
-        SPManager.get().putValue("AppprivacyPolicy", true);
-        // the phone's task list, whose top BaseActivity.onResume asks for
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
-        UserInfoData.getInstance().storeUserName("stu01");
-        UserInfoData.getInstance().storeAccessToken("tok-stu01");
-        BusProvider.getInstance().register(listener);
-    }
-
-    @After
-    public void tearDown() {
-        BusProvider.getInstance().unregister(listener);
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
 
     /** The next screen the given one starts, once the network has answered. */
     private static Intent awaitStarted(Activity from) throws InterruptedException {
