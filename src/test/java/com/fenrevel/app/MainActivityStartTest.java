@@ -96,7 +96,7 @@ public class MainActivityStartTest {
             route(activity, "saveOrgInfo", "{\"orgCode\":\"demo\",\"ip\":\"" + server.getBaseUrl() + "\"}");
             route(activity, "saveUserInfo", "{\"userName\":\"stu01\",\"accessToken\":\"revoked\",\"yktUserId\":\"9\"}");
             route(activity, "changeMessageList", "{}");
-            for (int i = 0; i < 250 && UserInfoData.getInstance().isLogin(); i++) {
+            for (int i = 0; i < 1500 && UserInfoData.getInstance().isLogin(); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

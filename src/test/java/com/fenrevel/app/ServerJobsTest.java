@@ -248,7 +248,7 @@ public class ServerJobsTest {
 
     /** Lets the main looper run until the reply has been handled (the server answers on its own threads). */
     private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

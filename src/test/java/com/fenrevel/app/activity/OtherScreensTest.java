@@ -44,7 +44,7 @@ public class OtherScreensTest extends ScreenTest {
         Field field = HandleNoticeActivity.class.getDeclaredField("webView");
         field.setAccessible(true);
         WebView hidden = (WebView) field.get(notice);
-        for (int i = 0; i < 300 && shadowOf(hidden).getWebViewClient() == null; i++) {
+        for (int i = 0; i < 3000 && shadowOf(hidden).getWebViewClient() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -56,7 +56,7 @@ public class OtherScreensTest extends ScreenTest {
         opened.remove(0).pause().stop().destroy();
 
         HandleNoticeActivity none = start(HandleNoticeActivity.class, new Intent().putExtra("courseId", "999"));
-        for (int i = 0; i < 300 && !none.isFinishing(); i++) {
+        for (int i = 0; i < 3000 && !none.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -176,9 +175,13 @@ public class ViewersTest extends StubServerTest {
     @Test
     public void imageShowsAndATapCloses() throws Exception {
         ActivityController<? extends Activity> viewer = open(server.getBaseUrl() + "files/energy.png", "Energy", "");
-        learnt();
-        View image = viewer.get().findViewById(R.id.image);
-        assertTrue(((android.widget.ImageView) image).getDrawable() != null);
+        android.widget.ImageView image = viewer.get().findViewById(R.id.image);
+        // Glide loads the picture on its own threads
+        for (int i = 0; i < 3000 && image.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(image.getDrawable() != null);
         viewer.pause().stop().destroy();
     }
 }

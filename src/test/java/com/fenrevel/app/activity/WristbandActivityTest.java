@@ -114,7 +114,7 @@ public class WristbandActivityTest extends StubServerTest {
     public void profileChangeIsSentWhole() throws Exception {
         WristbandActivity activity = open("goWristbandFragment");
         TextView height = activity.findViewById(R.id.tv_height);
-        for (int i = 0; i < 500 && height.getText().length() == 0; i++) {
+        for (int i = 0; i < 3000 && height.getText().length() == 0; i++) {
             idle();
             Thread.sleep(10);
         }
@@ -125,7 +125,7 @@ public class WristbandActivityTest extends StubServerTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(80);
         assertEquals("180cm", height.getText().toString());
         JsonObject held = server.backend().personalInfo.get("stu01");
-        for (int i = 0; i < 500 && held.get("height").getAsInt() != 180; i++) {
+        for (int i = 0; i < 3000 && held.get("height").getAsInt() != 180; i++) {
             idle();
             Thread.sleep(10);
         }

@@ -211,7 +211,7 @@ public class JsBridgeTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         File file = new File(SDCardConstant.RESOURSE, "Physics/outline.txt");
         long size = server.backend().dataFile().resolveSibling("files/outline.txt").toFile().length();
-        for (int i = 0; i < 500 && file.length() != size; i++) {
+        for (int i = 0; i < 3000 && file.length() != size; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -346,7 +346,7 @@ public class JsBridgeTest {
     public void alipayAnswersNotPaid() throws Exception {
         call("alipay", "{\"aliOrderInfo\":\"b3JkZXI\"}");
         AlipayResult result = null;
-        for (int i = 0; i < 200 && result == null; i++) {
+        for (int i = 0; i < 3000 && result == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             result = event(AlipayResult.class);

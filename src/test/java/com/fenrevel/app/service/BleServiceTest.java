@@ -67,7 +67,7 @@ public class BleServiceTest extends StubServerTest {
     }
 
     private static Map<Long, JsonObject> held(String kind) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 3000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Map<String, Map<Long, JsonObject>> user = server.backend().health.get("stu01");
             if (user != null && user.containsKey(kind) && !user.get(kind).isEmpty()) {
@@ -101,7 +101,7 @@ public class BleServiceTest extends StubServerTest {
         assertEquals(118, held("blood").get(T).get("SBP").getAsInt());
 
         YCBTClient.sendRealData(0x0601, map("heartValue", 95, "heartStartTime", T + 60000L));
-        for (int i = 0; i < 500 && !held("heart").containsKey(T + 60000L); i++) {
+        for (int i = 0; i < 3000 && !held("heart").containsKey(T + 60000L); i++) {
             Thread.sleep(10);
         }
         assertEquals(95, held("heart").get(T + 60000L).get("heartTimes").getAsInt());

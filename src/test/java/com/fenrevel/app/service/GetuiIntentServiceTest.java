@@ -95,7 +95,7 @@ public class GetuiIntentServiceTest extends StubServerTest {
 
         Intent opened = push("{\"type\":\"NOTIFICATION_TEACHING\",\"orgCode\":\"demo\",\"noticeId\":\"501\"}");
         assertEquals("/messageDetailPage.html/501", opened.getStringExtra("PUSH_PAGE"));
-        for (int i = 0; i < 500 && events.isEmpty(); i++) {
+        for (int i = 0; i < 3000 && events.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

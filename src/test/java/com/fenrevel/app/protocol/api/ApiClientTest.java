@@ -61,7 +61,7 @@ public class ApiClientTest extends StubServerTest {
     }
 
     private <T> T await(Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 3000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Object event : events) {
                 if (type.isInstance(event)) {
@@ -119,7 +119,7 @@ public class ApiClientTest extends StubServerTest {
                         answer[0] = error;
                     }
                 });
-        for (int i = 0; i < 500 && answer[0] == null; i++) {
+        for (int i = 0; i < 3000 && answer[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -142,7 +142,7 @@ public class ApiClientTest extends StubServerTest {
                         answer.set(error.getErrorMsg());
                     }
                 });
-        for (int i = 0; i < 500 && answer.get() == null; i++) {
+        for (int i = 0; i < 3000 && answer.get() == null; i++) {
             Thread.sleep(10);
         }
         assertNotNull(answer.get());

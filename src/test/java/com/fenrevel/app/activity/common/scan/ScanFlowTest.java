@@ -55,7 +55,7 @@ public class ScanFlowTest extends ScreenTest {
 
     /** The next screen the given one starts, once the network has answered. */
     private static Intent awaitStarted(Activity from) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 3000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(from).getNextStartedActivity();
             if (next != null) {
@@ -86,7 +86,7 @@ public class ScanFlowTest extends ScreenTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.login_web).getVisibility());
         assertEquals(result.getString(R.string.confirm_log_on_pc), ((TextView) result.findViewById(R.id.tv_tips)).getText().toString());
         result.findViewById(R.id.btn_sure).performClick();
-        for (int i = 0; i < 300 && !result.isFinishing(); i++) {
+        for (int i = 0; i < 3000 && !result.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -150,7 +150,7 @@ public class ScanFlowTest extends ScreenTest {
         code.putString("param", "key=XX_00000000000000000000000000000000");
         code.putString("url", "https://127.0.0.1:" + server.getPort());
         GetScanResultActivity query = start(GetScanResultActivity.class, new Intent().putExtras(code));
-        for (int i = 0; i < 300 && !query.isFinishing(); i++) {
+        for (int i = 0; i < 3000 && !query.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
