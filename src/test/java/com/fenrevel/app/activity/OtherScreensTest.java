@@ -44,10 +44,7 @@ public class OtherScreensTest extends ScreenTest {
         Field field = HandleNoticeActivity.class.getDeclaredField("webView");
         field.setAccessible(true);
         WebView hidden = (WebView) field.get(notice);
-        for (int i = 0; i < 3000 && shadowOf(hidden).getWebViewClient() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> shadowOf(hidden).getWebViewClient() != null);
         assertEquals("101", UserInfoData.getInstance().getCourseId());
         // the hidden page has loaded
         shadowOf(hidden).getWebViewClient().onPageFinished(hidden, Constant.LOCAL_H5_INDEX);
@@ -56,10 +53,7 @@ public class OtherScreensTest extends ScreenTest {
         opened.remove(0).pause().stop().destroy();
 
         HandleNoticeActivity none = start(HandleNoticeActivity.class, new Intent().putExtra("courseId", "999"));
-        for (int i = 0; i < 3000 && !none.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(none::isFinishing);
         assertTrue(none.isFinishing());
     }
 

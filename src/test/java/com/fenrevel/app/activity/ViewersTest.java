@@ -177,10 +177,7 @@ public class ViewersTest extends StubServerTest {
         ActivityController<? extends Activity> viewer = open(server.getBaseUrl() + "files/energy.png", "Energy", "");
         android.widget.ImageView image = viewer.get().findViewById(R.id.image);
         // Glide loads the picture on its own threads
-        for (int i = 0; i < 3000 && image.getDrawable() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> image.getDrawable() != null);
         assertTrue(image.getDrawable() != null);
         viewer.pause().stop().destroy();
     }

@@ -101,9 +101,7 @@ public class BleServiceTest extends StubServerTest {
         assertEquals(118, held("blood").get(T).get("SBP").getAsInt());
 
         YCBTClient.sendRealData(0x0601, map("heartValue", 95, "heartStartTime", T + 60000L));
-        for (int i = 0; i < 3000 && !held("heart").containsKey(T + 60000L); i++) {
-            Thread.sleep(10);
-        }
+        waitFor(() -> server.backend().health.get("stu01").get("heart").containsKey(T + 60000L));
         assertEquals(95, held("heart").get(T + 60000L).get("heartTimes").getAsInt());
     }
 }

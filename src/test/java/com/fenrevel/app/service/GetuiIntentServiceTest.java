@@ -95,10 +95,7 @@ public class GetuiIntentServiceTest extends StubServerTest {
 
         Intent opened = push("{\"type\":\"NOTIFICATION_TEACHING\",\"orgCode\":\"demo\",\"noticeId\":\"501\"}");
         assertEquals("/messageDetailPage.html/501", opened.getStringExtra("PUSH_PAGE"));
-        for (int i = 0; i < 3000 && events.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> !events.isEmpty());
         assertTrue(((RPHasUnreadMessages) events.get(0)).isHasUnreadMessages());
 
         SPManager.get().putValue("AppprivacyPolicy", true);

@@ -119,10 +119,7 @@ public class ApiClientTest extends StubServerTest {
                         answer[0] = error;
                     }
                 });
-        for (int i = 0; i < 3000 && answer[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> answer[0] != null);
         assertTrue(((RPupgrade) answer[0]).appUpgrade.isUpgrade());
     }
 
@@ -142,9 +139,7 @@ public class ApiClientTest extends StubServerTest {
                         answer.set(error.getErrorMsg());
                     }
                 });
-        for (int i = 0; i < 3000 && answer.get() == null; i++) {
-            Thread.sleep(10);
-        }
+        waitFor(() -> answer.get() != null);
         assertNotNull(answer.get());
         assertTrue(answer.get(), answer.get().contains("LOGIN"));
     }

@@ -55,15 +55,9 @@ public class ScanFlowTest extends ScreenTest {
 
     /** The next screen the given one starts, once the network has answered. */
     private static Intent awaitStarted(Activity from) throws InterruptedException {
-        for (int i = 0; i < 3000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(from).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(10);
-        }
-        return null;
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     private static void settle() throws InterruptedException {
@@ -86,10 +80,7 @@ public class ScanFlowTest extends ScreenTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.login_web).getVisibility());
         assertEquals(result.getString(R.string.confirm_log_on_pc), ((TextView) result.findViewById(R.id.tv_tips)).getText().toString());
         result.findViewById(R.id.btn_sure).performClick();
-        for (int i = 0; i < 3000 && !result.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(result::isFinishing);
         assertTrue(result.isFinishing());
         assertEquals("stu01", server.backend().qrCodes.get(LOGIN_KEY).get("confirmedBy").getAsString());
     }
@@ -150,10 +141,7 @@ public class ScanFlowTest extends ScreenTest {
         code.putString("param", "key=XX_00000000000000000000000000000000");
         code.putString("url", "https://127.0.0.1:" + server.getPort());
         GetScanResultActivity query = start(GetScanResultActivity.class, new Intent().putExtras(code));
-        for (int i = 0; i < 3000 && !query.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(query::isFinishing);
         settle();
         assertEquals("unknown QR code", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(query).getNextStartedActivity());
