@@ -71,10 +71,11 @@ public class ResourceBiz implements IBiz {
                     String packageName = currentInfo.activityInfo.packageName;
                     packageNames.add(packageName);
                 }
-                // If no app can open the file, the exception is swallowed and nothing is shown.
+                // If no app can open the file, the user is told so.
                 try {
                     context.startActivity(intent);
                 } catch (Exception e) {
+                    XBToastUtil.showToast(context, "没有可以打开该文件的应用");
                 }
             } else {
                 //若是不存在，弹出dialog提醒用户下载
