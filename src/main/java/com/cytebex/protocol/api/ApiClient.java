@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.fenrevel.app.constant.AppKey;
@@ -294,7 +295,7 @@ public class ApiClient {
 
         // Runs after the kind check, so a 404 status replaces the message chosen above.
         try {
-            if (error.getResponse().getStatus() == 404) {
+            if (error.getResponse() != null && error.getResponse().getStatus() == 404) {
                 commonError.setErrorMsg("网络不给力");
             }
         }
@@ -1376,6 +1377,7 @@ public class ApiClient {
                                         .getErrCode());
                                 databaseError.setErrorMeesage(rpLearnRecord
                                         .getErrMsg());
+                                BusProvider.getInstance().post(databaseError);
                             }
                         }
                     };
@@ -1475,13 +1477,22 @@ public class ApiClient {
                         String str = response.body().string();
 
                         // The HTTP status is not checked. Any non-empty body is parsed as a plain
-                        // Protocol, not as a more specific reply type, and an empty body is
-                        // reported as a failure.
+                        // Protocol, not as a more specific reply type; an empty body, or one that
+                        // is not JSON, is reported as a failure.
                         if (requestCallBack != null
                                 && !TextUtils.isEmpty(str)) {
                             Gson gson = new Gson();
-                            Protocol protocol = gson.fromJson(str,
-                                    Protocol.class);
+                            Protocol protocol;
+                            try {
+                                protocol = gson.fromJson(str,
+                                        Protocol.class);
+                            }
+                            catch (JsonParseException e) {
+                                com.cytebex.protocol.mode.common.Error commonError = new com.cytebex.protocol.mode.common.Error();
+                                commonError.setErrorMsg("网络连接异常");
+                                requestCallBack.faile(commonError, id);
+                                return;
+                            }
                             requestCallBack.success(protocol, id);
                         }
                         else if (requestCallBack != null) {
@@ -1531,8 +1542,9 @@ public class ApiClient {
                         // The body is read only to check that it is not empty. On success a
                         // Protocol is built here with successFlg true and a fixed message,
                         // whatever the server returned.
+                        String str = response.body().string();
                         if (requestCallBack != null
-                                && !TextUtils.isEmpty(response.body().string())) {
+                                && !TextUtils.isEmpty(str)) {
 
                             Protocol protocol = new Protocol();
                             protocol.setSuccessFlg(true);
