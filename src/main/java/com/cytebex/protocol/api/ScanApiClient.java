@@ -38,7 +38,7 @@ public class ScanApiClient {
                 @Override
                 public void onResponse(Response response) throws IOException {
                     String json = response.body().string();
-                    if (requestCallBack != null && !TextUtils.isEmpty(json)) {
+                    if (requestCallBack != null && response.isSuccessful() && !TextUtils.isEmpty(json)) {
                         requestCallBack.success(json);
                     } else if (requestCallBack != null) {
                         Error error = new Error();
