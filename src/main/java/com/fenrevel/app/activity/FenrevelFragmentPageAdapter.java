@@ -75,7 +75,7 @@ public class FenrevelFragmentPageAdapter extends FragmentPagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Hiding keeps the fragment and its view alive. instantiateItem shows it again.
-        Fragment fragment = fragments.get(position);
+        Fragment fragment = (Fragment) object;
         // 释放资源，使用隐藏来代替
         fragmentManager.beginTransaction().hide(fragment).commit();
     }
