@@ -98,6 +98,10 @@ public class NomalWebActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (x5webview != null) {
+            x5webview.destroy();
+            x5webview = null;
+        }
         super.onDestroy();
 
     }
