@@ -207,6 +207,7 @@ public class TBSFileActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         Log.d("timerlog","onDestroy");
+        FileDownloader.getImpl().pause(listener);
         super.onDestroy();
 
         TimerHelper.getInstance().onDestroy();
