@@ -134,12 +134,19 @@ public class WTLActivity extends BaseActivity implements IWebViewForResult {
     Callback callback = new Callback() {
         @Override
         public void onFailure(Call call, IOException e) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(WTLActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
             // Drops the response if the activity is already closing.
             if (isFinishing()) {
+                response.close();
                 return;
             }
             String htmlInfo = response.body().string();
@@ -168,6 +175,7 @@ public class WTLActivity extends BaseActivity implements IWebViewForResult {
                         x5webview.loadUrl(jsonObject.optString("href"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(WTLActivity.this, "解析失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
