@@ -7,6 +7,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.fenrevel.app.R;
 import com.fenrevel.app.base.BaseActivity;
 import com.fenrevel.app.mode.ScanResult;
@@ -49,7 +50,23 @@ public class GetScanResultActivity extends BaseActivity {
                 LogUtil.debug("查询二维码信息，查询接口：" + requestUrl);
                 LogUtil.debug("返回的二维码查询结果：" + result);
                 Gson gson = new Gson();
-                final ScanResult scanResult = gson.fromJson(result, ScanResult.class);
+                ScanResult parsed = null;
+                try {
+                    parsed = gson.fromJson(result, ScanResult.class);
+                } catch (JsonParseException e) {
+                    LogUtil.debug("二维码查询结果解析失败：" + e.getMessage());
+                }
+                if (parsed == null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            XBToastUtil.showToast(getActivity(), "二维码信息查询失败");
+                        }
+                    });
+                    GetScanResultActivity.this.finish();
+                    return;
+                }
+                final ScanResult scanResult = parsed;
                 if (scanResult.successFlg) {
                     Bundle bundle = new Bundle();
                     bundle.putString("scanResult", result);
@@ -92,7 +109,18 @@ public class GetScanResultActivity extends BaseActivity {
             public void success(Object obj) {
                 final String result = (String) obj;
                 Gson gson = new Gson();
-                final ScanResult scanResult = gson.fromJson(result, ScanResult.class);
+                ScanResult parsed = null;
+                try {
+                    parsed = gson.fromJson(result, ScanResult.class);
+                } catch (JsonParseException e) {
+                }
+                if (parsed == null) {
+                    XBError error = new XBError();
+                    error.setErrorMsg("二维码信息查询失败");
+                    faile(error);
+                    return;
+                }
+                final ScanResult scanResult = parsed;
                 if (scanResult.successFlg) {
                     Bundle bundle = new Bundle();
                     bundle.putString("scanResult", result);
