@@ -150,6 +150,7 @@ public class SecondActivity extends BaseActivity {
             }catch (Exception e)
             {
                 e.printStackTrace();
+                analyzeCallback.onAnalyzeFailed();
             }
         }
     }
