@@ -100,9 +100,9 @@ public class HandleNoticeActivity extends BaseActivity {
 							webView.loadUrl(jsUrl);
 							webView.reload();
 						}
-						// Nulling the field makes later onPageFinished calls, such as the one from
-						// reload(), return early, so the script and finish() run once.
-						webView=null;
+						// Replacing the client sends later onPageFinished calls, such as the one from
+						// reload(), to a plain client, so the script and finish() run once.
+						webView.setWebViewClient(new WebViewClient());
 						finish();
 
 					}
@@ -114,6 +114,15 @@ public class HandleNoticeActivity extends BaseActivity {
 		}
 		finish();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(webView!=null){
+			webView.destroy();
+			webView=null;
+		}
+		super.onDestroy();
 	}
 
 }
