@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -306,7 +307,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     "console.log(localStorage.getItem('student')+'~~~~');";
 
 
-            final String jsUrl = "javascript:(function({\n var localStorage = window.localStorage; \n" +
+            final String jsUrl = "javascript:(function(){\n var localStorage = window.localStorage; \n" +
                     "localStorage.setItem('allowTeacherRoleApplication'," + JSONObject.quote(String.valueOf(OrgConfigInfoData.getInstance().getAllowTeacherRoleApplication())) + ");" +
                     "\n" +
                     "          localStorage.setItem('student'," + JSONObject.quote(String.valueOf(OrgConfigInfoData.getInstance().getStudent())) + ");" +
@@ -330,14 +331,25 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
             webView.setWebViewClient(new WebViewClient() {
+                private boolean injected;
 
                 @Override
                 public void onPageFinished(WebView view, String url) {
+                    if (injected) {
+                        webView.destroy();
+                        return;
+                    }
+                    injected = true;
 
                     // evaluateJavascript exists from API 19; older devices use a javascript: URL
                     // and reload.
                     if (Build.VERSION.SDK_INT >= 19) {
-                        webView.evaluateJavascript(js, null);
+                        webView.evaluateJavascript(js, new ValueCallback<String>() {
+                            @Override
+                            public void onReceiveValue(String value) {
+                                webView.destroy();
+                            }
+                        });
                     } else {
                         webView.loadUrl(jsUrl);
                         webView.reload();
