@@ -33,6 +33,9 @@ public class OrgConfigInfoData {
             customizedNames = new CustomizedNames();
         } else {
             customizedNames = new Gson().fromJson(jsonstr, CustomizedNames.class);
+            if (customizedNames == null) {
+                customizedNames = new CustomizedNames();
+            }
         }
 
         examTypeList = XBSharedPreferencesUtil.getSharedPreferences(XBApplication.mXBApplication).getString("OrgConfig_examTypeList", null);
