@@ -1,5 +1,6 @@
 package com.fenrevel.app.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -83,7 +84,11 @@ public class DeviceDetailFragment extends BaseFragment implements View.OnClickLi
                         final int code = i;
                         // Views are updated only on the UI thread, so the result is handed over
                         // here.
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Only code 0 stores the device. Code 1 is logged. Any other code
