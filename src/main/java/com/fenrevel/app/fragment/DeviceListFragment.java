@@ -71,6 +71,12 @@ public class DeviceListFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        YCBTClient.stopScanBle();
+        super.onDestroyView();
+    }
+
+    @Override
     protected boolean initTitle(AppToolbar toolbar) {
         toolbar.creatCenterView(TextView.class).setText("设备列表");
 
@@ -82,6 +88,7 @@ public class DeviceListFragment extends BaseFragment {
         // alongside the first.
         YCBTClient.stopScanBle();
         searchResults.clear();
+        adapter.notifyDataSetChanged();
         YCBTClient.startScanBle(new BleScanResponse() {
             @Override
             public void onScanResponse(int i, ScanDeviceBean scanDeviceBean) {
