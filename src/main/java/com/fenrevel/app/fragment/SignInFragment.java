@@ -74,7 +74,7 @@ public class SignInFragment extends BaseFragment implements LocationSource,
     AMapLocationClientOption mLocationOption;
     private AlertDialog.Builder builder;
 
-    long time;
+    long time = -1;
     PopupWindow popupWindow = null;
     private TileOverlay mtileOverlay;
     private String attendanceId;
@@ -251,6 +251,7 @@ public class SignInFragment extends BaseFragment implements LocationSource,
         // Stopping the countdown prevents ticks from touching the views after destroy.
         mMapView.onDestroy();
         handler.removeMessages(0);
+        handler.removeMessages(1);
         if (mlocationClient != null) {
             mlocationClient.onDestroy();
         }
@@ -290,9 +291,9 @@ public class SignInFragment extends BaseFragment implements LocationSource,
         if(amapLocation == null){
             return;
         }
-        // Signing is refused once the countdown reaches 0 or below, including the initial 0 before
-        // any AttendanceInfo arrives.
-        if(time <= 0){
+        // Signing is refused once 0 has been shown, as time is then below 0, and before any
+        // AttendanceInfo arrives, while time is still -1.
+        if(time < 0){
             Toast.makeText(getActivity(),R.string.signin_overed,Toast.LENGTH_SHORT).show();
         }else {
             RQSignIn rqSignIn = new RQSignIn();
@@ -325,6 +326,7 @@ public class SignInFragment extends BaseFragment implements LocationSource,
                     @Override
                     public void hasPermission(List<String> granted, boolean isAll) {
                         Log.e("onGranted", "~~~~~~~");
+                        handler.removeMessages(1);
                         if (popupWindow != null) {
                             popupWindow.dismiss();
                         }
@@ -335,6 +337,7 @@ public class SignInFragment extends BaseFragment implements LocationSource,
                                 mlocationClient = new AMapLocationClient(getContext());
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                return;
                             }
 
                             // Location updates start here after the grant, not in activate(),
@@ -350,6 +353,7 @@ public class SignInFragment extends BaseFragment implements LocationSource,
 
                     @Override
                     public void noPermission(List<String> denied, boolean isNever) {
+                        handler.removeMessages(1);
                         if (popupWindow != null) {
                             popupWindow.dismiss();
                         }
