@@ -1,6 +1,7 @@
 package com.fenrevel.app.fragment;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,6 +9,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -118,9 +120,11 @@ public class WebViewFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Location permission is requested on every resume. Once it is granted, the page reloads
-        // so it runs again with access in place.
+        // Location permission is requested on every resume. If it was not already held and is then
+        // granted, the page reloads so it runs again with access in place.
         if (tag.equals("StudentSign")) {
+            final boolean hadLocation = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
             Acp.getInstance(getActivity()).request(new AcpOptions.Builder()
                             .setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                             .build(),
@@ -128,7 +132,9 @@ public class WebViewFragment extends BaseFragment {
                         @Override
                         public void onGranted() {
                             Log.e("onGranted", "~~~~~~~");
-                            webView.reload();
+                            if (!hadLocation) {
+                                webView.reload();
+                            }
                         }
 
                         @Override
