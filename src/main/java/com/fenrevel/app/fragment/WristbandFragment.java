@@ -63,6 +63,7 @@ public class WristbandFragment extends BaseFragment implements View.OnClickListe
     private int weight = 0;
     private int gender = 0;
     private long birthDay = 0;
+    private boolean profileLoaded = false;
 
 
     @Override
@@ -124,6 +125,7 @@ public class WristbandFragment extends BaseFragment implements View.OnClickListe
                 }
                 weight = response.body().personalInfo.weight;
                 height = response.body().personalInfo.height;
+                profileLoaded = true;
 
                 Date date=new Date(birthDay);
                 //时间初始化
@@ -206,10 +208,11 @@ public class WristbandFragment extends BaseFragment implements View.OnClickListe
 
 
     /**
-     * Sends the whole profile every time, so one picker change also resends the other three values
-     * as they stand.
+     * Once the profile has loaded, sends the whole profile every time, so one picker change also
+     * resends the other three values as they stand.
      */
     private void save(){
+        if (!profileLoaded) return;
 
         RQPersonalInfo rqPersonalInfo=new RQPersonalInfo();
         RQPersonalInfo.PersonalInfo personalInfo=rqPersonalInfo.new PersonalInfo();
