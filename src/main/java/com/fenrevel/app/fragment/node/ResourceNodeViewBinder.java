@@ -100,6 +100,7 @@ public class ResourceNodeViewBinder extends CheckableNodeViewBinder {
         view_count.setText(view_count.getContext().getString(R.string.res_view_cnt, treeNode.getValue().getViewCnt()));
         doResize(checkbox);
         progress.setProgress(0);
+        progress.setVisibility(View.GONE);
 
         // The id is built from the same URL and save path (ResourceTreeFragment.downloadPath) the
         // download uses, so the lookup finds the running task for this resource.
@@ -110,6 +111,7 @@ public class ResourceNodeViewBinder extends CheckableNodeViewBinder {
             // Points the running task at this row's listener so its progress events update this
             // row.
             task.getOrigin().setListener(taskDownloadListener);
+            progress.setVisibility(View.VISIBLE);
             // getSpeed is taken as KB/s and times 1024 gives bytes per second for formetFileSize.
             tv_download_tag.setText(XBStringUtil.formetFileSize(task.getOrigin().getSpeed() * 1024) + "/s");
             // Float division keeps the fraction. For example, 3,000,000 of 4,000,000 bytes gives
