@@ -25,7 +25,7 @@ public class SaveDataBiz implements IBiz {
             if (WebViewActivity.examId != null && !WebViewActivity.examId.equals("")) {
                 // During an exam only this exact value lifts the back block. Any other saved
                 // value, under any key, sets it again.
-                if (model.value.equals("AE10030001002")) {
+                if ("AE10030001002".equals(model.value)) {
                     //  解除返回拦截
                     ExamSubmitData.removeGoBackBlock();
                 } else {
