@@ -136,13 +136,20 @@ public class AudioHelp {
                 getRecordManager().startRecordCreateFile(maxRecordTime);
             } catch (Exception e) {
                 // On a failed start the recorder is stopped so isRecordIng does not stay true for
-                // a half-started session.
+                // a half-started session, and the page's record key is told to cancel.
                 getRecordManager().stopRecord();
                 e.printStackTrace();
+                ActivityManager.getInstance().getCurrentActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        BusProvider.getInstance().post(AudioRecord.build(null, null, null, "cancel"));
+                    }
+                });
+                return;
             }
         }
-        // The "start" event is always posted on the UI thread with the recorder's file path,
-        // including when starting failed or was skipped.
+        // The "start" event is posted on the UI thread with the recorder's file path,
+        // including when starting was skipped because a recording was already running.
         ActivityManager.getInstance().getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
