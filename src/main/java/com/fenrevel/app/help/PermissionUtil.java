@@ -1,5 +1,6 @@
 package com.fenrevel.app.help;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -30,7 +31,7 @@ public class PermissionUtil {
         attr.gravity = Gravity.TOP;
         attr.x = 0;
         attr.y = 0;
-        popWindow.showAtLocation(contentView, Gravity.TOP, 0, 0) ;
+        popWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.TOP, 0, 0) ;
 
         return popWindow;
     }
