@@ -13,6 +13,7 @@ public class XMLContentHander extends DefaultHandler {
 
     private LiveResult result = null;
     private String tagName = null;
+    private final StringBuilder text = new StringBuilder();
 
     @Override
     public void startDocument() throws SAXException {
@@ -34,20 +35,21 @@ public class XMLContentHander extends DefaultHandler {
             result = new LiveResult();
         }
         this.tagName = localName;
+        text.setLength(0);
     }
 
     @Override
     public void characters(char[] ch, int start, int length)
             throws SAXException {
 
-        // SAX may deliver one text value in several calls, and each call is passed to the setter
-        // separately.
+        // SAX may deliver one text value in several calls, so the chunks are collected and the
+        // whole value so far is passed to the setter.
         if (tagName != null) {
-            String data = new String(ch, start, length);
+            text.append(ch, start, length);
             if (tagName.equals("errorCode")) {
-                result.setErrorCode(data);
+                result.setErrorCode(text.toString());
             } else if (tagName.equals("url")) {
-                result.setUrl(data);
+                result.setUrl(text.toString());
             }
         }
     }
