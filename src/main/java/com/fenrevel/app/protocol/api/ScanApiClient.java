@@ -32,7 +32,7 @@ public class ScanApiClient {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     String json = response.body().string();
-                    if (!TextUtils.isEmpty(json)) {
+                    if (response.isSuccessful() && !TextUtils.isEmpty(json)) {
                         requestCallBack.success(json);
                     } else {
                         requestCallBack.faile(error());
