@@ -127,7 +127,7 @@ public class UpdateDialog extends DialogFragment {
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-                        failed(getString(R.string.update_download_failed));
+                        failed(activity.getString(R.string.update_download_failed));
                     }
                 }).start();
     }
