@@ -2,13 +2,16 @@ package com.fenrevel.app.widget;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -67,11 +70,11 @@ public class X5WebView extends WebView  {
         webSetting.setAllowFileAccess(true);
         webSetting.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSetting.setAllowContentAccess(true);
-        webSetting.setAllowFileAccessFromFileURLs(true);
-        webSetting.setAllowUniversalAccessFromFileURLs(true);
+        webSetting.setAllowFileAccessFromFileURLs(false);
+        webSetting.setAllowUniversalAccessFromFileURLs(false);
         this.addJavascriptInterface(new JsInteration(this, getContext()), "walkclass");
         setClickable(true);
         setOnTouchListener(new View.OnTouchListener() {
@@ -120,10 +123,29 @@ public class X5WebView extends WebView  {
         setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onPermissionRequest(PermissionRequest request) {
+            public void onPermissionRequest(final PermissionRequest request) {
                 if (Build.VERSION.SDK_INT >= 21) {
-                    request.grant(request.getResources());
-                    request.getOrigin();
+                    new AlertDialog.Builder(getContext())
+                            .setMessage(request.getOrigin() + "\n" + TextUtils.join("\n", request.getResources()))
+                            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    request.grant(request.getResources());
+                                }
+                            })
+                            .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    request.deny();
+                                }
+                            })
+                            .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                @Override
+                                public void onCancel(DialogInterface dialog) {
+                                    request.deny();
+                                }
+                            })
+                            .show();
                 }
             }
 
@@ -187,6 +209,7 @@ public class X5WebView extends WebView  {
                     iWebViewForResult.startActivityForResult(contentSelectionIntent, FILE_CHOOSER_RESULT_CODE_FOR_ANDROID_5);
 
                 } catch (ActivityNotFoundException e) {
+                    filePathCallback.onReceiveValue(null);
                     mUploadMessageForAndroid5 = null;
                 }
             }
@@ -213,7 +236,6 @@ public class X5WebView extends WebView  {
             this.evaluateJavascript(url, null);
         } else {
             this.loadUrl(url2);
-            this.reload();
         }
     }
 
