@@ -188,6 +188,7 @@ public class TreeViewAdapter extends RecyclerView.Adapter {
             } else {
                 if (selecteNodes.contains(node))
                     selecteNodes.remove(node);
+                selecteNodes.removeAll(TreeHelper.getAllNodes(node));
             }
             if (selecteNodes.size() == 0) {
                 mStyle = CheckBoxStyle.SMALL_STYLE;
@@ -268,8 +269,8 @@ public class TreeViewAdapter extends RecyclerView.Adapter {
         int index = expandedNodeList.indexOf(treeNode);
         if (index != -1) {
             expandedNodeList.remove(treeNode);
+            notifyItemRemoved(index);
         }
-        notifyItemRemoved(index);
     }
 
     /**
