@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
 import com.squareup.otto.Subscribe;
+import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.analytics.MobclickAgent;
@@ -43,6 +44,7 @@ public class BaseActivity extends AppCompatActivity {
     ToolBarGoBack toolBarGoBack;
     private ProgressDialog progressDialog;
     private baseBus base;
+    private static Object lastHandledError;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,9 +70,11 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call replaces the stored dialog, so hideLoadingDialog only hides the most recent one.
+     * Each call dismisses and replaces the stored dialog.
      */
     public void showLoadingDialog(String title, String message) {
+        if (progressDialog != null)
+            progressDialog.dismiss();
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(title);
         progressDialog.setMessage(message);
@@ -80,7 +84,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void hideLoadingDialog() {
         if (progressDialog != null)
-            progressDialog.hide();
+            progressDialog.dismiss();
     }
 
     /**
@@ -147,6 +151,8 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null)
+            progressDialog.dismiss();
         BusProvider.getInstance().unregister(this);
         BusProvider.getInstance().unregister(base);
     }
@@ -174,14 +180,16 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Every live BaseActivity registers its own instance of this class, so one posted event runs
-     * these handlers once in each registered activity.
+     * these handlers once in each registered activity; a 402 logs out only on the first run, as
+     * lastHandledError then holds that error.
      */
     private class baseBus {
         @Subscribe
         public void apiError(com.cytebex.protocol.mode.common.Error error) {
             // Code 402 forces a logout. It clears the user, closes the tracked activities, opens
             // IndexActivity and stops push. Binding an empty alias unbinds this device.
-            if (error.getCode() == 402) {
+            if (error.getCode() == 402 && error != lastHandledError) {
+                lastHandledError = error;
                 XBToastUtil.showToast(getActivity(), error.getErrorMsg());
                 UserInfoData.getInstance().quit();
                 ActivityManager.getInstance().finishAll();
@@ -242,14 +250,24 @@ public class BaseActivity extends AppCompatActivity {
             webView.getSettings().setDatabaseEnabled(true);
             webView.loadUrl(Constant.LOCAL_H5_INDEX);
             webView.setWebViewClient(new WebViewClient(){
+                private boolean injected;
+
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     // evaluateJavascript exists from API 19 onward.
                     if (Build.VERSION.SDK_INT >= 19) {
-                        webView.evaluateJavascript(js, null);
-                    } else {
+                        webView.evaluateJavascript(js, new ValueCallback<String>() {
+                            @Override
+                            public void onReceiveValue(String value) {
+                                webView.destroy();
+                            }
+                        });
+                    } else if (!injected) {
+                        injected = true;
                         webView.loadUrl(jsUrl);
                         webView.reload();
+                    } else {
+                        webView.destroy();
                     }
                 }
             });
