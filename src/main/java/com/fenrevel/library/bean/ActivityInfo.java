@@ -81,7 +81,7 @@ public class ActivityInfo {
 
     /**
      * A local activity class always wins. The remote branch runs only when actClz is null and act
-     * is non-empty, and its Intent gets none of the bundle extras. When neither is set, nothing
+     * is non-empty, and its Intent carries the bundle extras too. When neither is set, nothing
      * starts.
      */
     public void start() {
@@ -92,6 +92,7 @@ public class ActivityInfo {
         } else if (!TextUtils.isEmpty(act)) {
             Intent intent = new Intent();
             intent.setClassName(pkg,act);
+            intent.putExtras(bundle);
             context.startActivity(intent);
         }
     }
