@@ -137,7 +137,7 @@ public class ActivityManager {
         for (int j = 0; j < count; j++) {
             // The bottom entry is never popped, so count is an upper bound. With 3 entries and
             // count 5, only 2 are closed.
-            if (mActivityStack.size() != 1) {
+            if (mActivityStack.size() > 1) {
                 AppCompatActivity activity = mActivityStack.pop();
                 if (activity != null && !activity.isFinishing()) {
                     activity.finish();
