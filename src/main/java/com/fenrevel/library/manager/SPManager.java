@@ -27,6 +27,7 @@ public class SPManager {
 
     private static SPManager client;
     private static SPManager appClient;
+    private static SPManager cookiesClient;
     private static SPManager settingClient;
     private static SPManager userClient;
 
@@ -39,6 +40,7 @@ public class SPManager {
      */
     public void destroy() {
         appClient = null;
+        cookiesClient = null;
         userClient = null;
         settingClient = null;
         client = null;
@@ -54,13 +56,12 @@ public class SPManager {
                 if (settingClient == null)
                     settingClient = new SPManager(DATA_SETTING);
                 return settingClient;
-            // DATA_COOKIES and DATA_APP share the appClient slot, so whichever name is asked for
-            // first fixes the file both names return.
+            // DATA_COOKIES and DATA_APP each keep their own cached instance and file.
             case DATA_COOKIES:
-                if (appClient == null) {
-                    appClient = new SPManager(DATA_COOKIES);
+                if (cookiesClient == null) {
+                    cookiesClient = new SPManager(DATA_COOKIES);
                 }
-                return appClient;
+                return cookiesClient;
             case DATA_APP:
                 if (appClient == null) {
                     appClient = new SPManager(DATA_APP);
