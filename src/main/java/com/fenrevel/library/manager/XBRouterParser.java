@@ -3,6 +3,8 @@ package com.fenrevel.library.manager;
 import android.content.Context;
 import android.util.Xml;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,10 +28,12 @@ public class XBRouterParser {
 
     public void parser(Context context) {
         XmlPullParser xpp = Xml.newPullParser();
+        InputStream in = null;
         try {
             // Any exception is printed and parsing stops, leaving routeList with the routes read
             // so far, or null if it failed before START_DOCUMENT.
-            xpp.setInput(context.getAssets().open("dist/table.xml"), "UTF-8");
+            in = context.getAssets().open("dist/table.xml");
+            xpp.setInput(in, "UTF-8");
             int eventType = xpp.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
@@ -65,6 +69,14 @@ public class XBRouterParser {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
