@@ -81,6 +81,10 @@ public class X5WebChromeClient extends WebChromeClient implements IActivity {
                         mUMA.onReceiveValue(results);
                         mUMA = null;
                     }
+                } else if (videoFile != null && videoFile.length() > 0) {//records a video
+                    results = new Uri[]{Uri.fromFile(videoFile)};
+                    mUMA.onReceiveValue(results);
+                    mUMA = null;
                 } else if (photoFile != null) {//takes a photo
 
                     results = new Uri[]{getUri(photoFile)};
@@ -91,8 +95,10 @@ public class X5WebChromeClient extends WebChromeClient implements IActivity {
             } else if (requestCode == UCrop.REQUEST_CROP) {
 //                模拟赋值给results
                 results = new Uri[]{UCrop.getOutput(data)};
-                mUMA.onReceiveValue(results);
-                mUMA = null;
+                if (mUMA != null) {
+                    mUMA.onReceiveValue(results);
+                    mUMA = null;
+                }
             } else {
 //                申请成功，但是没选东西
                 if (results == null && mUMA != null) {
@@ -120,6 +126,7 @@ public class X5WebChromeClient extends WebChromeClient implements IActivity {
     }
 
     File photoFile;
+    File videoFile;
 
     private void startCropActivity(@NonNull Uri uri) {
         if (photoFile == null) {
@@ -139,6 +146,9 @@ public class X5WebChromeClient extends WebChromeClient implements IActivity {
             uCrop.withOptions(options);
 
             uCrop.start(activity);
+        } else if (mUMA != null) {
+            mUMA.onReceiveValue(new Uri[]{uri});
+            mUMA = null;
         }
     }
 
@@ -188,9 +198,9 @@ public class X5WebChromeClient extends WebChromeClient implements IActivity {
 
     private Uri getUri(File file) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return FileProvider.getUriForFile(ContextUtil.getApplication(), "com.fenrevel.app.fileprovider", photoFile);
+            return FileProvider.getUriForFile(ContextUtil.getApplication(), "com.fenrevel.app.fileprovider", file);
         } else {
-            return Uri.fromFile(photoFile);
+            return Uri.fromFile(file);
         }
     }
 
@@ -217,7 +227,8 @@ public class X5WebChromeClient extends WebChromeClient implements IActivity {
         Intent captureMovieIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         Uri movieFile = null;
         try {
-            movieFile = Uri.fromFile(createMediaFile());
+            videoFile = createMediaFile();
+            movieFile = getUri(videoFile);
         } catch (Exception e) {
 
         }
