@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -104,6 +105,7 @@ public class X5WebView extends WebView {
                     ViewGroup viewGroup = (ViewGroup) myVideoView.getParent();
                     viewGroup.removeView(myVideoView);
                     viewGroup.addView(myNormalView);
+                    myVideoView = null;
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }
@@ -125,7 +127,7 @@ public class X5WebView extends WebView {
             }
 
         };
-        setWebContentsDebuggingEnabled(true);
+        setWebContentsDebuggingEnabled((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         setWebViewClient(mWebviewclient);
         setWebChromeClient(xbWebChromeClient);
         getView().setClickable(true);
@@ -140,7 +142,7 @@ public class X5WebView extends WebView {
                                         String contentDisposition, String mimetype,
                                         long contentLength) {
                 String[] url1 = url.split("\\?");
-                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url1[0]));
+                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                 request.allowScanningByMediaScanner();
 // 下载中和下载完成后都在通知栏中显示
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -190,12 +192,11 @@ public class X5WebView extends WebView {
         Log.d("执行了", script);
 
         String url = "javascript:" + script;
-        String urls = "javascript:(function({" + script + "})()";
+        String urls = "javascript:(function(){" + script + "})()";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             evaluateJavascript(url, null);
         } else {
             loadUrl(urls);
-            reload();
         }
     }
 
