@@ -72,8 +72,8 @@ public class XBFileUtil extends com.fenrevel.library.util.XBFileUtil {
     }
 
     /**
-     * Like copyResourceFolder(src, dest), and after each file it sends message 1 with the number
-     * of bytes copied (a Long) to the handler.
+     * Like copyResourceFolder(src, dest), and after each file copied in full it sends message 1
+     * with the number of bytes copied (a Long) to the handler; a file that fails to copy sends none.
      */
     public static void copyResourceFolder(String srcPath, String destPath, Handler handler) {
         File[] children = new File(srcPath).listFiles();
@@ -87,7 +87,9 @@ public class XBFileUtil extends com.fenrevel.library.util.XBFileUtil {
                 copyResourceFolder(child.getPath(), dest.getPath(), handler);
             } else {
                 copyFile(child, dest);
-                handler.sendMessage(Message.obtain(handler, 1, child.length()));
+                if (dest.length() == child.length()) {
+                    handler.sendMessage(Message.obtain(handler, 1, child.length()));
+                }
             }
         }
     }
