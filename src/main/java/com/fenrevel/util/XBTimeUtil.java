@@ -36,9 +36,9 @@ public class XBTimeUtil {
     public static long toDate(String dateStr) {
 
         long datelong = 0;
-        // This pattern uses hh, the 12-hour field, unlike DEFAULTFORMAT. A string that fails to
+        // This pattern uses HH, the 24-hour field, as DEFAULTFORMAT does. A string that fails to
         // parse yields 0.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date = sdf.parse(dateStr);
             datelong = date.getTime();
