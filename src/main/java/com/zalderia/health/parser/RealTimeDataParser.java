@@ -627,13 +627,13 @@ public class RealTimeDataParser implements IProtocolParser {
                     // When data[11] and data[12] are both 0xFF (-1 as signed bytes), the size
                     // bytes are not read and size 0 is reported.
                     if (data[11] == -1 && data[12] == -1) {
-                        mIDataResponse.onFirmWareInfoResponse(data[4], data[5] + data[6] * 256, data[7], data[8], data[9], data[10], data[11], data[12], 0);
+                        mIDataResponse.onFirmWareInfoResponse(data[4], (data[5] & 0xFF) + (data[6] & 0xFF) * 256, data[7], data[8], data[9], data[10], data[11], data[12], 0);
                     } else {
                         // The size is little-endian in data[13..16], so this path needs a packet
                         // of at least 17 bytes.
                         byte[] temp = new byte[]{data[16], data[15], data[14], data[13]};
                         int size = Integer.valueOf(DataUtil.byteToHexString(temp), 16);
-                        mIDataResponse.onFirmWareInfoResponse(data[4], data[5] + data[6] * 256, data[7], data[8], data[9], data[10], data[11], data[12], size);
+                        mIDataResponse.onFirmWareInfoResponse(data[4], (data[5] & 0xFF) + (data[6] & 0xFF) * 256, data[7], data[8], data[9], data[10], data[11], data[12], size);
                     }
 
                 } else if (data[4] == 1) {
@@ -647,7 +647,7 @@ public class RealTimeDataParser implements IProtocolParser {
 
             if (type.equals("0200")) {
                 //设备基本信息
-                mIDataResponse.onDeviceBaseInfo(data[4] + 256 * data[5], data[6], data[7], data[8], data[9], data[10], data[11]);
+                mIDataResponse.onDeviceBaseInfo((data[4] & 0xFF) + 256 * (data[5] & 0xFF), data[6], data[7], data[8], data[9], data[10], data[11]);
             } else if (type.equals("0201")) {
                 //设备支持功能
                 mIDataResponse.onDeviceSupportFunction(data[4], data[5], data[6], data[7], data[8], data[9], data[10]);
