@@ -144,7 +144,7 @@ public class WebViewActivity extends BaseActivity implements OnPageLoadFinish {
         }else if(getIntent().getExtras() != null && !TextUtils.isEmpty(getIntent().getExtras().getString("url"))){
             String url = getIntent().getExtras().getString("url");
             webView.loadUrl(url);
-            tag=getIntent().getStringExtra("callBack");
+            tag=getIntent().getStringExtra("callBack") != null ? getIntent().getStringExtra("callBack") : "";
             if (getIntent().getStringExtra("id") != null) {
                 String path = XBRouterParser.getInstance(getActivity()).getRoutePath(getIntent().getStringExtra("callBack"));
                 path=path.replace(":id",getIntent().getStringExtra("id"));
