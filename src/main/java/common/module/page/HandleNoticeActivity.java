@@ -41,6 +41,9 @@ public class HandleNoticeActivity extends BaseActivity {
     String id;
 
     private X5WebView webView;
+    // Kept so the web view can be destroyed with this screen after webView is cleared.
+    private X5WebView cacheWebView;
+    private boolean pageFinished;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,6 +72,7 @@ public class HandleNoticeActivity extends BaseActivity {
 
     private void cacheInit() {
         webView = new X5WebView(getActivity());
+        cacheWebView = webView;
         webView.getSettings().setJavaScriptEnabled(true);
         // 开启 DOM storage API 功能
         webView.getSettings().setDomStorageEnabled(true);
@@ -79,9 +83,24 @@ public class HandleNoticeActivity extends BaseActivity {
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
+        webView.setWebViewClient(new WebViewClient(){
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                pageFinished = true;
+            }
+        });
         // Once a list response matches, the course values go into localStorage of the page loaded
         // here.
         webView.loadUrl(Constant.LOCAL_H5_INDEX);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cacheWebView != null) {
+            cacheWebView.destroy();
+            cacheWebView = null;
+        }
+        super.onDestroy();
     }
 
     // 转义后放入 JS 单引号字符串中
@@ -135,7 +154,7 @@ public class HandleNoticeActivity extends BaseActivity {
                         "localStorage.setItem('courseName','"+ escapeJs(teachingClass.getCourse().getCourseName()) +"');\n" +
                         "localStorage.setItem('tclzId','" + escapeJs(String.valueOf(teachingClass.getTclzId())) + "');\n" +
                         "})()";
-                webView.setWebViewClient(new WebViewClient(){
+                WebViewClient client = new WebViewClient(){
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         if (webView != null) {
@@ -155,7 +174,11 @@ public class HandleNoticeActivity extends BaseActivity {
                             getActivity().finish();
                         }
                     }
-                });
+                };
+                webView.setWebViewClient(client);
+                if (pageFinished) {
+                    client.onPageFinished(webView, Constant.LOCAL_H5_INDEX);
+                }
                 break;
             }
         }
@@ -176,7 +199,7 @@ public class HandleNoticeActivity extends BaseActivity {
                 final String jsUrl = "javascript:(function(){ var localStorage = window.localStorage; localStorage.setItem('courseId','" + escapeJs(id) + "');\n" +
                         "localStorage.setItem('courseName','"+ escapeJs(course.getCourseName()) +"');\n" +
                         "})()";
-                webView.setWebViewClient(new WebViewClient(){
+                WebViewClient client = new WebViewClient(){
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         if (webView != null) {
@@ -195,7 +218,11 @@ public class HandleNoticeActivity extends BaseActivity {
                             getActivity().finish();
                         }
                     }
-                });
+                };
+                webView.setWebViewClient(client);
+                if (pageFinished) {
+                    client.onPageFinished(webView, Constant.LOCAL_H5_INDEX);
+                }
                 break;
             }
         }
