@@ -15,6 +15,7 @@ import com.bm.library.PhotoView;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.fenrevel.app.R;
 import com.fenrevel.library.SDCardConstant;
 import com.fenrevel.base.BaseActivity;
@@ -68,11 +69,27 @@ public class PreviewActivity extends BaseActivity {
         fileName = getIntent().getStringExtra("fileName");
 
         download();
-        initProgress();
+        if(baseDownloadTask!=null) {
+            initProgress();
+        }
+        else {
+            pb_load.setVisibility(View.GONE);
+            pl_text.setText("加载失败");
+        }
     }
     private void initProgress(){
         pb_load.setVisibility(View.VISIBLE);
         pl_text.setText("正在加载"+fileName);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+
+        if(baseDownloadTask!=null && baseDownloadTask.getStatus()==FileDownloadStatus.paused) {
+            baseDownloadTask.reuse();
+            baseDownloadTask.start();
+        }
     }
 
     @Override
