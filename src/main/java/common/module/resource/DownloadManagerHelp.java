@@ -277,10 +277,12 @@ public class DownloadManagerHelp {
                     progressCallback.progress(PAUSE, soFarBytes, totalBytes, (String) task.getTag(R.id.tag_download_id), (String) task.getTag(R.id.tag_download_url) );
                 }
 
+                boolean found = false;
                 for (int a = 0; a < downloadingItems.size(); a++) {
                     if (downloadingItems.get(a).getResId().equals(task.getTag(R.id.tag_download_id))) {
                         downloadingItems.get(a).setSofarProgress(soFarBytes);
                         downloadingItems.get(a).setState(PAUSE);
+                        found = true;
 
                         break;
                     }
@@ -288,7 +290,11 @@ public class DownloadManagerHelp {
                 // The partial file is deleted on pause. An item restarted through the reuse path
                 // begins again from zero bytes.
                 XBFileUtil.deleteFile((String) task.getTag(R.id.tag_download_path));
-                setNotification(task.getTag(R.id.tag_download_resname) + "暂停下载", totalBytes, soFarBytes, Integer.parseInt((String) task.getTag(R.id.tag_download_id)));
+                if (found) {
+                    setNotification(task.getTag(R.id.tag_download_resname) + "暂停下载", totalBytes, soFarBytes, Integer.parseInt((String) task.getTag(R.id.tag_download_id)));
+                } else {
+                    notificationManager.cancel(Integer.parseInt((String) task.getTag(R.id.tag_download_id)));
+                }
             }
 
             @Override
