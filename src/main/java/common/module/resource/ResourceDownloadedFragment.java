@@ -1,5 +1,6 @@
 package common.module.resource;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
@@ -45,6 +46,8 @@ public class ResourceDownloadedFragment extends BaseFragment {
     private ArrayList<String> fatherList = new ArrayList<>();
     private List<List<Item>> childList = new ArrayList<>();
     private List<Item> tempList = new ArrayList<>();
+    private ArrayList<String> scanFatherList = new ArrayList<>();
+    private List<List<Item>> scanChildList = new ArrayList<>();
 
     @HYView(R.id.rd_listview)
     ExpandableListView listView;
@@ -99,18 +102,27 @@ public class ResourceDownloadedFragment extends BaseFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The scan runs off the UI thread. setData hands the adapter these same list
-                // objects, so later edits to fatherList and childList show up after
+                // The scan runs off the UI thread into scanFatherList and scanChildList; the UI
+                // thread then copies them into fatherList and childList. setData hands the adapter
+                // those same list objects, so later edits to them show up after
                 // notifyDataSetChanged without calling setData again.
-                fatherList.clear();
-                childList.clear();
+                scanFatherList = new ArrayList<>();
+                scanChildList = new ArrayList<>();
                 initData();
-                adapter.setData(fatherList, childList);
                 // Adapter refresh, view visibility and group expansion must happen on the UI
                 // thread.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        fatherList.clear();
+                        fatherList.addAll(scanFatherList);
+                        childList.clear();
+                        childList.addAll(scanChildList);
+                        adapter.setData(fatherList, childList);
                         adapter.notifyDataSetChanged();
                         rd_progress.setVisibility(View.GONE);
                         // Every group starts expanded so all files are visible at once.
@@ -220,8 +232,8 @@ public class ResourceDownloadedFragment extends BaseFragment {
                     tempList = new ArrayList<>();
                     getResources(f);
                     if (tempList.size() > 0) {
-                        fatherList.add(f.getName());
-                        childList.add(tempList);
+                        scanFatherList.add(f.getName());
+                        scanChildList.add(tempList);
                     }
                 }
             }
@@ -428,7 +440,7 @@ public class ResourceDownloadedFragment extends BaseFragment {
             // just this file.
             if (i == fatherList.size()) {
                 fatherList.add(resouceNode.getCourseName().replaceAll(" ", ""));
-                tempList = new ArrayList<>();
+                List<Item> tempList = new ArrayList<>();
 
                 Item item = new Item();
                 item.path = resouceNode.getPath();
