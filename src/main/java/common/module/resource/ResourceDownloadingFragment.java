@@ -80,6 +80,8 @@ public class ResourceDownloadingFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The data must be loaded before the adapter is set, because the expand loop below walks
         // fatherList by index.
+        fatherList.clear();
+        childList.clear();
         initData();
         adapter = new AllAdpter(getActivity());
         adapter.setData(fatherList, childList);
@@ -98,6 +100,7 @@ public class ResourceDownloadingFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        XBApplication.getDownloadManagerHelp().setProgressCallBack(null);
     }
 
     @Override
@@ -227,6 +230,9 @@ public class ResourceDownloadingFragment extends BaseFragment {
         XBApplication.getDownloadManagerHelp().setProgressCallBack(new DownloadManagerHelp.ProgressCallback() {
             @Override
             public void progress(String state, int sofarProgress, int totalProgress, String resId, String url) {
+                if (getView() == null) {
+                    return;
+                }
                 // Only the first row with the reported resId is updated. The state is always
                 // copied, but the totals are copied only for PROGRESS. A sofarProgress of 0 or
                 // less keeps the previous value. The list is redrawn even when no row matches.
@@ -434,6 +440,8 @@ public class ResourceDownloadingFragment extends BaseFragment {
                                         item.name, item.resSize, false);
                             }
                         } catch (Exception e) {
+                            Log.e("ResourceDownloading", "download toggle failed", e);
+                            XBToastUtil.showToast(getActivity(), "操作失败，请重试");
                         }
                     }
                 });
@@ -485,7 +493,7 @@ public class ResourceDownloadingFragment extends BaseFragment {
 
         @Override
         public long getGroupId(int groupPosition) {
-            return groupPosition;
+            return father.get(groupPosition).hashCode();
         }
 
         @Override
