@@ -225,7 +225,6 @@ public class ResourceTreeFragment extends BaseFragment {
             for (ChapterTreeNode chapterTreeNode : rpChapterTree.getNodeList()) {
                 TreeNode treeNode = new TreeNode(chapterTreeNode);
                 treeNode.setViewHolder(new ChapterNode(getActivity(), coursePath, 1));
-                resourceNodes.add(treeNode.getViewHolder());
                 // A chapter with a null resNodeName is dropped along with its whole subtree,
                 // because its path could not be built.
                 if (chapterTreeNode.getResNodeName() != null) {
@@ -281,7 +280,6 @@ public class ResourceTreeFragment extends BaseFragment {
             for (ChapterTreeNode c : chapterTreeNode.getChildNodes()) {
                 TreeNode t1 = new TreeNode(c);
                 t1.setViewHolder(new ChapterNode(getActivity(), path + File.separator + c.getResNodeName(), num));
-                resourceNodes.add(t1.getViewHolder());
                 treeNode.addChild(t1);
                 buildTree(t1, c, path + File.separator + c.getResNodeName(), num + 1, resNodeIds);
             }
@@ -421,9 +419,10 @@ public class ResourceTreeFragment extends BaseFragment {
             tView = null;
             root = null;
         }
-        // Each old resource and chapter node is taken off the bus before the list is cleared.
-        // Otherwise discarded nodes would keep receiving events after the tree is rebuilt. Each
-        // call has its own try so one failure cannot stop the rest.
+        // Each old resource node is taken off the bus before the list is cleared (chapter nodes
+        // leave it when their views are removed above). Otherwise discarded nodes would keep
+        // receiving events after the tree is rebuilt. Each call has its own try so one failure
+        // cannot stop the rest.
         if (resourceNodes != null) {
             for (int i = 0; i < resourceNodes.size(); i++) {
                 try {

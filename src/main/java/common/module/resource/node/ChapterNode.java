@@ -68,15 +68,14 @@ public class ChapterNode extends TreeNode.BaseNodeViewHolder<ChapterTreeNode> im
         this.path = path;
         this.mContext = mContext;
         XBFileUtil.mkdir(path);
-        BusProvider.getInstance().register(this);
     }
 
 
 
     @Override
     public View createNodeView(TreeNode node, ChapterTreeNode value) {
-        // Handlers rely on these fields, so testPassed must guard against a null chapter until
-        // this method has run.
+        // Handlers rely on these fields. The holder joins the bus only when its view is attached,
+        // after they are set here.
         treeNode = node;
         chapterTreeNode = value;
 
@@ -164,6 +163,17 @@ public class ChapterNode extends TreeNode.BaseNodeViewHolder<ChapterTreeNode> im
         rl_download.setOnClickListener(this);
         initSwipeListener();
         swipe.setEnabled(true);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                BusProvider.getInstance().register(ChapterNode.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                BusProvider.getInstance().unregister(ChapterNode.this);
+            }
+        });
 
         return view;
     }
