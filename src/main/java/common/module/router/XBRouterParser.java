@@ -3,6 +3,7 @@ package common.module.router;
 import android.content.Context;
 import android.util.Xml;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,8 +24,8 @@ public class XBRouterParser {
 
     public void parser(Context mContext) {
         XmlPullParser xpp = Xml.newPullParser();
-        try {
-            xpp.setInput(mContext.getAssets().open("table.xml"), "UTF-8");
+        try (InputStream is = mContext.getAssets().open("table.xml")) {
+            xpp.setInput(is, "UTF-8");
             int eventType = xpp.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
