@@ -210,13 +210,14 @@ public class UpdateHelper {
                 @Override
                 public void onPositive(XBMaterialDialog dialog) {
                     super.onPositive(dialog);
-                    downloadApk(MyRPupgrade.appUpgrade.getUpgradeUrl());
                     progressDialogDownload = new ProgressDialog(activity);
                     progressDialogDownload.setMessage("下载中,请稍等…");
+                    progressDialogDownload.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                     progressDialogDownload.setIndeterminate(false);
                     progressDialogDownload.setCanceledOnTouchOutside(false);
                     progressDialogDownload.setCancelable(false);
                     progressDialogDownload.show();
+                    downloadApk(MyRPupgrade.appUpgrade.getUpgradeUrl());
                     XBApplication.forceUpdate = true;
                 }
 
@@ -277,6 +278,7 @@ public class UpdateHelper {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(Uri.parse("file://" + mFile.toString()), "application/vnd.android.package-archive");
         activity.startActivity(intent);
+        progressDialogDownload.dismiss();
         ActivityManager.getInstance().finishAllReal();
     }
 
