@@ -58,8 +58,9 @@ public class IndexActivity extends BaseActivity implements UMShareListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-            // An ACTION_VIEW intent carries a "key" query parameter. A logged-in user opens the
-            // scan result with it at once; otherwise it is kept on the application object.
+            // An ACTION_VIEW intent carries a "key" query parameter. A logged-in user gets the
+            // scan result opened over the main screen; otherwise it is kept on the application object.
+            Bundle scanBundle = null;
             Intent paramIntent = getIntent();
             if (paramIntent != null && paramIntent.getAction() != null) {
                 String what = paramIntent.getAction();
@@ -70,7 +71,7 @@ public class IndexActivity extends BaseActivity implements UMShareListener {
                         if (UserInfoData.getInstance().isLogin()) {
                             Bundle bundle = new Bundle();
                             bundle.putString("key", key);
-                            GetScanResultActivity.launch(this,bundle);
+                            scanBundle = bundle;
                         }else {
                             XBApplication.mXBApplication.key = key;
                         }
@@ -98,6 +99,9 @@ public class IndexActivity extends BaseActivity implements UMShareListener {
             }else {
                 StudentMainActivity.launch(getActivity());
                 finish();
+            }
+            if (scanBundle != null) {
+                GetScanResultActivity.launch(this,scanBundle);
             }
         }else {
             // The web view is tagged with the Login route path only when the router returns one.
