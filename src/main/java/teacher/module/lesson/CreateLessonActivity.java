@@ -162,6 +162,11 @@ public class CreateLessonActivity extends BaseActivity {
                     // the request goes out here with no picture URL.
                     if (IMG_PATH != null){
                         uploadThread thread = new uploadThread();
+                        cl_img.setDrawingCacheEnabled(true);
+                        Bitmap cache = cl_img.getDrawingCache();
+                        thread.bitmap = cache == null ? null : cache.copy(Bitmap.Config.ARGB_8888, false);
+                        thread.name = cl_course_name.getText().toString();
+                        thread.describe = cl_course_describe.getText().toString();
                         thread.start();
                     }else {
                         ApiClient.getInstance().createLesson(RQCreateLesson.build(
@@ -243,25 +248,26 @@ public class CreateLessonActivity extends BaseActivity {
     private class uploadThread extends Thread {
 
         RPUploadImage rpUploadImage;
+        Bitmap bitmap;
+        String name;
+        String describe;
 
         @Override
         public void run() {
-            cl_img.setDrawingCacheEnabled(true);
-            Bitmap bitmap = cl_img.getDrawingCache();
             String filePath = getApplication().getCacheDir().getPath() + "/tempLessonPicture.png";
             XBPhotoUtil.saveBitmap(filePath,bitmap);
             rpUploadImage = ApiClient.getInstance().uploadImage(RQUploadImage.build(UserInfoData.getInstance().getUserName(), "coursepic"), new File(filePath));
             // When the upload returns null, the lesson is still created without a picture URL.
             if (rpUploadImage != null){
                 ApiClient.getInstance().createLesson(RQCreateLesson.build(
-                        cl_course_name.getText().toString(),
-                        cl_course_describe.getText().toString(),
+                        name,
+                        describe,
                         rpUploadImage.getAbsFileUrl(),
                         null));
             }else {
                 ApiClient.getInstance().createLesson(RQCreateLesson.build(
-                        cl_course_name.getText().toString(),
-                        cl_course_describe.getText().toString(),
+                        name,
+                        describe,
                         null,
                         null));
             }
