@@ -21,6 +21,7 @@ import com.fenrevel.library.bean.Protocol;
 import com.fenrevel.library.bean.XBError;
 import com.fenrevel.library.manager.BusProvider;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.IOException;
@@ -259,7 +260,14 @@ public class ApiClient {
                 String body = response.body().string();
                 mainHandler.post(() -> {
                     if (code >= 200 && code < 300) {
-                        callBack.success(new Gson().fromJson(body, Protocol.class), id);
+                        Protocol protocol;
+                        try {
+                            protocol = new Gson().fromJson(body, Protocol.class);
+                        } catch (JsonParseException e) {
+                            callBack.faile(error("getRequest", code, "网络连接异常"), id);
+                            return;
+                        }
+                        callBack.success(protocol, id);
                     } else {
                         callBack.faile(error("getRequest", code, message), id);
                     }
