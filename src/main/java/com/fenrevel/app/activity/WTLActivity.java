@@ -128,6 +128,7 @@ public class WTLActivity extends BaseActivity implements IWebViewForResult {
         // Loading a blank page after destroy unloads the current document so its content stops
         // running.
         x5webview.loadUrl("about:blank");
+        x5webview.destroy();
         TimerHelper.getInstance().onDestroy();
     }
 

@@ -102,6 +102,7 @@ public class WTLActivity2 extends BaseActivity {
     @Override
     protected void onDestroy() {
         x5webview.loadUrl("about:blank");
+        x5webview.destroy();
         TimerHelper.getInstance().onDestroy();
         super.onDestroy();
     }

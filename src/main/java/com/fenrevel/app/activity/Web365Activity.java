@@ -92,6 +92,7 @@ public class Web365Activity extends BaseActivity implements IWebViewForResult {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        x5webview.destroy();
         TimerHelper.getInstance().onDestroy();
     }
 }

@@ -98,6 +98,12 @@ public class ScanResultHandleActivity extends BaseActivity implements ApiClient.
         initUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sr_webview.destroy();
+    }
+
     public void initUI() {
         sr_decode_right.setVisibility(View.GONE);
         sr_webview.setVisibility(View.GONE);
