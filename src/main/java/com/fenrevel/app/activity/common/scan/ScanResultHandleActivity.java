@@ -2,6 +2,7 @@ package com.fenrevel.app.activity.common.scan;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
@@ -179,7 +180,7 @@ public class ScanResultHandleActivity extends BaseActivity implements ApiClient.
         switch (view.getId()) {
             case R.id.btn_sure:
                 showLoadingDialog(getString(R.string.tip), getString(R.string.loading));
-                String url = scanResult.url + "&userName=" + UserInfoData.getInstance().getUserName();
+                String url = scanResult.url + "&userName=" + Uri.encode(UserInfoData.getInstance().getUserName());
                 ApiClient.getInstance().getRequest(url, LOGIN, this);
                 break;
             case R.id.btn_cancel:
