@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -347,11 +348,11 @@ public class ResourceNode extends TreeNode.BaseNodeViewHolder<Resource> implemen
                                             // PreviewActivity.
                                             if(resource.getResPdfUrl() != null && !resource.getResPdfUrl().equals("")){
                                                 //预览转码PDF
-                                                PDFRemoteActivity.launch(context, "file:///android_asset/pdfjs/generic/web/viewer.html?file=" + resource.getResPdfUrl(),resource.getResName(),resource.getResId());
+                                                PDFRemoteActivity.launch(context, "file:///android_asset/pdfjs/generic/web/viewer.html?file=" + Uri.encode(resource.getResPdfUrl()),resource.getResName(),resource.getResId());
                                             }else{
                                                 // 预览pdf
                                                 if (XBFileUtil.isPDF(resource.getDownloadUrl())) {
-                                                    PDFRemoteActivity.launch(context, "file:///android_asset/pdfjs/generic/web/viewer.html?file=" + resource.getDownloadUrl(),resource.getResName(),resource.getResId());
+                                                    PDFRemoteActivity.launch(context, "file:///android_asset/pdfjs/generic/web/viewer.html?file=" + Uri.encode(resource.getDownloadUrl()),resource.getResName(),resource.getResId());
                                                 }else{
                                                     downLoadByPreViewActivity();
                                                 }
