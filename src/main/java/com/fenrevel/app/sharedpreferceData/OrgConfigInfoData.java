@@ -36,6 +36,9 @@ public class OrgConfigInfoData {
             customizedNames = new CustomizedNames();
         } else {
             customizedNames = new Gson().fromJson(customizedNamesString, CustomizedNames.class);
+            if (customizedNames == null) {
+                customizedNames = new CustomizedNames();
+            }
         }
 
         // Kept as the raw JSON string that storeOrgConfig writes; it is null when nothing has been
