@@ -20,7 +20,7 @@ public class ExamSubmitBiz implements IBiz {
             ExamSubmit examSubmit = (ExamSubmit) iBean;
             try {
                 // The exam id is stored only when the value is exactly this code.
-                if (examSubmit.value.equals("AE10030001002")){
+                if ("AE10030001002".equals(examSubmit.value)){
                     // examId is a static field on WebViewActivity, and it is stored only when
                     // non-empty.
                     if(WebViewActivity.examId != null && !WebViewActivity.examId.equals("")){
