@@ -314,7 +314,7 @@ public class ResourceDownloadedFragment extends BaseFragment {
 
         @Override
         public long getGroupId(int groupPosition) {
-            return groupPosition;
+            return father.get(groupPosition).hashCode();
         }
 
         @Override
