@@ -21,6 +21,7 @@ import com.fenrevel.util.XBFileUtil;
 import com.fenrevel.library.util.XBToastUtil;
 import com.fenrevel.library.bean.ChapterTreeNode;
 import com.fenrevel.library.bean.Resource;
+import com.fenrevel.library.manager.BusProvider;
 
 import common.module.base.WebViewActivity;
 import common.module.resource.node.ChapterNode;
@@ -28,6 +29,8 @@ import common.module.resource.node.ResourceNode;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Read-only preview of a shared course: header text, then a tree of resources and chapters built
@@ -50,11 +53,20 @@ public class ResourceTreeScanFragment extends BaseFragment {
     TextView frtc_describe;
     @HYView(R.id.frtc_apply)
     TextView frtc_apply;
+    private List<ResourceNode> resourceNodes = new ArrayList<>();
 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        for (ResourceNode node : resourceNodes) {
+            BusProvider.getInstance().unregister(node);
+        }
     }
 
 
@@ -122,7 +134,9 @@ public class ResourceTreeScanFragment extends BaseFragment {
                 TreeNode t = new TreeNode(resource);
                 // Top-level resources get an empty id string and no setLocalPath, unlike the
                 // resources added in buildTree.
-                t.setViewHolder(new ResourceNode(getActivity(), resPath, "", (Resource) t.getValue()));
+                ResourceNode resourceNode = new ResourceNode(getActivity(), resPath, "", (Resource) t.getValue());
+                resourceNodes.add(resourceNode);
+                t.setViewHolder(resourceNode);
                 root.addChild(t);
             }
         } else if (courseShareInfo.getCourse().getNodeList() != null && courseShareInfo.getCourse().getNodeList().size() != 0) {
@@ -171,7 +185,9 @@ public class ResourceTreeScanFragment extends BaseFragment {
                 // ChapterNode reads this path to decide whether the file still needs downloading.
                 resource.setLocalPath(localPath);
                 TreeNode treeNode = new TreeNode(resource);
-                treeNode.setViewHolder(new ResourceNode(getActivity(), localPath, s, (Resource) treeNode.getValue()));
+                ResourceNode resourceNode = new ResourceNode(getActivity(), localPath, s, (Resource) treeNode.getValue());
+                resourceNodes.add(resourceNode);
+                treeNode.setViewHolder(resourceNode);
                 parentTreeNode.addChild(treeNode);
             }
         }
