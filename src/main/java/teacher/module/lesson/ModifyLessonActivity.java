@@ -201,7 +201,12 @@ public class ModifyLessonActivity extends BaseActivity {
                     // A newly picked local image takes priority over the existing cover URL and
                     // must be uploaded before the edit is sent.
                     if(IMG_PATH != null) {
-                        Thread thread = new uploadThread();
+                        uploadThread thread = new uploadThread();
+                        cl_img.setDrawingCacheEnabled(true);
+                        Bitmap cache = cl_img.getDrawingCache();
+                        thread.bmp = cache == null ? null : cache.copy(Bitmap.Config.ARGB_8888, false);
+                        thread.name = cl_course_name.getText().toString();
+                        thread.describe = cl_course_describe.getText().toString();
                         thread.start();
                     }else{
                         if(!coverImgUrl.equals("")){
@@ -254,10 +259,11 @@ public class ModifyLessonActivity extends BaseActivity {
     // Uploads the shown cover image, then submits the lesson edit with its URL
     private class uploadThread extends Thread {
         RPUploadImage rpUploadImage;
+        Bitmap bmp;
+        String name;
+        String describe;
         @Override
         public void run() {
-            cl_img.setDrawingCacheEnabled(true);
-            Bitmap bmp = cl_img.getDrawingCache();
             // One fixed cache file name is used, so each upload overwrites the previous temporary
             // picture.
             String explorePicPath = getApplication().getCacheDir().getPath() + '/' + "tempLessonPicture.png";
@@ -266,9 +272,9 @@ public class ModifyLessonActivity extends BaseActivity {
             // If the upload returns null, the lesson is still edited, with a null cover URL
             // instead of the old one.
             if (rpUploadImage != null) {
-                ApiClient.getInstance().editLesson(RQCreateLesson.build(cl_course_name.getText().toString(), cl_course_describe.getText().toString(), rpUploadImage.getAbsFileUrl(),courseId));
+                ApiClient.getInstance().editLesson(RQCreateLesson.build(name, describe, rpUploadImage.getAbsFileUrl(),courseId));
             } else {
-                ApiClient.getInstance().editLesson(RQCreateLesson.build(cl_course_name.getText().toString(), cl_course_describe.getText().toString(), null,courseId));
+                ApiClient.getInstance().editLesson(RQCreateLesson.build(name, describe, null,courseId));
             }
         }
     }
