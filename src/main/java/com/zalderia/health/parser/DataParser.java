@@ -506,7 +506,7 @@ public class DataParser {
                 if (data[4] == 0) {
                     if (data[11] == -1 && data[12] == -1) {
                         mIDataResponse.onFirmWareInfoResponse(data[4],
-                                (data[5] & 0xFF) + data[6] * 256,
+                                (data[5] & 0xFF) + (data[6] & 0xFF) * 256,
                                 data[7], data[8], data[9], data[10], data[11], data[12], 0);
                     } else {
                         byte[] currentBlockLengthBytes = {data[16], data[15], data[14],
@@ -514,7 +514,7 @@ public class DataParser {
                         int currentBlockLength = Integer.valueOf(DataUtil.byteToHexString(
                                 currentBlockLengthBytes), 16);
                         mIDataResponse.onFirmWareInfoResponse(data[4],
-                                (data[5] & 0xFF) + data[6] * 256,
+                                (data[5] & 0xFF) + (data[6] & 0xFF) * 256,
                                 data[7], data[8], data[9], data[10], data[11], data[12],
                                 currentBlockLength);
                     }
@@ -528,7 +528,7 @@ public class DataParser {
             }
 
             if (datasCommand.equals("0200")) {
-                mIDataResponse.onDeviceBaseInfo((data[4] & 0xFF) + data[5] * 256, data[6], data[7], data[8], data[9], data[10], data[11]);
+                mIDataResponse.onDeviceBaseInfo((data[4] & 0xFF) + (data[5] & 0xFF) * 256, data[6], data[7], data[8], data[9], data[10], data[11]);
             } else if (datasCommand.equals("0201")) {//获取设备支持功能列表
                 mIDataResponse.onDeviceSupportFunction(data[4], data[5], data[6], data[7], data[8], data[9], data[10]);
             } else if (datasCommand.equals("0202")) {//获取设备mac地址

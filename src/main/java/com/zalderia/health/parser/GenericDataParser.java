@@ -536,7 +536,7 @@ public class GenericDataParser implements IProtocolParser {
             } else if (orderId.equals("0001")) {
                 if (data[4] == 0) {
                     if (data[11] == -1 && data[12] == -1) {
-                        mIDataResponse.onFirmWareInfoResponse(data[4], (data[5] & 0xFF) + data[6] * 256, data[7], data[8], data[9], data[10], data[11], data[12], 0);
+                        mIDataResponse.onFirmWareInfoResponse(data[4], (data[5] & 0xFF) + (data[6] & 0xFF) * 256, data[7], data[8], data[9], data[10], data[11], data[12], 0);
                     } else {
                         byte[] b = new byte[4];
                         b[0] = data[16];
@@ -545,7 +545,7 @@ public class GenericDataParser implements IProtocolParser {
                         b[3] = data[13];
                         String s = DataUtil.byteToHexString(b);
                         int size = Integer.valueOf(s, 16);
-                        mIDataResponse.onFirmWareInfoResponse(data[4], (data[5] & 0xFF) + data[6] * 256, data[7], data[8], data[9], data[10], data[11], data[12], size);
+                        mIDataResponse.onFirmWareInfoResponse(data[4], (data[5] & 0xFF) + (data[6] & 0xFF) * 256, data[7], data[8], data[9], data[10], data[11], data[12], size);
                     }
                 } else if (data[4] == 1) {
                     mIRequestResponse.onDeleteDownloadedFirmWare(data[5]);
@@ -557,7 +557,7 @@ public class GenericDataParser implements IProtocolParser {
             }
 
             if (orderId.equals("0200")) {
-                int number1 = (data[4] & 0xFF) + data[5] * 256;
+                int number1 = (data[4] & 0xFF) + (data[5] & 0xFF) * 256;
                 mIDataResponse.onDeviceBaseInfo(number1, data[6], data[7], data[8], data[9], data[10], data[11]);
 
             } else if (orderId.equals("0201")) {
