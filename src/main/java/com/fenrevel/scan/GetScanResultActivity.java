@@ -7,6 +7,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.fenrevel.app.R;
 import com.fenrevel.base.BaseActivity;
@@ -59,8 +60,10 @@ public class GetScanResultActivity extends BaseActivity {
             public void success(Object object) {
                 // The callback result is taken to be the raw JSON response text.
                 String str = (String) object;
-                Gson gson = new Gson();
-                final ScanResult scanResult = gson.fromJson(str, ScanResult.class);
+                final ScanResult scanResult = parse(str, this);
+                if (scanResult == null) {
+                    return;
+                }
                 Log.e("strurl===",strurl);
                 Log.e("initParamResult str=====", str);
                 if (scanResult.successFlg) {
@@ -111,8 +114,10 @@ public class GetScanResultActivity extends BaseActivity {
             @Override
             public void success(Object object) {
                 String str = (String) object;
-                Gson gson = new Gson();
-                final ScanResult scanResult = gson.fromJson(str, ScanResult.class);
+                final ScanResult scanResult = parse(str, this);
+                if (scanResult == null) {
+                    return;
+                }
                 if (scanResult.successFlg) {
                     Bundle bundle = new Bundle();
                     bundle.putString("scanResult", str);
@@ -143,6 +148,24 @@ public class GetScanResultActivity extends BaseActivity {
                 });
             }
         });
+    }
+
+    /**
+     * The reply read as a ScanResult, or null when it is not a JSON object; the callback is then
+     * told that the query failed.
+     */
+    private static ScanResult parse(String str, ScanApiClient.RequestCallBack callBack) {
+        try {
+            ScanResult scanResult = new Gson().fromJson(str, ScanResult.class);
+            if (scanResult != null) {
+                return scanResult;
+            }
+        } catch (JsonParseException e) {
+        }
+        com.cytebex.protocol.mode.common.Error error = new com.cytebex.protocol.mode.common.Error();
+        error.setErrorMsg("二维码信息查询失败");
+        callBack.faile(error);
+        return null;
     }
 
     /**
