@@ -44,7 +44,7 @@ public class BaseActivity extends AppCompatActivity {
     ToolBarGoBack toolBarGoBack;
     private ProgressDialog progressDialog;
     private baseBus base;
-    private static Object lastHandledError;
+    public static Object lastHandledError;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

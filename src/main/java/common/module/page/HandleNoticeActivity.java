@@ -119,9 +119,11 @@ public class HandleNoticeActivity extends BaseActivity {
 
     @Subscribe
     public void apiError(com.cytebex.protocol.mode.common.Error error) {
-        // 402 also logs the user out, closes every screen, reopens IndexActivity and stops push;
-        // the toast and finish below still run.
-        if (error.getCode() == 402) {
+        // 402 also logs the user out, closes every screen, reopens IndexActivity and stops push,
+        // unless another handler has already done so for this error (lastHandledError); the toast
+        // and finish below still run.
+        if (error.getCode() == 402 && error != lastHandledError) {
+            lastHandledError = error;
             XBToastUtil.showToast(getActivity(), error.getErrorMsg());
             UserInfoData.getInstance().quit();
             ActivityManager.getInstance().finishAll();

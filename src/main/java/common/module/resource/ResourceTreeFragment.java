@@ -22,6 +22,7 @@ import com.fenrevel.library.SDCardConstant;
 import com.fenrevel.library.api.Constant;
 import com.fenrevel.app.data.CurrentVideoItemsData;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
+import com.fenrevel.base.BaseActivity;
 import com.fenrevel.base.BaseFragment;
 import com.fenrevel.core.annotation.HYLayout;
 import com.fenrevel.core.annotation.HYView;
@@ -361,8 +362,10 @@ public class ResourceTreeFragment extends BaseFragment {
 
     @Subscribe
     public void apiError(com.cytebex.protocol.mode.common.Error error) {
-        // Code 402 triggers the same sign-out sequence as the 403 DatabaseError handler.
-        if (error.getCode() == 402) {
+        // Code 402 triggers the same sign-out sequence as the 403 DatabaseError handler, unless
+        // another handler has already done so for this error (BaseActivity.lastHandledError).
+        if (error.getCode() == 402 && error != BaseActivity.lastHandledError) {
+            BaseActivity.lastHandledError = error;
             XBToastUtil.showToast(getActivity(), error.getErrorMsg());
             UserInfoData.getInstance().quit();
             ActivityManager.getInstance().finishAll();
