@@ -88,7 +88,7 @@ public class X5WebView extends WebView  {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, final String mimetype, final long contentLength) {
                 String[] urlparts = url.split("\\?");
-                Uri uri = Uri.parse(urlparts[0]);
+                Uri uri = Uri.parse(url);
 
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.allowScanningByMediaScanner();
