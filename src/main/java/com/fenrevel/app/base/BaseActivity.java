@@ -108,9 +108,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call creates a new dialog; hideLoadingDialog dismisses only the latest one.
+     * Each call creates a new dialog in place of the one shown before.
      */
     public void showLoadingDialog(String title, String msg) {
+        if (progressDialog != null) progressDialog.dismiss();
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(title);
         progressDialog.setMessage(msg);
