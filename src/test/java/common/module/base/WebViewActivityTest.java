@@ -78,6 +78,14 @@ public class WebViewActivityTest extends OlderScreenTest {
     }
 
     @Test
+    public void aPageOpenedWithOnlyItsAddressStarts() {
+        signIn("tea01", "TEACHER");
+        // as WebViewActivity.launch(context, url) opens it: no callBack extra
+        WebViewActivity page = start(WebViewActivity.class, new Intent().putExtra("url", Constant.LOCAL_H5_INDEX)).get();
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void aTeacherPageOpensTheArchiveWhosePageClosesIt() throws Exception {
         signIn("tea01", "TEACHER");
         WebViewActivity page = start(WebViewActivity.class, new Intent().putExtra("url", Constant.LOCAL_H5_INDEX)

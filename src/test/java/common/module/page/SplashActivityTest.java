@@ -9,9 +9,11 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.fenrevel.app.R;
+import com.fenrevel.app.activity.common.scan.GetScanResultActivity;
 import com.fenrevel.app.help.JsInteration;
 import com.fenrevel.app.sharedpreferceData.OrgConfigInfoData;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
@@ -55,6 +57,15 @@ public class SplashActivityTest extends OlderScreenTest {
         assertEquals(TeacherMainActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
         await(() -> "Demo Classroom".equals(OrgConfigInfoData.getInstance().getSoftName())
                 && "Wang Fang".equals(UserInfoData.getInstance().getRealName()));
+    }
+
+    @Test
+    public void aViewLinkWithAKeyShowsTheScanResultOverTheMainScreen() {
+        signIn("tea01", "TEACHER");
+        IndexActivity index = start(IndexActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("com.fenrevel.app://open?key=k1"))).get();
+        Intent top = shadowOf(index).getNextStartedActivity(); // the last one started
+        assertEquals(GetScanResultActivity.class.getName(), top.getComponent().getClassName());
+        assertEquals("k1", top.getStringExtra("key"));
     }
 
     /** The main screen the index sends a signed-in user to, once the server's user detail has named the organisation. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.cytebex.protocol.mode.common.Error;
+import com.cytebex.protocol.mode.request.RQNoteList;
 import com.fenrevel.app.protocol.mode.request.RQCourseDetail;
 import com.fenrevel.app.protocol.mode.response.RPChapterTree;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
@@ -97,5 +98,27 @@ public class ApiClientTest {
         assertEquals("getOrgConfig", ((Error) events.get(0)).getClassName());
         assertEquals("getUserDetail", ((Error) events.get(1)).getClassName());
         assertEquals("网络不给力", ((Error) events.get(1)).getErrorMsg());
+    }
+
+    @Test
+    public void aRequestWithAnIdReportsTheServerDownAsAWeakNetwork() throws Exception {
+        Constant.HOST = server.getBaseUrl();
+        server.stop();
+
+        ApiClient client = ApiClient.getInstance();
+        client.setRequestCallBack(new ApiClient.RequestCallBack() {
+            @Override
+            public void success(Object response, int requsetId) {
+                events.add(response);
+            }
+
+            @Override
+            public void faile(Error error, int requestId) {
+                events.add(error);
+            }
+        });
+        client.requestNoteList(RQNoteList.build("10", "1", "tea01", "101", null), 7);
+        awaitEvents(1);
+        assertEquals("网络不给力", ((Error) events.get(0)).getErrorMsg());
     }
 }

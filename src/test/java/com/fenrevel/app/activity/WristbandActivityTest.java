@@ -15,10 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrevel.app.R;
 import com.fenrevel.app.StubServerTest;
 import com.fenrevel.app.help.JsInteration;
+import com.fenrevel.app.protocol.api.ApiClient;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
+import com.fenrevel.library.api.ApiManager;
+import com.fenrevel.library.api.Constant;
 import com.fenrevel.library.manager.SPManager;
 import com.google.gson.JsonObject;
 import com.yucheng.ycbtsdk.YCBTClient;
+
+import okhttp3.Dispatcher;
 
 import org.json.JSONException;
 import org.junit.After;
@@ -132,5 +137,19 @@ public class WristbandActivityTest extends StubServerTest {
         assertEquals(180, held.get("height").getAsInt());
         assertEquals(63, held.get("weight").getAsInt());
         assertEquals("M", held.get("gender").getAsString());
+    }
+
+    @Test
+    public void profileThatDidNotLoadIsNotOverwritten() throws Exception {
+        Constant.setHOST("http://127.0.0.1:1/"); // nothing answers there: the profile does not load
+        ApiClient.getInstance().init();
+        WristbandActivity activity = open("goWristbandFragment");
+        useServer();
+        activity.findViewById(R.id.rl_height).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(80);
+        Dispatcher calls = ApiManager.getInstance().getClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        idle();
+        assertEquals(63, server.backend().personalInfo.get("stu01").get("weight").getAsInt());
     }
 }

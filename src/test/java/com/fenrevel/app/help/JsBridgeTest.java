@@ -33,6 +33,7 @@ import com.fenrevel.app.h5Correspond.dao.student.JoinClassBySmsBean;
 import com.fenrevel.app.help.router.XBRouter;
 import com.fenrevel.app.mode.busEvent.LocationEvent;
 import com.fenrevel.app.share.MenuDialog;
+import com.fenrevel.app.sharedpreferceData.ExamSubmitData;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.library.SDCardConstant;
 import com.fenrevel.library.base.BaseActivity;
@@ -63,6 +64,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import common.module.base.WebViewActivity;
 import stubserver.StubServer;
 
 /**
@@ -160,6 +162,17 @@ public class JsBridgeTest {
     @Test
     public void getDataWithoutKeyAnswersNull() throws Exception {
         assertNull(call("getData", "{}"));
+    }
+
+    @Test
+    public void saveDataWithoutValueDuringAnExamBlocksGoingBack() throws Exception {
+        WebViewActivity.examId = "exam1";
+        try {
+            call("saveData", "{\"key\":\"answer\"}");
+            assertFalse(ExamSubmitData.isGoBackAllowed());
+        } finally {
+            WebViewActivity.examId = "";
+        }
     }
 
     @Test

@@ -143,4 +143,41 @@ public class ApiClientTest extends StubServerTest {
         assertNotNull(answer.get());
         assertTrue(answer.get(), answer.get().contains("LOGIN"));
     }
+
+    @Test
+    public void scannedAddressAnsweredWithAnErrorStatusFails() throws Exception {
+        UserInfoData.getInstance().storeAccessToken("tok-stu01");
+        final AtomicReference<String> answer = new AtomicReference<>();
+        new ScanApiClient().getByUrl(server.getBaseUrl() + "md/qr/noSuchPath.json", new ScanApiClient.RequestCallBack() {
+            @Override
+            public void success(Object obJect) {
+                answer.set("success: " + obJect);
+            }
+
+            @Override
+            public void faile(XBError error) {
+                answer.set(error.getErrorMsg());
+            }
+        });
+        waitFor(() -> answer.get() != null);
+        assertEquals("网络连接异常", answer.get()); // the server answers 404
+    }
+
+    @Test
+    public void addressAnsweredWithAPageThatIsNotJsonFails() throws Exception {
+        final Object[] answer = new Object[1];
+        ApiClient.getInstance().getRequest(server.getBaseUrl() + "files/outline.txt", 1, new ApiClient.RequestCallBack() {
+            @Override
+            public void success(Object response, int requestId) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void faile(XBError error, int requestId) {
+                answer[0] = error;
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        assertEquals("网络连接异常", ((XBError) answer[0]).getErrorMsg());
+    }
 }

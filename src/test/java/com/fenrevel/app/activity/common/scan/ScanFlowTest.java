@@ -148,6 +148,20 @@ public class ScanFlowTest extends ScreenTest {
     }
 
     @Test
+    public void queryAnsweredWithAPageThatIsNotJsonFails() throws Exception {
+        // the code's address serves an HTML page where the query's JSON should be
+        server.backend().uploads.put("site/md/qr/qrInfo.json", "<html><body>Busy</body></html>".getBytes());
+        Bundle code = new Bundle();
+        code.putString("param", "key=" + LOGIN_KEY);
+        code.putString("url", server.getBaseUrl() + "files/site");
+        GetScanResultActivity query = start(GetScanResultActivity.class, new Intent().putExtras(code));
+        waitFor(query::isFinishing);
+        settle();
+        assertEquals("二维码信息查询失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(query).getNextStartedActivity());
+    }
+
+    @Test
     public void sharedResourceOpensInItsViewer() throws Exception {
         JsonObject share = new JsonObject();
         share.addProperty("type", "SHARE_RES");
