@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.fenrevel.app.R;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.library.api.Constant;
+import com.fenrevel.library.x5.X5WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +86,17 @@ public class WebViewActivityTest extends OlderScreenTest {
         // as WebViewActivity.launch(context, url) opens it: no callBack extra
         WebViewActivity page = start(WebViewActivity.class, new Intent().putExtra("url", Constant.LOCAL_H5_INDEX)).get();
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aDownloadLinkIsFetchedWithItsQuery() {
+        signIn("tea01", "TEACHER");
+        WebViewActivity page = start(WebViewActivity.class, new Intent().putExtra("url", Constant.LOCAL_H5_INDEX)).get();
+        X5WebView web = page.findViewById(R.id.wl_x5webview);
+        String link = server.getBaseUrl() + "files/motion-intro.pdf?id=7";
+        shadowOf((android.webkit.WebView) web.getView()).getDownloadListener().onDownloadStart(link, "", "", "application/pdf", 0);
+        DownloadManager downloads = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(link, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }
 
     @Test

@@ -12,13 +12,16 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.cytebex.protocol.mode.common.Error;
 import com.fenrevel.app.R;
 import com.fenrevel.app.activity.common.scan.GetScanResultActivity;
 import com.fenrevel.app.help.JsInteration;
 import com.fenrevel.app.sharedpreferceData.OrgConfigInfoData;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
+import com.fenrevel.base.BaseActivity;
 import com.fenrevel.library.SDCardConstant;
 import com.fenrevel.library.api.Constant;
+import com.fenrevel.library.manager.BusProvider;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
@@ -66,6 +69,21 @@ public class SplashActivityTest extends OlderScreenTest {
         Intent top = shadowOf(index).getNextStartedActivity(); // the last one started
         assertEquals(GetScanResultActivity.class.getName(), top.getComponent().getClassName());
         assertEquals("k1", top.getStringExtra("key"));
+    }
+
+    @Test
+    public void anExpiredSessionOnTwoOlderScreensOpensTheLoginOnce() {
+        signIn("tea01", "TEACHER");
+        start(BaseActivity.class, null);
+        start(BaseActivity.class, null);
+        Error expired = new Error();
+        expired.setCode(402);
+        expired.setErrorMsg("expired");
+        BusProvider.getInstance().post(expired);
+        int logins = 0;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            if (IndexActivity.class.getName().equals(i.getComponent().getClassName())) logins++;
+        assertEquals(1, logins);
     }
 
     /** The main screen the index sends a signed-in user to, once the server's user detail has named the organisation. */

@@ -1,11 +1,16 @@
 package com.fenrevel.library.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.fenrevel.library.manager.SPManager;
+import com.fenrevel.library.x5.X5WebChromeClient;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +44,15 @@ public class BaseActivityTest {
         SPManager.get().putValue("window_dark", false);
         first.pause().resume();
         assertEquals(plain, childCount(first.get()));
+    }
+
+    @Test
+    public void aCropResultWithNoFileChooserOpenIsIgnored() {
+        ContextUtil.set(RuntimeEnvironment.getApplication());
+        BaseActivity screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        new X5WebChromeClient(screen); // it takes the screen's results
+        screen.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent());
+        assertFalse(screen.isFinishing());
     }
 
     private static int childCount(BaseActivity activity) {
