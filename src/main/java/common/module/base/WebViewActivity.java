@@ -337,30 +337,30 @@ public class WebViewActivity extends BaseActivity implements OnPageLoadFinish {
      */
     public static void launch(Context context, String url) {
         if (!XBApplication.forceUpdate) {
-            Intent xi = new Intent(context, WebViewActivity.class);
-            xi.putExtra("url", url);
-            context.startActivity(xi);
+            Intent intent = new Intent(context, WebViewActivity.class);
+            intent.putExtra("url", url);
+            context.startActivity(intent);
         }
     }
 
     public static void launch(Context context, String url, String callBack, String title) {
         if (!XBApplication.forceUpdate) {
-            Intent xi = new Intent(context, WebViewActivity.class);
-            xi.putExtra("url", url);
-            xi.putExtra("callBack", callBack);
-            xi.putExtra("title", title);
-            context.startActivity(xi);
+            Intent intent = new Intent(context, WebViewActivity.class);
+            intent.putExtra("url", url);
+            intent.putExtra("callBack", callBack);
+            intent.putExtra("title", title);
+            context.startActivity(intent);
         }
     }
 
     public static void launch(Context context, String url, String callBack, String title, String id) {
         if (!XBApplication.forceUpdate) {
-            Intent xi = new Intent(context, WebViewActivity.class);
-            xi.putExtra("url", url);
-            xi.putExtra("callBack", callBack);
-            xi.putExtra("title", title);
-            xi.putExtra("id", id);
-            context.startActivity(xi);
+            Intent intent = new Intent(context, WebViewActivity.class);
+            intent.putExtra("url", url);
+            intent.putExtra("callBack", callBack);
+            intent.putExtra("title", title);
+            intent.putExtra("id", id);
+            context.startActivity(intent);
         }
     }
 
@@ -369,12 +369,12 @@ public class WebViewActivity extends BaseActivity implements OnPageLoadFinish {
      */
     public static void launch(Context context, String url, PageInfo pageInfo) {
         if (!XBApplication.forceUpdate) {
-            Intent xi = new Intent(context, WebViewActivity.class);
+            Intent intent = new Intent(context, WebViewActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
             bundle.putSerializable("pageInfo", pageInfo);
-            xi.putExtras(bundle);
-            context.startActivity(xi);
+            intent.putExtras(bundle);
+            context.startActivity(intent);
         }
     }
 
@@ -383,45 +383,45 @@ public class WebViewActivity extends BaseActivity implements OnPageLoadFinish {
      */
     public static void launchFromOutSide(Context context, String url) {
         if (!XBApplication.forceUpdate) {
-            Intent xi = new Intent(context, WebViewActivity.class);
-            xi.putExtra("url", url);
-            xi.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(xi);
+            Intent intent = new Intent(context, WebViewActivity.class);
+            intent.putExtra("url", url);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         }
     }
 
     public static void launchFromOutSide(Context context, String url, String callBack, String title) {
         if (!XBApplication.forceUpdate) {
-            Intent xi = new Intent(context, WebViewActivity.class);
-            xi.putExtra("url", url);
-            xi.putExtra("callBack", callBack);
-            xi.putExtra("title", title);
-            xi.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(xi);
+            Intent intent = new Intent(context, WebViewActivity.class);
+            intent.putExtra("url", url);
+            intent.putExtra("callBack", callBack);
+            intent.putExtra("title", title);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         }
     }
 
     public static void launchFromOutSide(Context context, String url, String callBack, String title, String id) {
         if (!XBApplication.forceUpdate) {
-            Intent xi = new Intent(context, WebViewActivity.class);
-            xi.putExtra("url", url);
-            xi.putExtra("callBack", callBack);
-            xi.putExtra("title", title);
-            xi.putExtra("id", id);
-            xi.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(xi);
+            Intent intent = new Intent(context, WebViewActivity.class);
+            intent.putExtra("url", url);
+            intent.putExtra("callBack", callBack);
+            intent.putExtra("title", title);
+            intent.putExtra("id", id);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         }
     }
 
     public static void launchFromOutSide(Context context, String url, PageInfo pageInfo) {
         if (!XBApplication.forceUpdate) {
-            Intent xi = new Intent(context, WebViewActivity.class);
+            Intent intent = new Intent(context, WebViewActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
             bundle.putSerializable("pageInfo", pageInfo);
-            xi.putExtras(bundle);
-            xi.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(xi);
+            intent.putExtras(bundle);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         }
     }
 

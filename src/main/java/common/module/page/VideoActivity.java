@@ -213,8 +213,8 @@ public class VideoActivity extends BaseActivity {
                 } else {//需要等到缓冲完毕才可以进行跳转
                     // Buffered end is in the same units as getDuration: 40 percent of 600000 gives
                     // 240000. The seek to startProgress waits until this reaches it.
-                    long lBython = (percent * aliyunVodPlayer.getDuration()) / 100;
-                    if (lBython >= startProgress) {
+                    long bufferedPosition = (percent * aliyunVodPlayer.getDuration()) / 100;
+                    if (bufferedPosition >= startProgress) {
                         video_loading_ll.setVisibility(View.GONE);
                         if ((int) aliyunVodPlayer.getCurrentPosition() != startProgress) {
                             // Seeks here only if no early seek was made while buffering was still
@@ -248,9 +248,9 @@ public class VideoActivity extends BaseActivity {
                 if (percent >= 98) {
                     video_buffering_ll.setVisibility(View.GONE);
                 } else {
-                    long lBython = (percent * aliyunVodPlayer.getDuration()) / 100;
+                    long bufferedPosition = (percent * aliyunVodPlayer.getDuration()) / 100;
                     // The indicator shows only when the playhead is past the buffered end.
-                    if (lBython < aliyunVodPlayer.getCurrentPosition()) {
+                    if (bufferedPosition < aliyunVodPlayer.getCurrentPosition()) {
                         video_buffering_ll.setVisibility(View.VISIBLE);
                     } else {
                         video_buffering_ll.setVisibility(View.GONE);

@@ -422,15 +422,15 @@ public class ResourceDownloadedFragment extends BaseFragment {
                     item.name = resouceNode.getResName();
                     double s = XBFileUtil.getFileSize(resouceNode.getPath()) * 1.0 / 1024 / 1024;
                     item.size = String.format("%.2f", s);
-                    // aa reaches the list size only when no entry already has this path, so a
+                    // j reaches the list size only when no entry already has this path, so a
                     // repeated event adds no duplicate.
-                    int aa = 0;
-                    for (; aa < childList.get(i).size(); aa++) {
-                        if (childList.get(i).get(aa).path.equals(item.path)) {
+                    int j = 0;
+                    for (; j < childList.get(i).size(); j++) {
+                        if (childList.get(i).get(j).path.equals(item.path)) {
                             break;
                         }
                     }
-                    if (aa == childList.get(i).size()) {
+                    if (j == childList.get(i).size()) {
                         childList.get(i).add(item);
                     }
                     break;

@@ -57,7 +57,7 @@ public class ScanApiClient {
 
 
     public interface RequestCallBack {
-        public void success(Object obJect);//成功的回调
+        public void success(Object object);//成功的回调
 
         public void faile(Error error);//失败的回调
     }

@@ -233,9 +233,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private boolean isValidJoinClzSmsToken(String smsToken) {
         // Only the count is checked: "" and "a-b-c" fail, "-" alone passes.
-        int indexDaShu1 = smsToken.indexOf("-");
-        int indexDaShuEnd = smsToken.lastIndexOf("-");
-        return !(indexDaShu1 == -1 || indexDaShuEnd == -1) && indexDaShu1 == indexDaShuEnd;
+        int firstDashIndex = smsToken.indexOf("-");
+        int lastDashIndex = smsToken.lastIndexOf("-");
+        return !(firstDashIndex == -1 || lastDashIndex == -1) && firstDashIndex == lastDashIndex;
 
 
     }

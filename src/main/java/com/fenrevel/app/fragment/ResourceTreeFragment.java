@@ -390,7 +390,7 @@ public class ResourceTreeFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Subscribe
-    public void notifyAdapter(NotifyResourceList resoureTypBtn) {
+    public void notifyAdapter(NotifyResourceList event) {
         treeView.resetSelecteNodes();
     }
 
@@ -492,15 +492,14 @@ public class ResourceTreeFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * The argument is a knowledge value even though it is named tagId. It goes out in the eighth
-     * position.
+     * The argument is a knowledge value. It goes out in the eighth position.
      */
-    public void requestWithKnowledge(int tagId) {
+    public void requestWithKnowledge(int knowledge) {
         showProgressDialog();
         ApiClient.getInstance().getCourseTree(RQCourseDetail.build(
                 UserInfoData.getInstance().getCourseId(),
                 UserInfoData.getInstance().getUserName(),
-                null, null, null, null, null, String.valueOf(tagId)
+                null, null, null, null, null, String.valueOf(knowledge)
         ));
     }
 

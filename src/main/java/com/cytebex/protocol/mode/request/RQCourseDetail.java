@@ -21,17 +21,17 @@ public class RQCourseDetail {
 	 * nulls included.
 	 */
 	public static RQCourseDetail build(String courseId,String userName,String tagId,String isAll,String ismarked,String hasnote,String keyword){
-		RQCourseDetail cir = new RQCourseDetail();
+		RQCourseDetail rqCourseDetail = new RQCourseDetail();
 		
-		cir.setCourseId(courseId);
-		cir.setUserName(userName);
-		cir.setTagId(tagId);
-		cir.setIsAll(isAll);
-		cir.setIsMarked(ismarked);
-		cir.setHasNote(hasnote);
-		cir.setKeyword(keyword);
+		rqCourseDetail.setCourseId(courseId);
+		rqCourseDetail.setUserName(userName);
+		rqCourseDetail.setTagId(tagId);
+		rqCourseDetail.setIsAll(isAll);
+		rqCourseDetail.setIsMarked(ismarked);
+		rqCourseDetail.setHasNote(hasnote);
+		rqCourseDetail.setKeyword(keyword);
 		
-		return cir;
+		return rqCourseDetail;
 	}
 
 	public String getCourseId() {

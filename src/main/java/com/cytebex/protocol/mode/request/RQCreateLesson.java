@@ -8,12 +8,12 @@ public class RQCreateLesson {
 	 */
 	public static RQCreateLesson build(String courseName,String courseDescribe,String coverImgUrl,String courseId)
 	{
-		RQCreateLesson rr = new RQCreateLesson();
-		rr.setCourseName(courseName);
-	    rr.setCourseDescribe(courseDescribe);
-	    rr.setCoverImgUrl(coverImgUrl);
-	    rr.setCourseId(courseId);
-		return rr;
+		RQCreateLesson rqCreateLesson = new RQCreateLesson();
+		rqCreateLesson.setCourseName(courseName);
+	    rqCreateLesson.setCourseDescribe(courseDescribe);
+	    rqCreateLesson.setCoverImgUrl(coverImgUrl);
+	    rqCreateLesson.setCourseId(courseId);
+		return rqCreateLesson;
 	}
 	
 	private String courseName;

@@ -6,8 +6,8 @@ public class CheckBoxSizeEvent {
   /**
    * growBigger is fixed at construction, and there is no setter.
    */
-  public CheckBoxSizeEvent(boolean boo) {
-    growBigger = boo;
+  public CheckBoxSizeEvent(boolean growBigger) {
+    this.growBigger = growBigger;
   }
 
   public boolean isGrowBigger() {

@@ -130,8 +130,8 @@ public class ApiClientTest extends StubServerTest {
         new ScanApiClient().getByUrl(server.getBaseUrl() + "md/qr/qrInfo.json?key=LG_c049648e77b14642b771ad008e22e2a4",
                 new ScanApiClient.RequestCallBack() {
                     @Override
-                    public void success(Object obJect) {
-                        answer.set((String) obJect);
+                    public void success(Object object) {
+                        answer.set((String) object);
                     }
 
                     @Override
