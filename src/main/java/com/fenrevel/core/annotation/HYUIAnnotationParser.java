@@ -209,7 +209,7 @@ public final class HYUIAnnotationParser {
     /**
      * 判断成员变量上是否存在HYView注解
      */
-    private static boolean isXKView(Field field) {
+    private static boolean isHYView(Field field) {
         return field.isAnnotationPresent(HYView.class);
     }
 
@@ -235,7 +235,7 @@ public final class HYUIAnnotationParser {
     private static void initViews(Field[] fields, View view, Object claz) {
         for (Field field : fields) {
             // 条件一成立，说明注解HYView存在，然后再进行后面的操作。
-            if (isXKView(field)) {
+            if (isHYView(field)) {
                 // 得到HYView上含有的值（R.id.tv_text）
                 int viewId = field.getAnnotation(HYView.class).value();
                 // 得到该View(TextView)
