@@ -44,8 +44,8 @@ import com.fenrevel.app.h5Correspond.biz.common.RefreshInvoiceInfoBiz;
 import com.fenrevel.app.h5Correspond.biz.common.SaveCloudUserIdBiz;
 import com.fenrevel.app.h5Correspond.biz.common.SaveCustomerServiceChannelIdBiz;
 import com.fenrevel.app.h5Correspond.biz.common.SaveOrgCongifBiz;
-import com.fenrevel.app.h5Correspond.biz.common.SaveOrgInfo2Biz;
 import com.fenrevel.app.h5Correspond.biz.common.SaveOrgInfoBiz;
+import com.fenrevel.app.h5Correspond.biz.common.SaveOrgInfoTopBiz;
 import com.fenrevel.app.h5Correspond.biz.common.SaveTokenBiz;
 import com.fenrevel.app.h5Correspond.biz.common.SaveUserNameBiz;
 import com.fenrevel.app.h5Correspond.biz.common.SaveUserRolesBiz;
@@ -315,10 +315,8 @@ public class BizFactoryImpl implements BizFactory {
             case "refreshInvoiceInfo"://刷新发票信息
                 biz = new RefreshInvoiceInfoBiz();
                 break;
-            // "saveOrgInfoTop" maps to SaveOrgInfo2Biz, not SaveOrgInfoBiz, which is reached
-            // through "saveOrgInfo".
             case "saveOrgInfoTop"://保存机构信息
-                biz = new SaveOrgInfo2Biz();
+                biz = new SaveOrgInfoTopBiz();
                 break;
             case "studentListChooseMove":
                 biz = new StudentListChooseMoveBiz();

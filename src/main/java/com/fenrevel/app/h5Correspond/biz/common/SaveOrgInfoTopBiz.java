@@ -12,7 +12,7 @@ import com.fenrevel.library.api.Constant;
 import com.fenrevel.library.manager.BusProvider;
 import com.fenrevel.library.util.LogUtil;
 
-public class SaveOrgInfo2Biz implements IBiz {
+public class SaveOrgInfoTopBiz implements IBiz {
 
     @Override
     public String handleBiz(Context context, IBean iBean) {
@@ -25,7 +25,7 @@ public class SaveOrgInfo2Biz implements IBiz {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtil.logInfo("SaveOrgInfo2Biz 触发机构切换，切换到:" + orgInfo.getOrgCode());
+                    LogUtil.logInfo("SaveOrgInfoTopBiz 触发机构切换，切换到:" + orgInfo.getOrgCode());
                     BusProvider.getInstance().post(orgInfo);
                 }
             });
