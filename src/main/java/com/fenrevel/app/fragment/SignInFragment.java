@@ -107,7 +107,7 @@ public class SignInFragment extends BaseFragment implements LocationSource,
     protected void initView(View view) {
         // The fragment needs arguments carrying "attendanceId"; without them getArguments() is
         // null and this throws.
-        attendanceId = (String) getArguments().getString("attendanceId");
+        attendanceId = getArguments().getString("attendanceId");
         tv_time = (TextView) view.findViewById(R.id.tv_time);
         tv_course = (TextView) view.findViewById(R.id.tv_course);
         tv_address = (TextView) view.findViewById(R.id.tv_address);

@@ -90,7 +90,7 @@ public class ChapterNode extends TreeNode.BaseNodeViewHolder<ChapterTreeNode> im
         RelativeLayout rl_click_layout = (RelativeLayout) view.findViewById(R.id.rl_click_layout);
         RelativeLayout rl_delete = (RelativeLayout) view.findViewById(R.id.rl_delete);
         RelativeLayout rl_download = (RelativeLayout) view.findViewById(R.id.rl_download);
-        View rl_background = (View) view.findViewById(R.id.rl_background);
+        View rl_background = view.findViewById(R.id.rl_background);
          angle = (ImageView) view.findViewById(R.id.angle);
 
         level.setText(String.valueOf(num));

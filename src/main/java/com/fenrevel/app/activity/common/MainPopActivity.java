@@ -38,7 +38,7 @@ public class MainPopActivity extends Activity {
         scanOption = (LinearLayout) findViewById(R.id.mp_scan);
         inviteCodeOption = (LinearLayout) findViewById(R.id.mp_invite_code);
         changeOrg = (LinearLayout) findViewById(R.id.mp_change_org);
-        main_pop_triangle = (View) findViewById(R.id.main_pop_triangle);
+        main_pop_triangle = findViewById(R.id.main_pop_triangle);
         // With no extra the role counts as teacher, which hides the invite-code option. false
         // hides create-course instead.
         boolean useTeacherRole = getIntent().getBooleanExtra("useTeacherRole", true);
