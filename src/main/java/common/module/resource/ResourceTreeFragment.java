@@ -605,7 +605,6 @@ public class ResourceTreeFragment extends BaseFragment {
     }
 
     public static Fragment newInstance() {
-        Fragment fragment = new ResourceTreeFragment();
-        return fragment;
+        return new ResourceTreeFragment();
     }
 }

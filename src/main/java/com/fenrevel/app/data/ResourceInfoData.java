@@ -16,8 +16,7 @@ public class ResourceInfoData {
     }
 
     public static String getResourceUrl(String url) {
-        String allUrl = XBSharedPreferencesUtil.getSharedPreferences(XBApplication.mXBApplication).getString(url, "");
-        return allUrl;
+        return XBSharedPreferencesUtil.getSharedPreferences(XBApplication.mXBApplication).getString(url, "");
     }
 
     public static void removeResourceUrl(String url) {

@@ -144,8 +144,7 @@ public class UserInfoData {
 	 */
 	public String getRole() {
 		// Falls back to STUDENT when lastRole has never been stored.
-		String role = SPManager.get().getString("lastRole", "STUDENT");
-		return role;
+		return SPManager.get().getString("lastRole", "STUDENT");
 	}
 
 	/**

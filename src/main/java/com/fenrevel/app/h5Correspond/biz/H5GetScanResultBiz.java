@@ -13,7 +13,6 @@ public class H5GetScanResultBiz implements IBiz{
     @Override
     public String handleBiz(Context context, IBean bean) {
         // Ignores context and bean, and hands back whatever scan result UserInfoData holds.
-        String scanResult = UserInfoData.getInstance().getScanResult();
-        return scanResult;
+        return UserInfoData.getInstance().getScanResult();
     }
 }

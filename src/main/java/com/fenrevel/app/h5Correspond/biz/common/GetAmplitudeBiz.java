@@ -12,8 +12,7 @@ public class GetAmplitudeBiz implements IBiz{
 
     @Override
     public String handleBiz(Context context, IBean bean) {
-        String result = AudioHelp.getInstance().getAmplitude();
-        return result;
+        return AudioHelp.getInstance().getAmplitude();
     }
 
 
