@@ -23,8 +23,11 @@ import android.webkit.WebView;
 import androidx.core.content.FileProvider;
 
 import com.fenrevel.app.activity.MainActivity;
+import com.fenrevel.app.constant.IntentRequestCode;
 import com.fenrevel.app.fragment.MainFragment;
+import com.fenrevel.app.h5Correspond.biz.common.ChoseFromTakePhotoBiz;
 import com.fenrevel.app.help.JsInteration;
+import com.fenrevel.app.util.XBUtil;
 import com.fenrevel.library.manager.SPManager;
 
 import org.json.JSONException;
@@ -60,14 +63,14 @@ public class MainActivityPictureTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        shadowOf(activity).callOnActivityResult(601, Activity.RESULT_OK, photo);
+        shadowOf(activity).callOnActivityResult(ChoseFromTakePhotoBiz.REQUEST_TAKE_PHOTO, Activity.RESULT_OK, photo);
         File saved = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "pic.png");
         assertTrue(saved.isFile());
         Intent crop = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.fenrevel.app.fileprovider", crop.getData().getAuthority());
 
         Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
-        shadowOf(activity).callOnActivityResult(602, Activity.RESULT_OK, cropped);
+        shadowOf(activity).callOnActivityResult(XBUtil.REQUEST_CROP, Activity.RESULT_OK, cropped);
         MainFragment main = (MainFragment) activity.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
         String js = shadowOf((WebView) main.getView().findViewById(R.id.x5webview)).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("javascript:this.imageConvert('"));
@@ -90,7 +93,7 @@ public class MainActivityPictureTest {
         bridge.start();
         bridge.join();
         ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(500, consent.requestCode);
+        assertEquals(IntentRequestCode.REQUEST_MEDIA_PROJECTION, consent.requestCode);
 
         // Android turns off the changes that come after the manifest's target, here MediaProjection's
         // callback check (change 269849258, since 34); Robolectric leaves them all on

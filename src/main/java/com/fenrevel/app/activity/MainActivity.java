@@ -28,6 +28,7 @@ import com.fenrevel.app.Initer;
 import com.fenrevel.app.R;
 import com.fenrevel.app.XBApplication;
 import com.fenrevel.app.activity.common.scan.GetScanResultActivity;
+import com.fenrevel.app.constant.IntentRequestCode;
 import com.fenrevel.app.fragment.MainFragment;
 import com.fenrevel.app.fragment.SplashFragment;
 import com.fenrevel.app.h5Correspond.biz.common.ChoseFromAlbumBiz;
@@ -59,7 +60,7 @@ public class MainActivity extends BaseActivity {
     private String host;
     private String pluginName = "xb1.apk";
     // 图片的来源
-    private int pictureSrc = 600;
+    private int pictureSrc = ChoseFromAlbumBiz.REAQUEST_ALBUM_PHOTO;
 
     private void toHome() {
 
@@ -213,23 +214,23 @@ public class MainActivity extends BaseActivity {
         ShareMenuManager.getInstance().onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 500:
+            case IntentRequestCode.REQUEST_MEDIA_PROJECTION:
                 // 分享截屏
                 shareScreenshot(resultCode, data);
                 break;
-            case 600:
+            case ChoseFromAlbumBiz.REAQUEST_ALBUM_PHOTO:
                 //相册选择的返回结果
                 if (data == null) {
                     return;
                 }
                 Log.e("resultCode===", resultCode + "~");
                 if (resultCode == Activity.RESULT_OK) {
-                    pictureSrc = 600;
+                    pictureSrc = ChoseFromAlbumBiz.REAQUEST_ALBUM_PHOTO;
                     Uri selectedImage = data.getData();
                     XBUtil.startPhotoZoom(selectedImage, this, ChoseFromAlbumBiz.aspectX, ChoseFromAlbumBiz.aspectY);
                 }
                 break;
-            case 601:
+            case ChoseFromTakePhotoBiz.REQUEST_TAKE_PHOTO:
                 //拍照获取的结果
                 Log.e("resultCode===", resultCode + "~");
                 if (resultCode == Activity.RESULT_OK) {
@@ -242,10 +243,10 @@ public class MainActivity extends BaseActivity {
                         Uri uri = saveBitmap((Bitmap) extras.getParcelable("data"));
                         XBUtil.startPhotoZoom(uri, this, ChoseFromTakePhotoBiz.aspectX, ChoseFromTakePhotoBiz.aspectY);
                     }
-                    pictureSrc = 601;
+                    pictureSrc = ChoseFromTakePhotoBiz.REQUEST_TAKE_PHOTO;
                 }
                 break;
-            case 602:
+            case XBUtil.REQUEST_CROP:
                 //获取裁剪完成后的返回数据
                 if (data == null) {
                     return;
@@ -361,9 +362,9 @@ public class MainActivity extends BaseActivity {
      */
     private String determineJsPictureComponentId() {
         String ID = null;
-        if (pictureSrc == 600) {
+        if (pictureSrc == ChoseFromAlbumBiz.REAQUEST_ALBUM_PHOTO) {
             ID = ChoseFromAlbumBiz.callbackID;
-        } else if (pictureSrc == 601) {
+        } else if (pictureSrc == ChoseFromTakePhotoBiz.REQUEST_TAKE_PHOTO) {
             ID = ChoseFromTakePhotoBiz.callBackID;
         }
         return ID;

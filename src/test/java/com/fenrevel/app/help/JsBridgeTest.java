@@ -26,6 +26,7 @@ import com.fenrevel.app.activity.common.scan.SecondActivity;
 import com.fenrevel.app.fragment.MainFragment;
 import com.fenrevel.app.fragment.SignInFragment;
 import com.fenrevel.app.h5Correspond.biz.ScanBiz;
+import com.fenrevel.app.h5Correspond.biz.common.ChoseFromAlbumBiz;
 import com.fenrevel.app.h5Correspond.dao.common.AlipayResult;
 import com.fenrevel.app.h5Correspond.dao.common.AudioRecord;
 import com.fenrevel.app.h5Correspond.dao.common.PushPage;
@@ -206,7 +207,7 @@ public class JsBridgeTest {
         call("choseFromAlbum", "{\"aspectX\":4,\"aspectY\":3,\"callbackID\":\"avatar\"}");
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, started.intent.getAction());
-        assertEquals(600, started.requestCode);
+        assertEquals(ChoseFromAlbumBiz.REAQUEST_ALBUM_PHOTO, started.requestCode);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.media.projection.MediaProjectionManager;
 import android.os.Build;
 
 import com.fenrevel.app.R;
+import com.fenrevel.app.constant.IntentRequestCode;
 import com.fenrevel.app.h5Correspond.IBean;
 import com.fenrevel.app.h5Correspond.IBiz;
 import com.fenrevel.library.util.XBToastUtil;
@@ -19,9 +20,9 @@ public class ShareCodeImageBiz implements IBiz {
             XBToastUtil.showToast(context, context.getString(R.string.old_sdk_warning));
             return null;
         }
-        // The user's consent comes back in the activity's onActivityResult under request code 500.
+        // The user's consent comes back in the activity's onActivityResult under REQUEST_MEDIA_PROJECTION.
         MediaProjectionManager mpManager = (MediaProjectionManager)context.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
-        ((Activity)context).startActivityForResult(mpManager.createScreenCaptureIntent(), 500);
+        ((Activity)context).startActivityForResult(mpManager.createScreenCaptureIntent(), IntentRequestCode.REQUEST_MEDIA_PROJECTION);
 
         return null;
     }
