@@ -16,6 +16,7 @@ import com.liulishuo.filedownloader.FileDownloadList;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.fenrevel.app.R;
 import com.fenrevel.app.mode.busEvent.DownLoadTopEvent;
 import com.fenrevel.app.mode.busEvent.NotifyDownloadList;
@@ -126,12 +127,12 @@ public class ResourceDownloadViewBinder extends ItemViewBinder<TasksManagerModel
             // Percent of bytes so far, for example 5 MB of 20 MB gives 25. With both values 0, the
             // float division is NaN, which the int cast turns into 0.
             holder.ird_round_progress.setProgress((int) ((float) task.getOrigin().getSmallFileSoFarBytes() / (float) task.getOrigin().getSmallFileTotalBytes() * 100f));
-            // The same status values drive both branches. -3 hides the progress area, as
-            // completed() does. 3, 1 and 6 select the toggle, as started() does. Anything else
-            // shows it unselected, as paused() and error() do.
-            if (task.getOrigin().getStatus() == -3) {
+            // The same status values drive both branches. completed hides the progress area, as
+            // completed() does. progress, pending and started select the toggle, as started()
+            // does. Anything else shows it unselected, as paused() and error() do.
+            if (task.getOrigin().getStatus() == FileDownloadStatus.completed) {
                 holder.rl_progress.setVisibility(View.GONE);
-            } else if (task.getOrigin().getStatus() == 3 || task.getOrigin().getStatus() == 1 || task.getOrigin().getStatus() == 6) {
+            } else if (task.getOrigin().getStatus() == FileDownloadStatus.progress || task.getOrigin().getStatus() == FileDownloadStatus.pending || task.getOrigin().getStatus() == FileDownloadStatus.started) {
                 holder.rl_progress.setVisibility(View.VISIBLE);
                 holder.ird_download_state.setSelected(true);
             } else {
@@ -139,9 +140,9 @@ public class ResourceDownloadViewBinder extends ItemViewBinder<TasksManagerModel
                 holder.ird_download_state.setSelected(false);
             }
         } else {
-            if (item.getStatus() == -3) {
+            if (item.getStatus() == FileDownloadStatus.completed) {
                 holder.rl_progress.setVisibility(View.GONE);
-            } else if (item.getStatus() == 3 || item.getStatus() == 1 || item.getStatus() == 6) {
+            } else if (item.getStatus() == FileDownloadStatus.progress || item.getStatus() == FileDownloadStatus.pending || item.getStatus() == FileDownloadStatus.started) {
                 holder.rl_progress.setVisibility(View.VISIBLE);
                 holder.ird_download_state.setSelected(true);
             } else {
@@ -222,9 +223,9 @@ public class ResourceDownloadViewBinder extends ItemViewBinder<TasksManagerModel
                 public void onClick(View view) {
 
                     TasksManagerModel taskModel = TasksManager.getImpl().getById(id);
-                    // A task whose status is -3 opens the local file at its path. Anything else
-                    // opens by URL. The timer for the resource starts in both cases.
-                    if (TasksManager.getImpl().getStatus(taskModel.getId(), taskModel.getPath()) == -3) {
+                    // A task whose status is completed opens the local file at its path. Anything
+                    // else opens by URL. The timer for the resource starts in both cases.
+                    if (TasksManager.getImpl().getStatus(taskModel.getId(), taskModel.getPath()) == FileDownloadStatus.completed) {
                         TimerHelper.getInstance().start(taskModel.getResid());
                         PreViewUtil.openFileByPath(view.getContext(), taskModel.getPath(), taskModel.getName(), taskModel.getUrl(), taskModel.getLinkUrl());
                     } else {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.fenrevel.app.R;
 import com.fenrevel.app.fragment.node.mode.SplitBarInfo;
 import com.fenrevel.app.mode.busEvent.NotifyDownloadList;
@@ -69,9 +70,9 @@ public class SplitBarViewBinder extends ItemViewBinder<SplitBarInfo, SplitBarVie
                         List<TasksManagerModel> list = TasksManager.getImpl().getAllTask();
                         for (int i = 0; i < list.size(); i++) {
                             TasksManagerModel taskModel = list.get(i);
-                            // Every task not at status -3 is recreated and started.
+                            // Every task not at status completed is recreated and started.
                             // NotifyDownloadList is posted once per resumed task.
-                            if (taskModel.getStatus() != -3) {
+                            if (taskModel.getStatus() != FileDownloadStatus.completed) {
                                 BaseDownloadTask downloadTask = TasksManager.getImpl().creat(taskModel.getUrl(), taskModel.getPath(), taskModel.getName(), taskModel.getSize());
                                 downloadTask.start();
                                 TasksManager.getImpl().addTask(taskModel.getUrl(), taskModel.getPath(), taskModel.getName(), taskModel.getSize(), taskModel.getResid(), taskModel.getLinkUrl());
@@ -105,11 +106,11 @@ public class SplitBarViewBinder extends ItemViewBinder<SplitBarInfo, SplitBarVie
                 }
             });
             // The initial button text is set only when the holder is created, and only if some
-            // task has status 3. Otherwise the layout's own text stays.
+            // task has status progress. Otherwise the layout's own text stays.
             List<TasksManagerModel> list = TasksManager.getImpl().getAllTask();
             for (int i = 0; i < list.size(); i++) {
                 TasksManagerModel taskModel = list.get(i);
-                if (taskModel.getStatus() == 3) {
+                if (taskModel.getStatus() == FileDownloadStatus.progress) {
                     bt_contral.setText(bt_contral.getContext().getString(R.string.pause_download));
                     break;
                 }
