@@ -21,12 +21,12 @@ public class ResourceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // mode 0 (FILTER) or a missing extra shows the filter fragment. 1 (SCAN) shows the scan
-        // fragment. Any other value adds no fragment.
-        int mode = getIntent().getIntExtra("mode", 0);
+        // FILTER or a missing extra shows the filter fragment. SCAN shows the scan fragment. Any
+        // other value adds no fragment.
+        int mode = getIntent().getIntExtra("mode", FILTER);
 
         switch (mode) {
-            case 0:
+            case FILTER:
                 // The whole extras bundle, including "mode" and any "data", is passed on to the
                 // fragment.
                 getSupportFragmentManager().beginTransaction()
@@ -34,7 +34,7 @@ public class ResourceActivity extends BaseActivity {
                         .commit();
 
                 break;
-            case 1:
+            case SCAN:
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.main_content, ResourceTreeScanFragment.newInstance(getIntent().getExtras()))
                         .commit();

@@ -32,13 +32,13 @@ public class AddCalendarEventBiz implements IBiz {
                                 AddCalendarEvent para = (AddCalendarEvent) data;
                                int result = AddToCalendarHelp.getInstance().addCalendarEvent(ctx,para.title,para.description,para.startTime,para.endTime);
                                 switch (result){
-                                    case 1:
+                                    case AddToCalendarHelp.NO_ACCOUNT:
                                         XBToastUtil.showToast(ctx,"添加失败，无法获取日历账号");
                                         break;
-                                    case 2:
+                                    case AddToCalendarHelp.NOT_ADDED:
                                         XBToastUtil.showToast(ctx,"添加失败，无法添加日历时间");
                                         break;
-                                    case 3:
+                                    case AddToCalendarHelp.ADDED:
                                         XBToastUtil.showToast(ctx,"添加成功，可在系统日历中查看");
                                         break;
 
