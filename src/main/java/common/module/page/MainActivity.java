@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             public void onPageFinished(WebView view, String url) {
                 // evaluateJavascript exists only from API 19. Older versions run the script
                 // through a javascript: URL instead.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webView.evaluateJavascript(" var lll = window.localStorage; \n" +
                             "lll.setItem('messageListSelect','message');",null);
                 } else {

@@ -344,7 +344,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                     // evaluateJavascript exists from API 19; older devices use a javascript: URL
                     // and reload.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         webView.evaluateJavascript(js, new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String value) {

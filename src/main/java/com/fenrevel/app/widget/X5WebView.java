@@ -69,7 +69,7 @@ public class X5WebView extends WebView  {
         webSetting.setDatabaseEnabled(true);
         webSetting.setAllowFileAccess(true);
         webSetting.setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSetting.setAllowContentAccess(true);
@@ -124,7 +124,7 @@ public class X5WebView extends WebView  {
 
             @Override
             public void onPermissionRequest(final PermissionRequest request) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     new AlertDialog.Builder(getContext())
                             .setMessage(request.getOrigin() + "\n" + TextUtils.join("\n", request.getResources()))
                             .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

@@ -94,7 +94,7 @@ public class HandleNoticeActivity extends BaseActivity {
 
 						// evaluateJavascript exists from API 19; older devices run the script
 						// through a javascript: URL, then reload.
-						if(Build.VERSION.SDK_INT >= 19) {
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 							webView.evaluateJavascript(js, null);
 						}else{
 							webView.loadUrl(jsUrl);
