@@ -39,9 +39,9 @@ public class X5WebChromeClient extends WebChromeClient implements IActivity {
         return activity;
     }
 
-    private static final int FCR = 119;
-    private static ValueCallback<Uri> mUM;
-    private ValueCallback<Uri[]> mUMA;
+    private static final int FILE_CHOOSER_REQUEST = 119;
+    private static ValueCallback<Uri> uploadMessage;
+    private ValueCallback<Uri[]> uploadMessages;
     private String mCM;
 
     private OnPageLoadFinish onPageLoadFinish;
@@ -71,39 +71,39 @@ public class X5WebChromeClient extends WebChromeClient implements IActivity {
     private void handleResult(int requestCode, int resultCode, Intent data) {
         Log.e("resultCode====", resultCode + "~");
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == FCR) {
-                if (mUMA == null)
+            if (requestCode == FILE_CHOOSER_REQUEST) {
+                if (uploadMessages == null)
                     return;
                 if (data != null && data.getDataString() != null) {//get an uri and add it to results array.
                     String dataString = data.getDataString();
                     if (dataString != null) {
                         results = new Uri[]{Uri.parse(dataString)};
-                        mUMA.onReceiveValue(results);
-                        mUMA = null;
+                        uploadMessages.onReceiveValue(results);
+                        uploadMessages = null;
                     }
                 } else if (videoFile != null && videoFile.length() > 0) {//records a video
                     results = new Uri[]{Uri.fromFile(videoFile)};
-                    mUMA.onReceiveValue(results);
-                    mUMA = null;
+                    uploadMessages.onReceiveValue(results);
+                    uploadMessages = null;
                 } else if (photoFile != null) {//takes a photo
 
                     results = new Uri[]{getUri(photoFile)};
 
-                    mUMA.onReceiveValue(results);
-                    mUMA = null;
+                    uploadMessages.onReceiveValue(results);
+                    uploadMessages = null;
                 }
             } else if (requestCode == UCrop.REQUEST_CROP) {
 //                模拟赋值给results
                 results = new Uri[]{UCrop.getOutput(data)};
-                if (mUMA != null) {
-                    mUMA.onReceiveValue(results);
-                    mUMA = null;
+                if (uploadMessages != null) {
+                    uploadMessages.onReceiveValue(results);
+                    uploadMessages = null;
                 }
             } else {
 //                申请成功，但是没选东西
-                if (results == null && mUMA != null) {
-                    mUMA.onReceiveValue(null);
-                    mUMA = null;
+                if (results == null && uploadMessages != null) {
+                    uploadMessages.onReceiveValue(null);
+                    uploadMessages = null;
                     return;
                 }
 
@@ -111,16 +111,16 @@ public class X5WebChromeClient extends WebChromeClient implements IActivity {
                 if (results != null && XBFileUtil.isImage(results[0], activity)) {
                     startCropActivity(results[0]);
                 } else {
-                    if (mUMA != null) {
-                        mUMA.onReceiveValue(results);
-                        mUMA = null;
+                    if (uploadMessages != null) {
+                        uploadMessages.onReceiveValue(results);
+                        uploadMessages = null;
                     }
                 }
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
-            if (mUMA != null) {
-                mUMA.onReceiveValue(null);
-                mUMA = null;
+            if (uploadMessages != null) {
+                uploadMessages.onReceiveValue(null);
+                uploadMessages = null;
             }
         }
     }
@@ -146,9 +146,9 @@ public class X5WebChromeClient extends WebChromeClient implements IActivity {
             uCrop.withOptions(options);
 
             uCrop.start(activity);
-        } else if (mUMA != null) {
-            mUMA.onReceiveValue(new Uri[]{uri});
-            mUMA = null;
+        } else if (uploadMessages != null) {
+            uploadMessages.onReceiveValue(new Uri[]{uri});
+            uploadMessages = null;
         }
     }
 
@@ -162,21 +162,21 @@ public class X5WebChromeClient extends WebChromeClient implements IActivity {
 
         }
 
-        mUM = uploadMsg;
+        uploadMessage = uploadMsg;
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("*/*");
-        activity.startActivityForResult(Intent.createChooser(i, "File Chooser"), FCR);
+        activity.startActivityForResult(Intent.createChooser(i, "File Chooser"), FILE_CHOOSER_REQUEST);
     }
 
     Uri[] results = null;
 
     @Override
     public boolean onShowFileChooser(WebView webView, com.tencent.smtt.sdk.ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-        if (mUMA != null) {
-            mUMA.onReceiveValue(null);
+        if (uploadMessages != null) {
+            uploadMessages.onReceiveValue(null);
         }
-        mUMA = filePathCallback;
+        uploadMessages = filePathCallback;
         XXPermissions.with(activity)
                 .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .request(new OnPermission() {
@@ -187,9 +187,9 @@ public class X5WebChromeClient extends WebChromeClient implements IActivity {
 
                     @Override
                     public void noPermission(List<String> denied, boolean quick) {
-                        if (mUMA != null) {
-                            mUMA.onReceiveValue(null);
-                            mUMA = null;
+                        if (uploadMessages != null) {
+                            uploadMessages.onReceiveValue(null);
+                            uploadMessages = null;
                         }
                     }
                 });
@@ -246,7 +246,7 @@ public class X5WebChromeClient extends WebChromeClient implements IActivity {
         chooserIntent.putExtra(Intent.EXTRA_TITLE, "选择文件");
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, openIntent);
 
-        activity.startActivityForResult(chooserIntent, FCR);
+        activity.startActivityForResult(chooserIntent, FILE_CHOOSER_REQUEST);
     }
 
     //创建图片保存的File对象
@@ -269,9 +269,7 @@ public class X5WebChromeClient extends WebChromeClient implements IActivity {
                 }
             }
             String path = mediaStorageDir + File.separator;
-            String selectedMediaFile = path + "" + "VID_" + timeStamp + ".mp4";
-            File mediaFile = new File(selectedMediaFile);
-            return mediaFile;
+            return new File(path + "VID_" + timeStamp + ".mp4");
         } catch (Exception e) {
             return null;
         }
@@ -283,30 +281,30 @@ public class X5WebChromeClient extends WebChromeClient implements IActivity {
             handleResult(requestCode, resultCode, data);
         } else {
             if (null == data) {
-                if (mUM != null) {
-                    mUM.onReceiveValue(null);
-                    mUM = null;
+                if (uploadMessage != null) {
+                    uploadMessage.onReceiveValue(null);
+                    uploadMessage = null;
                 }
                 return;
             }
-            if (requestCode == FCR && resultCode == Activity.RESULT_OK) {
-                if (mUM == null)
+            if (requestCode == FILE_CHOOSER_REQUEST && resultCode == Activity.RESULT_OK) {
+                if (uploadMessage == null)
                     return;
                 Uri result = data.getData();
                 if (result != null) {
-                    mUM.onReceiveValue(result);
-                    mUM = null;
+                    uploadMessage.onReceiveValue(result);
+                    uploadMessage = null;
                 }
             } else if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
-                if (mUM != null) {
+                if (uploadMessage != null) {
                     Uri resultUri = UCrop.getOutput(data);
                     Uri[] results = new Uri[]{resultUri};
-                    mUM.onReceiveValue(results[0]);
+                    uploadMessage.onReceiveValue(results[0]);
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                if (mUMA != null) {
-                    mUMA.onReceiveValue(null);
-                    mUMA = null;
+                if (uploadMessages != null) {
+                    uploadMessages.onReceiveValue(null);
+                    uploadMessages = null;
                 }
             }
         }
