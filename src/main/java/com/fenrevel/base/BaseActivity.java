@@ -255,7 +255,7 @@ public class BaseActivity extends AppCompatActivity {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     // evaluateJavascript exists from API 19 onward.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         webView.evaluateJavascript(js, new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String value) {
