@@ -134,7 +134,7 @@ public class XBTimeUtil {
         // Example: 125,500 ms gives 2 minutes, leaving 5,500 ms, which gives 5 s, so the output is
         // "2分5秒". Division truncates toward zero, so -125,500 ms gives "-2分-5秒".
         int min = getMinute(period);
-        int second = getSecond(period - min * 60 * 1000L);
+        int second = getSecond(period - min * minuteLevelValue);
         StringBuffer buf = new StringBuffer();
         buf.append(min + "分").append(second + "秒");
         return buf.toString();
