@@ -49,24 +49,10 @@ public class GetScanResultActivity extends BaseActivity {
                 final String result = (String) obj;
                 LogUtil.debug("查询二维码信息，查询接口：" + requestUrl);
                 LogUtil.debug("返回的二维码查询结果：" + result);
-                Gson gson = new Gson();
-                ScanResult parsed = null;
-                try {
-                    parsed = gson.fromJson(result, ScanResult.class);
-                } catch (JsonParseException e) {
-                    LogUtil.debug("二维码查询结果解析失败：" + e.getMessage());
-                }
-                if (parsed == null) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            XBToastUtil.showToast(getActivity(), "二维码信息查询失败");
-                        }
-                    });
-                    GetScanResultActivity.this.finish();
+                final ScanResult scanResult = parse(result, this);
+                if (scanResult == null) {
                     return;
                 }
-                final ScanResult scanResult = parsed;
                 if (scanResult.successFlg) {
                     Bundle bundle = new Bundle();
                     bundle.putString("scanResult", result);
@@ -108,19 +94,10 @@ public class GetScanResultActivity extends BaseActivity {
             @Override
             public void success(Object obj) {
                 final String result = (String) obj;
-                Gson gson = new Gson();
-                ScanResult parsed = null;
-                try {
-                    parsed = gson.fromJson(result, ScanResult.class);
-                } catch (JsonParseException e) {
-                }
-                if (parsed == null) {
-                    XBError error = new XBError();
-                    error.setErrorMsg("二维码信息查询失败");
-                    faile(error);
+                final ScanResult scanResult = parse(result, this);
+                if (scanResult == null) {
                     return;
                 }
-                final ScanResult scanResult = parsed;
                 if (scanResult.successFlg) {
                     Bundle bundle = new Bundle();
                     bundle.putString("scanResult", result);
@@ -149,6 +126,25 @@ public class GetScanResultActivity extends BaseActivity {
                 GetScanResultActivity.this.finish();
             }
         });
+    }
+
+    /**
+     * The reply read as a ScanResult, or null when it is not a JSON object; the callback is then
+     * told that the query failed.
+     */
+    private static ScanResult parse(String result, ScanApiClient.RequestCallBack callBack) {
+        try {
+            ScanResult scanResult = new Gson().fromJson(result, ScanResult.class);
+            if (scanResult != null) {
+                return scanResult;
+            }
+        } catch (JsonParseException e) {
+            LogUtil.debug("二维码查询结果解析失败：" + e.getMessage());
+        }
+        XBError error = new XBError();
+        error.setErrorMsg("二维码信息查询失败");
+        callBack.faile(error);
+        return null;
     }
 
     /** The result screen of the caller's version (see launch). */
