@@ -2,6 +2,7 @@ package common.module.qrcode;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -35,10 +36,8 @@ import common.module.page.VideoActivity;
 import common.module.preview.PreviewActivity;
 import com.fenrevel.app.mode.ScanResult;
 
-import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 @HYLayout(R.layout.activity_scan_result_x5_layout)
@@ -155,10 +154,10 @@ public class ScanResultActivity extends BaseActivity implements ApiClient.Reques
                         }
                         else if(XBFileUtil.isPDF(scanResult.courseResName)){
 
-                            PDFRemoteActivity.launch(getActivity(),"file:///android_asset/pdfjs/generic/web/viewer.html?file=" + encode(scanResult.downloadUrl),scanResult.courseResName ,"");
+                            PDFRemoteActivity.launch(getActivity(),"file:///android_asset/pdfjs/generic/web/viewer.html?file=" + Uri.encode(scanResult.downloadUrl),scanResult.courseResName ,"");
                         }
                         else if (scanResult.resPdfUrl!=null&&!scanResult.resPdfUrl.equals("")){
-                            PDFRemoteActivity.launch(getActivity(),"file:///android_asset/pdfjs/generic/web/viewer.html?file=" + encode(scanResult.resPdfUrl),scanResult.courseResName ,"");
+                            PDFRemoteActivity.launch(getActivity(),"file:///android_asset/pdfjs/generic/web/viewer.html?file=" + Uri.encode(scanResult.resPdfUrl),scanResult.courseResName ,"");
                         }
                         else {
                             PreviewActivity.launch(getActivity(), scanResult.downloadUrl, scanResult.courseResName);
@@ -196,7 +195,7 @@ public class ScanResultActivity extends BaseActivity implements ApiClient.Reques
                 switch (scanResult.type){
                     case "LOGIN":
                         showLoadingDialog(getString(R.string.tip), getString(R.string.loading));
-                        String loginUrl = scanResult.url+"&userName="+ encode(UserInfoData.getInstance().getUserName());
+                        String loginUrl = scanResult.url+"&userName="+ Uri.encode(UserInfoData.getInstance().getUserName());
                         apiClient.getRequest(loginUrl,LOGIN);
                         break;
                     case "JOIN_TCLZ":
@@ -205,7 +204,7 @@ public class ScanResultActivity extends BaseActivity implements ApiClient.Reques
                             apiClient.setRequestCallBack(this);
                         }
                         showLoadingDialog(getString(R.string.tip), getString(R.string.loading));
-                        String inviteQrUrl = scanResult.inviteQr+"&userName="+ encode(UserInfoData.getInstance().getUserName());
+                        String inviteQrUrl = scanResult.inviteQr+"&userName="+ Uri.encode(UserInfoData.getInstance().getUserName());
                         apiClient.getRequest(inviteQrUrl,JOIN);
                         break;
                     default:
@@ -220,17 +219,6 @@ public class ScanResultActivity extends BaseActivity implements ApiClient.Reques
         }
     }
 
-
-    private static String encode(String s){
-        if (s == null) {
-            return null;
-        }
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
-    }
 
     public static void  launch(Context context, Bundle b){
         Intent intent = new Intent(context, ScanResultActivity.class);
