@@ -108,17 +108,7 @@ public class ApiClientTest extends StubServerTest {
     public void upgradeAnswersThroughTheCallback() throws Exception {
         final Object[] answer = new Object[1];
         ApiClient.getInstance().upgrade(RQupgrade.build("android", "com.fenrevel.app", "1.0.0"),
-                new ApiClient.RequestCallBack() {
-                    @Override
-                    public void success(Object response, int requestId) {
-                        answer[0] = response;
-                    }
-
-                    @Override
-                    public void faile(XBError error, int requestId) {
-                        answer[0] = error;
-                    }
-                });
+                answerInto(answer));
         waitFor(() -> answer[0] != null);
         assertTrue(((RPupgrade) answer[0]).appUpgrade.isUpgrade());
     }
@@ -150,8 +140,8 @@ public class ApiClientTest extends StubServerTest {
         final AtomicReference<String> answer = new AtomicReference<>();
         new ScanApiClient().getByUrl(server.getBaseUrl() + "md/qr/noSuchPath.json", new ScanApiClient.RequestCallBack() {
             @Override
-            public void success(Object obJect) {
-                answer.set("success: " + obJect);
+            public void success(Object object) {
+                answer.set("success: " + object);
             }
 
             @Override
@@ -166,7 +156,14 @@ public class ApiClientTest extends StubServerTest {
     @Test
     public void addressAnsweredWithAPageThatIsNotJsonFails() throws Exception {
         final Object[] answer = new Object[1];
-        ApiClient.getInstance().getRequest(server.getBaseUrl() + "files/outline.txt", 1, new ApiClient.RequestCallBack() {
+        ApiClient.getInstance().getRequest(server.getBaseUrl() + "files/outline.txt", 1, answerInto(answer));
+        waitFor(() -> answer[0] != null);
+        assertEquals("网络连接异常", ((XBError) answer[0]).getErrorMsg());
+    }
+
+    /** A callback that puts the reply, or the error, in answer[0]. */
+    private static ApiClient.RequestCallBack answerInto(Object[] answer) {
+        return new ApiClient.RequestCallBack() {
             @Override
             public void success(Object response, int requestId) {
                 answer[0] = response;
@@ -176,8 +173,6 @@ public class ApiClientTest extends StubServerTest {
             public void faile(XBError error, int requestId) {
                 answer[0] = error;
             }
-        });
-        waitFor(() -> answer[0] != null);
-        assertEquals("网络连接异常", ((XBError) answer[0]).getErrorMsg());
+        };
     }
 }
