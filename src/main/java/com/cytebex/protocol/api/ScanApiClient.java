@@ -1,5 +1,6 @@
 package com.cytebex.protocol.api;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.squareup.okhttp.Callback;
@@ -7,6 +8,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
+import com.fenrevel.library.api.Constant;
 import com.cytebex.protocol.mode.common.Error;
 
 import java.io.IOException;
@@ -20,11 +22,14 @@ public class ScanApiClient {
     public void getByUrl(String url, final RequestCallBack requestCallBack) {
 		String token = UserInfoData.getInstance().getAccessToken();
         OkHttpClient httpClient = new OkHttpClient();
-        Request request = new Request.Builder()
-                .header("accessToken", token)
+        Request.Builder builder = new Request.Builder()
                 .url(url)
-                .get()
-                .build();
+                .get();
+        // the token goes only to the organisation's own server, not to any host a code names
+        if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(Constant.getHOST()).getHost())) {
+            builder.header("accessToken", token);
+        }
+        Request request = builder.build();
         try {
             httpClient.newCall(request).enqueue(new Callback() {
 

@@ -1,28 +1,37 @@
 package com.fenrevel.app.protocol.api;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.fenrevel.library.api.ApiManager;
+import com.fenrevel.library.api.Constant;
 import com.fenrevel.library.bean.XBError;
 
 import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
  * 描述 :根据扫描地址来获取响应信息
- * GETs a scanned address with the token header (added by ApiManager's client) and hands the reply
- * text to the callback on the network thread.
+ * GETs a scanned address and hands the reply text to the callback on the network thread. The token
+ * header (added by ApiManager's client) goes only to the organisation's own server, Constant.HOST.
  */
 public class ScanApiClient {
 
     public void getByUrl(String url, final RequestCallBack requestCallBack) {
         try {
             Request request = new Request.Builder().url(url).get().build();
-            ApiManager.getInstance().getClient().newCall(request).enqueue(new Callback() {
+            OkHttpClient client = ApiManager.getInstance().getClient();
+            if (!request.url().host().equals(Uri.parse(Constant.getHOST()).getHost())) {
+                OkHttpClient.Builder builder = client.newBuilder();
+                builder.interceptors().clear();
+                client = builder.build();
+            }
+            client.newCall(request).enqueue(new Callback() {
 
                 @Override
                 public void onFailure(Call call, IOException e) {

@@ -148,6 +148,19 @@ public class ScanFlowTest extends ScreenTest {
     }
 
     @Test
+    public void aCodeOnAnotherHostIsAskedWithoutTheToken() throws Exception {
+        // the organisation's server is 127.0.0.1; this code names the machine as localhost
+        Bundle code = new Bundle();
+        code.putString("param", "key=" + JOIN_KEY);
+        code.putString("url", "https://localhost:" + server.getPort());
+        GetScanResultActivity query = start(GetScanResultActivity.class, new Intent().putExtras(code));
+        waitFor(query::isFinishing);
+        settle();
+        assertEquals("网络连接异常", ShadowToast.getTextOfLatestToast()); // the server's 401
+        assertNull(shadowOf(query).getNextStartedActivity());
+    }
+
+    @Test
     public void queryAnsweredWithAPageThatIsNotJsonFails() throws Exception {
         // the code's address serves an HTML page where the query's JSON should be
         server.backend().uploads.put("site/md/qr/qrInfo.json", "<html><body>Busy</body></html>".getBytes());
