@@ -48,6 +48,8 @@ import com.fenrevel.library.util.ScreenUtil;
 import com.fenrevel.library.util.XBToastUtil;
 import com.yufan.share.ShareModel;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -119,7 +121,7 @@ public class MainActivity extends BaseActivity {
         }
 
         if (fragment != null && !TextUtils.isEmpty(pushUrlPage)) {
-            fragment.invokeJsCode("this.webPushPage('" + host + pushUrlPage + "')");
+            fragment.invokeJsCode("this.webPushPage(" + JSONObject.quote(host + pushUrlPage) + ")");
         }
 
         // 如果是扫码进来的，则直接跳转到二维码扫描结果界面

@@ -51,6 +51,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
 
 @FindLayout(layout = R.layout.fragment_main)
 public class MainFragment extends BaseFragment implements IWebViewForResult {
@@ -109,7 +110,7 @@ public class MainFragment extends BaseFragment implements IWebViewForResult {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        x5webview.invokeJsCode("this.webPushPage('" + arguments.getString("PUSH_PAGE") + "')");
+                        x5webview.invokeJsCode("this.webPushPage(" + JSONObject.quote(arguments.getString("PUSH_PAGE")) + ")");
                     }
                 },4000);
             }

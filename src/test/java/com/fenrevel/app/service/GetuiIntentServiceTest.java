@@ -103,7 +103,7 @@ public class GetuiIntentServiceTest extends StubServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         MainFragment fragment = (MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
         String js = shadowOf((WebView) fragment.getView().findViewById(R.id.x5webview)).getLastEvaluatedJavascript();
-        assertEquals("javascript:this.webPushPage('/messageDetailPage.html/501')", js);
+        assertEquals("javascript:this.webPushPage(\"\\/messageDetailPage.html\\/501\")", js);
     }
 
     @Test
@@ -113,7 +113,12 @@ public class GetuiIntentServiceTest extends StubServerTest {
         running.newIntent(push("{\"type\":\"NOTIFICATION_TEACHING\",\"orgCode\":\"demo\",\"noticeId\":\"501\"}"));
         MainFragment fragment = (MainFragment) running.get().getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
         String js = shadowOf((WebView) fragment.getView().findViewById(R.id.x5webview)).getLastEvaluatedJavascript();
-        assertEquals("javascript:this.webPushPage('http://127.0.0.1:8080/h5/messageDetailPage.html/501')", js);
+        assertEquals("javascript:this.webPushPage(\"http:\\/\\/127.0.0.1:8080\\/h5\\/messageDetailPage.html\\/501\")", js);
+
+        // a page name with a quote stays inside the script's string
+        running.newIntent(new Intent().putExtra("PUSH_PAGE", "/messageDetailPage.html/O'Neil"));
+        js = shadowOf((WebView) fragment.getView().findViewById(R.id.x5webview)).getLastEvaluatedJavascript();
+        assertEquals("javascript:this.webPushPage(\"http:\\/\\/127.0.0.1:8080\\/h5\\/messageDetailPage.html\\/O'Neil\")", js);
     }
 
     @Test
