@@ -1,10 +1,12 @@
 package com.fenrevel.library.bean;
 
+import java.io.Serializable;
+
 /**
  * Has no setters, so the fields stay null unless something fills them by reflection, such as JSON
  * parsing.
  */
-public class PlayUrlMap {
+public class PlayUrlMap implements Serializable {
   private String high;
   private String main;
 

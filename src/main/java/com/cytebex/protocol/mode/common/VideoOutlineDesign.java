@@ -1,6 +1,8 @@
 package com.cytebex.protocol.mode.common;
 
-public class VideoOutlineDesign {
+import java.io.Serializable;
+
+public class VideoOutlineDesign implements Serializable {
     private int videoId;
     private String covertStatus;
     public int getVideoId(){

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.fenrevel.app.StubServerTest;
 import com.fenrevel.app.h5Correspond.dao.common.AudioRecord;
@@ -15,6 +17,7 @@ import com.fenrevel.app.protocol.mode.response.RPChapterTree;
 import com.fenrevel.app.protocol.mode.response.RPupgrade;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.library.api.Constant;
+import com.fenrevel.library.bean.Resource;
 import com.fenrevel.library.bean.XBError;
 import com.fenrevel.library.manager.BusProvider;
 import com.squareup.otto.Subscribe;
@@ -82,6 +85,19 @@ public class ApiClientTest extends StubServerTest {
         UserInfoData.getInstance().storeAccessToken("tok-stu01");
         ApiClient.getInstance().getCourseTree(course101());
         assertEquals("Physics 1", await(RPChapterTree.class).getCourseName());
+    }
+
+    @Test
+    public void aVideoOfTheCourseTreeGoesIntoABundle() throws Exception {
+        UserInfoData.getInstance().storeAccessToken("tok-stu01");
+        ApiClient.getInstance().getCourseTree(course101());
+        Resource video = await(RPChapterTree.class).getNodeList().get(0).getResources().get(1);
+        assertNotNull(video.getPlayUrlMap());
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("resource", video);
+        Parcel parcel = Parcel.obtain();
+        bundle.writeToParcel(parcel, 0); // throws for a value that cannot be written
+        parcel.recycle();
     }
 
     @Test

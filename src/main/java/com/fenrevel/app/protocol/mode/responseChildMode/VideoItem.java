@@ -1,6 +1,8 @@
 package com.fenrevel.app.protocol.mode.responseChildMode;
 
-public class VideoItem {
+import java.io.Serializable;
+
+public class VideoItem implements Serializable {
 
     /**
      * resolution : 流畅

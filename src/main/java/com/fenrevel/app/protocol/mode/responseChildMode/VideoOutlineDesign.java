@@ -1,8 +1,9 @@
 package com.fenrevel.app.protocol.mode.responseChildMode;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class VideoOutlineDesign {
+public class VideoOutlineDesign implements Serializable {
 
     /**
      * videoId : 93507328
