@@ -1,6 +1,7 @@
 package com.fenrevel.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,5 +117,11 @@ public class MainActivityPictureTest {
             displays.add(display.getName());
         }
         assertTrue(displays.toString(), displays.contains("ScreenCapture"));
+
+        // the frame is read once, then the capture ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        for (Display display : ((DisplayManager) activity.getSystemService(Context.DISPLAY_SERVICE)).getDisplays()) {
+            assertNotEquals("ScreenCapture", display.getName());
+        }
     }
 }

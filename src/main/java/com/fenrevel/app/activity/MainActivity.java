@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.hardware.display.DisplayManager;
+import android.hardware.display.VirtualDisplay;
 import android.media.Image;
 import android.media.ImageReader;
 import android.media.projection.MediaProjection;
@@ -317,16 +318,20 @@ public class MainActivity extends BaseActivity {
             final MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             final ImageReader mImageReader = ImageReader.newInstance(ScreenUtil.getScreenWidth(this), ScreenUtil.getScreenHeight(this), PixelFormat.RGBA_8888, 2);
             //这里其实就是拿到了投影mediaProjection
-            MediaProjection mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data);
+            final MediaProjection mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data);
             // 创建虚拟显示器
-            mediaProjection.createVirtualDisplay("ScreenCapture", ScreenUtil.getScreenWidth(this), ScreenUtil.getScreenHeight(this), getResources().getDisplayMetrics().densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mImageReader.getSurface(), null, null);
+            final VirtualDisplay virtualDisplay = mediaProjection.createVirtualDisplay("ScreenCapture", ScreenUtil.getScreenWidth(this), ScreenUtil.getScreenHeight(this), getResources().getDisplayMetrics().densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mImageReader.getSurface(), null, null);
 
             new Handler().postDelayed(new Runnable() {
                 @TargetApi(Build.VERSION_CODES.KITKAT)
                 @Override
                 public void run() {
                     Image image = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? mImageReader.acquireLatestImage() : null;
+                    // one frame is the whole screenshot: the capture ends here
+                    virtualDisplay.release();
+                    mediaProjection.stop();
                     if (image == null) {
+                        mImageReader.close();
                         return;
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -344,7 +349,7 @@ public class MainActivity extends BaseActivity {
                         bitmap.copyPixelsFromBuffer(buffer);
                         bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height);
                         image.close();
-
+                        mImageReader.close();
 
                         if (bitmap != null) {
                             ShareModel shareModel = new ShareModel();
