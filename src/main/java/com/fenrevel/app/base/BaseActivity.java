@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.squareup.otto.Subscribe;
 import com.fenrevel.app.R;
 import com.fenrevel.app.activity.student.JoinClassBySmsActivity;
+import com.fenrevel.app.h5Correspond.dao.common.PushPage;
 import com.fenrevel.app.mode.PageInfo;
 import com.fenrevel.app.protocol.mode.response.RPOrgConfig;
 import com.fenrevel.app.sharedpreferceData.OrgConfigInfoData;
@@ -34,6 +35,7 @@ import com.fenrevel.library.bean.XBError;
 import com.fenrevel.library.manager.ActivityManager;
 import com.fenrevel.library.manager.BusProvider;
 import com.fenrevel.library.manager.SPManager;
+import com.fenrevel.library.manager.XBRouterParser;
 import com.fenrevel.library.util.ScreenUtil;
 import com.fenrevel.library.util.XBToastUtil;
 
@@ -272,7 +274,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         @Subscribe
         public void apiError(XBError error) {
             // 401 shows the message, stops push messages and clears the login; 403 closes every
-            // activity except the main one.
+            // activity except the main one, whose page goes to the organisation list.
             if (error.getCode() == 401) {
                 XBToastUtil.showToast(getActivity(), error.getErrorMsg());
                 GetuiUtil.stopReceivePushMsg(getActivity());
@@ -284,6 +286,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 pageInfo.title = activity.getString(R.string.switch_org);
                 pageInfo.component = "OrgListPage";
                 pageInfo.pageParameter = "userDeleted";
+                BusProvider.getInstance().post(new PushPage(XBRouterParser.getInstance(activity)
+                        .getRoutePath(pageInfo.component).replace(":id", pageInfo.pageParameter)));
                 activity.overridePendingTransition(R.anim.activity_open, R.anim.activity_stay);
 
 

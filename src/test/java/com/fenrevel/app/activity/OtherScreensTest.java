@@ -20,6 +20,8 @@ import com.fenrevel.app.help.JsInteration;
 import com.fenrevel.app.sharedpreferceData.UserInfoData;
 import com.fenrevel.app.util.XBUtil;
 import com.fenrevel.library.api.Constant;
+import com.fenrevel.library.bean.XBError;
+import com.fenrevel.library.manager.BusProvider;
 import com.fenrevel.library.x5.X5WebView;
 
 import org.junit.Test;
@@ -75,6 +77,15 @@ public class OtherScreensTest extends ScreenTest {
         // an empty clipboard opens nothing
         start(OrderCenterActivity.class, new Intent());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aUserTakenOutOfTheOrganisationIsSentToTheOrganisationList() {
+        start(OrderCenterActivity.class, new Intent());
+        XBError removed = new XBError();
+        removed.setCode(403);
+        BusProvider.getInstance().post(removed);
+        assertEquals("/orgListPage.html/userDeleted", pages.get(pages.size() - 1).getUrl());
     }
 
     @Test
