@@ -2,6 +2,7 @@ package com.fenrevel.app.activity.common.scan;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
@@ -102,6 +103,7 @@ public class GetScanResultActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("scanResult", result);
                     bundle.putString("url", key);
+                    bundle.putString("qrKey", Uri.parse(strBase64).getEncodedQuery()); //传原参数给type=EXPE_SCORE使用
                     showResult(bundle);
                     GetScanResultActivity.this.finish();
                 } else {

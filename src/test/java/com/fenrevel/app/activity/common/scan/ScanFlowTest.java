@@ -161,6 +161,20 @@ public class ScanFlowTest extends ScreenTest {
     }
 
     @Test
+    public void deepLinkScoreCodeOpensTheScorePageWithTheCodesParameter() throws Exception {
+        String key = "ES_0123456789abcdef0123456789abcdef";
+        JsonObject score = new JsonObject();
+        score.addProperty("type", "EXPE_SCORE");
+        server.backend().qrCodes.put(key, score);
+        String qrInfo = server.getBaseUrl() + "md/qr/qrInfo.json?key=" + key;
+        Bundle link = new Bundle();
+        link.putString("key", Base64.encodeToString(qrInfo.getBytes(), Base64.NO_WRAP));
+        GetScanResultActivity query = start(GetScanResultActivity.class, new Intent().putExtras(link));
+        start(ScanResultHandleActivity.class, awaitStarted(query));
+        assertTrue(pages.get(0).getUrl(), pages.get(0).getUrl().startsWith("/scoreExperimentModulePage.html/key=" + key + "&orgCode="));
+    }
+
+    @Test
     public void queryAnsweredWithAPageThatIsNotJsonFails() throws Exception {
         // the code's address serves an HTML page where the query's JSON should be
         server.backend().uploads.put("site/md/qr/qrInfo.json", "<html><body>Busy</body></html>".getBytes());
