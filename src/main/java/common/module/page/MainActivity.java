@@ -366,12 +366,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 break;
             case 1:
                 chage_org.setVisibility(View.GONE);
-                main_right_text.setVisibility(View.GONE);
+                main_right_text.setVisibility(View.VISIBLE);
+                main_right_text.setText("创建通知");
                 break;
             case 2:
                 chage_org.setVisibility(View.GONE);
-                main_right_text.setVisibility(View.VISIBLE);
-                main_right_text.setText("创建通知");
+                main_right_text.setVisibility(View.GONE);
                 break;
             case 3:
                 chage_org.setVisibility(View.GONE);
@@ -411,10 +411,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                                break;
                        }
                        break;
-                   case 1:break;
-                   case 2:
+                   case 1:
                       WebViewActivity.launch (getActivity(), Constant.LOCAL_H5_INDEX,"CreateMessage",getString(R.string.create_notification));
                       break;
+                   case 2:break;
                    case 3:break;
                }
             }

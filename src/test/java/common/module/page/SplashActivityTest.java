@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cytebex.protocol.mode.common.Error;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -103,6 +106,22 @@ public class SplashActivityTest extends OlderScreenTest {
         new JsInteration(new android.webkit.WebView(title.getContext()), title.getContext()).handleMessage("{\"router\":\"saveUserInfo\",\"protocol\":"
                 + "{\"userName\":\"tea01\",\"accessToken\":\"tok-tea01\",\"topOrg\":{\"orgCode\":\"demo\",\"orgName\":\"Demo High School\"}}}");
         await(() -> "Demo High School".equals(title.getText().toString()));
+    }
+
+    @Test
+    public void aNewIntentOffersCreateNotificationOnTheMessagesPageOnly() {
+        signIn("tea01", "TEACHER");
+        IndexActivity index = start(IndexActivity.class, null).get();
+        ActivityController<TeacherMainActivity> main = start(TeacherMainActivity.class, shadowOf(index).getNextStartedActivity());
+        ViewGroup tabs = main.get().findViewById(R.id.ll_bottom_tab);
+        TextView action = main.get().findViewById(R.id.main_right_text);
+        tabs.getChildAt(3).performClick(); // 我的
+        main.newIntent(new Intent());
+        assertEquals(View.GONE, action.getVisibility());
+        tabs.getChildAt(2).performClick(); // 通知
+        main.newIntent(new Intent());
+        assertEquals(View.VISIBLE, action.getVisibility());
+        assertEquals("创建通知", action.getText().toString());
     }
 
     @Test
