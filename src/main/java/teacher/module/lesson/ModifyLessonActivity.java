@@ -269,12 +269,11 @@ public class ModifyLessonActivity extends BaseActivity {
             String explorePicPath = getApplication().getCacheDir().getPath() + '/' + "tempLessonPicture.png";
             XBPhotoUtil.saveBitmap(explorePicPath, bmp);
             rpUploadImage = ApiClient.getInstance().uploadImage(RQUploadImage.build(UserInfoData.getInstance().getUserName(), "coursepic"), new File(explorePicPath));
-            // If the upload returns null, the lesson is still edited, with a null cover URL
-            // instead of the old one.
+            // If the upload returns null, the lesson is still edited, keeping the old cover URL.
             if (rpUploadImage != null) {
                 ApiClient.getInstance().editLesson(RQCreateLesson.build(name, describe, rpUploadImage.getAbsFileUrl(),courseId));
             } else {
-                ApiClient.getInstance().editLesson(RQCreateLesson.build(name, describe, null,courseId));
+                ApiClient.getInstance().editLesson(RQCreateLesson.build(name, describe, coverImgUrl,courseId));
             }
         }
     }
