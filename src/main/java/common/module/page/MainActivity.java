@@ -434,8 +434,15 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         webView.getSettings().setDatabaseEnabled(true);
         webView.loadUrl(Constant.LOCAL_H5_INDEX);
         webView.setWebViewClient(new WebViewClient() {
+            private boolean injected;
+
             @Override
             public void onPageFinished(WebView view, String url) {
+                // Once only: the reload below finishes the page again.
+                if (injected) {
+                    return;
+                }
+                injected = true;
                 // evaluateJavascript exists only from API 19. Older versions run the script
                 // through a javascript: URL instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
