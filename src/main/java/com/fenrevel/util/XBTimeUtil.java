@@ -62,14 +62,13 @@ public class XBTimeUtil {
         return formatter.format(calendar.getTime());
     }
     /**
-     * 将时间戳转为yyyy年MM月dd日 hh:mm格式。
+     * 将时间戳转为yyyy年MM月dd日 HH:mm格式。
      *
      * @param time  类型为long的时间戳
      * @return
      */
     public static String getDate(long time) {
-        // hh is a 12-hour clock with no AM/PM field, so 13:05 and 01:05 print the same.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日 hh:mm");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
         return formatter.format(calendar.getTime());
