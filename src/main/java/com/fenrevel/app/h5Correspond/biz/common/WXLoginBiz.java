@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.fenrevel.app.constant.AppKey;
 import com.fenrevel.app.h5Correspond.IBean;
 import com.fenrevel.app.h5Correspond.IBiz;
 import com.fenrevel.app.h5Correspond.dao.common.WXLoginBean;
@@ -17,8 +18,8 @@ public class WXLoginBiz implements IBiz{
         if(iBean != null) {
             WXLoginBean bean = (WXLoginBean) iBean;
 
-            IWXAPI wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID", true);
-            wxApi.registerApp("YOUR_WX_APP_ID");
+            IWXAPI wxApi = WXAPIFactory.createWXAPI(context, AppKey.wxAppId, true);
+            wxApi.registerApp(AppKey.wxAppId);
 
             final SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
